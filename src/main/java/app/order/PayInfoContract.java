@@ -1,0 +1,21 @@
+package app.order;
+
+import com.lorvono.ydmerge.entity.PayInfoEntity;
+
+import app.base.BaseView;
+
+public interface PayInfoContract {
+
+    interface View2 extends BaseView {
+
+        void showPayInfo(PayInfoEntity data);
+    }
+
+    interface Presenter {
+
+        /**
+         * Loads payment information for one user id.
+         */
+        void loadPayInfo(String userId);
+    }
+}

@@ -1,0 +1,18 @@
+package app.order;
+
+import app.base.BaseView;
+
+public interface SectionProgressContract {
+
+    /**
+     * Declares nothing of its own. Saving progress gives the view no feedback.
+     */
+    interface View2 extends BaseView {
+
+    }
+
+    interface Presenter {
+
+        void saveProgress(String userId, String sectionId);
+    }
+}

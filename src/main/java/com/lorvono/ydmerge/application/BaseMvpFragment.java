@@ -1,0 +1,41 @@
+package com.lorvono.ydmerge.application;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import mvp.BasePresenter;
+import mvp.BaseView;
+
+import org.jetbrains.annotations.NotNull;
+
+public abstract class BaseMvpFragment<T extends BasePresenter> extends BaseFragment implements BaseView {
+
+    public T presenter;
+
+    public abstract void initPresenter();
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull @NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The presenter is created before super.onCreateView, which runs initView and initData, so
+        // both can use it.
+        initPresenter();
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        // The presenter is cleared per view; a recreated view gets a fresh one from onCreateView.
+        if (presenter != null) {
+            presenter.detachView();
+            presenter = null;
+        }
+        super.onDestroyView();
+    }
+}

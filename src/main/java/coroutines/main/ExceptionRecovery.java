@@ -1,0 +1,28 @@
+package coroutines.main;
+
+import continuation.CoroutineContinuation;
+import coroutinecore.BaseCoroutine;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ExceptionRecovery {
+	/**
+	 * Recovers the stack trace only for scoped coroutines that hold a continuation.
+	 */
+	@NotNull
+	public static final Throwable recoverStackTrace(@NotNull BaseCoroutine<?> tryRecover, @NotNull Throwable exception) {
+
+		// Null for any other coroutine type, which then gets the exception back unchanged.
+		ScopedCoroutine delegate = (ScopedCoroutine) (!(tryRecover instanceof ScopedCoroutine) ? null : tryRecover);
+
+		if (delegate != null) {
+			CoroutineContinuation continuation = delegate.continuation;
+			if (continuation != null) {
+				return TraceRecovery.recover(exception, continuation);
+			}
+		}
+
+		// Same exception object when recovery does not apply.
+		return exception;
+	}
+}

@@ -1,0 +1,6 @@
+package listeners;
+
+/**
+ * Combines change and selection callbacks so one object can receive both.
+ */
+public interface CompositeRecordListener extends RecordListener, RecordCallback { }

@@ -1,0 +1,48 @@
+package listeners;
+
+import androidx.annotation.NonNull;
+
+import app.tier.Extras;
+import tracks.Record;
+
+/**
+ * Every callback is an empty no-op. Subclasses override only the events they need and ignore the
+ * rest.
+ */
+public class DefaultTrackGroupListener implements TrackGroupListener {
+    @Override
+    public void onTrackChanged(tracks.Track track, boolean animated) { }
+
+    @Override
+    public void onGroupChanged(tracks.Group group, boolean animated) { }
+
+    @Override
+    public void onGroupMoved(tracks.Group group, int fromPosition, int toPosition) { }
+
+    @Override
+    public void onGroupUpdated(tracks.Group group, boolean moved, float maxX, int fromPosition, int toPosition, int groupExpand) { }
+
+    @Override
+    public void onTrackUpdated(tracks.Track track, boolean animated, float maxX, int fromPosition, int toPosition, int trackExpand) { }
+
+    /**
+     * All three arguments are marked non-null, so overrides need no null checks.
+     */
+    @Override
+    public void onTrackEvent(@NonNull Record record, @NonNull Extras extras, @NonNull Extras value) { }
+
+    @Override
+    public void onRecordSelected(@NonNull Record record) { }
+
+    @Override
+    public void onRecordChanged(@NonNull Record record) { }
+
+    @Override
+    public void onGroupReordered(tracks.Group group, int fromPosition, int toPosition) { }
+
+    @Override
+    public void onTrackMoved(tracks.Track track, int fromPosition, int toPosition) { }
+
+    @Override
+    public void onTrackRemoved(tracks.Track track, int fromPosition, int position1Count) { }
+}

@@ -1,0 +1,12 @@
+package listeners;
+
+import androidx.annotation.NonNull;
+
+import tracks.Record;
+
+/**
+ * Notified with the record the user selected; the record is never null.
+ */
+public interface RecordCallback {
+    void onRecordSelected(@NonNull Record record);
+}

@@ -1,0 +1,12 @@
+package listeners;
+
+import androidx.annotation.NonNull;
+
+import tracks.Record;
+
+/**
+ * Notified whenever a record changes; the record passed is never null.
+ */
+public interface RecordListener {
+    void onRecordChanged(@NonNull Record record);
+}
