@@ -119,7 +119,11 @@ assets=()
 rm -rf "$GEN" "$STAMP" && mkdir -p "$GEN" "$(dirname "$APK")"
 # -S order is precedence, first match wins: the app's res, then the AARs' in dependency order;
 # --auto-add-overlay lets the later -S folders add resources the earlier ones don't have.
+# --extra-packages: code of the tree names R under two more packages (the BaiJiaYun live UI's
+# com.baijiayun.liveuibase.R in the roll-call dialog, org.brtc.R in the course adapters); each gets
+# a copy of the app's R.
 "$AAPT" package -f -m --auto-add-overlay \
+  --extra-packages com.baijiayun.liveuibase:org.brtc \
   -M "$BASE/src/main/AndroidManifest.xml" \
   "${res_args[@]}" "${assets[@]}" \
   -I "$FRAMEWORK_RES" \

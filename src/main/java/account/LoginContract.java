@@ -2,7 +2,7 @@ package account;
 
 import com.lorvono.ydmerge.entity.LoginRegisterEntity;
 
-import base.BaseView;
+import app.base.BaseView;
 
 /**
  * Pairs the login screen with its presenter; the view receives the entity returned on success.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lorvono.ydmerge.entity.LoginRegisterEntity;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
         // The common parameters go in first; the keys set after them overwrite any with the same
         // name.
         Map<String, Object> map = new HashMap<>();
-        ApiClient.putCommonParams(map);
+        ApiClient.addCommonParams(map);
         map.put("loginType", "android");
         map.put("password", password);
         map.put("username", phone);
@@ -46,15 +46,15 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
             map.put("professionIds", professionIds);
         }
 
-        ApiClient.api()
+        ApiClient.getService()
                 .login(map)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindLifecycle())
                 .subscribe(new ResponseObserver<LoginRegisterEntity>() {
 
                     @Override
-                    public void onStart() {
-                        super.onStart();
+                    public void onRequestStart() {
+                        super.onRequestStart();
                         view.showLoading();
                     }
 

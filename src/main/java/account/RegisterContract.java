@@ -2,7 +2,7 @@ package account;
 
 import com.lorvono.ydmerge.entity.LoginRegisterEntity;
 
-import base.BaseView;
+import app.base.BaseView;
 
 /**
  * Two steps: request a code, then register with it. A successful registration returns the same

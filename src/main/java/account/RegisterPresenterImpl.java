@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lorvono.ydmerge.entity.LoginRegisterEntity;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,21 +32,21 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterContract.Regist
         }
 
         Map<String, Object> map = new HashMap<>();
-        // The code request uses the basic parameter set; register itself uses the common one.
-        ApiClient.putBasicParams(map);
+        // The common parameters go in first, as in register.
+        ApiClient.addCommonParams(map);
         map.put("mobile", phone);
         // "register" selects the registration code; the reset flow sends "forget" to the same
         // endpoint.
         map.put("type", "register");
 
-        ApiClient.api()
-                .sendCode(map)
+        ApiClient.getService()
+                .requestMobileCode(map)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindLifecycle())
                 .subscribe(new ResponseObserver<String>() {
                     @Override
-                    public void onStart() {
-                        super.onStart();
+                    public void onRequestStart() {
+                        super.onRequestStart();
                         view.showLoading();
                     }
 
@@ -109,7 +109,7 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterContract.Regist
         // Same keys as login ("username", "password", "loginType") plus "code", so the server can
         // register and sign in with one call.
         Map<String, Object> map = new HashMap<>();
-        ApiClient.putCommonParams(map);
+        ApiClient.addCommonParams(map);
         map.put("loginType", "android");
         map.put("code", code);
         map.put("username", phone);
@@ -119,14 +119,14 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterContract.Regist
             map.put("professionIds", professionIds);
         }
 
-        ApiClient.api()
+        ApiClient.getService()
                 .register(map)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindLifecycle())
                 .subscribe(new ResponseObserver<LoginRegisterEntity>() {
                     @Override
-                    public void onStart() {
-                        super.onStart();
+                    public void onRequestStart() {
+                        super.onRequestStart();
                         view.showLoading();
                     }
 

@@ -1,6 +1,6 @@
 package account;
 
-import base.BaseView;
+import app.base.BaseView;
 
 /**
  * Two steps: request a code, then reset with that code. onCodeSent and onResetSuccess report each

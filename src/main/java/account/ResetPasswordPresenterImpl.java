@@ -2,7 +2,7 @@ package account;
 
 import android.text.TextUtils;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,21 +31,21 @@ public class ResetPasswordPresenterImpl extends BasePresenter<ResetPasswordContr
         }
 
         Map<String, Object> map = new HashMap<>();
-        // This request uses the basic parameter set, while resetPassword uses the common one.
-        ApiClient.putBasicParams(map);
+        // The common parameters go in first, as in resetPassword.
+        ApiClient.addCommonParams(map);
         map.put("mobile", phone);
         // "forget" marks this as a reset code; the register flow sends "register" to the same
         // endpoint.
         map.put("type", "forget");
 
-        ApiClient.api()
-                .sendCode(map)
+        ApiClient.getService()
+                .requestMobileCode(map)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindLifecycle())
                 .subscribe(new ResponseObserver<String>() {
                     @Override
-                    public void onStart() {
-                        super.onStart();
+                    public void onRequestStart() {
+                        super.onRequestStart();
                         view.showLoading();
                     }
 
@@ -109,19 +109,19 @@ public class ResetPasswordPresenterImpl extends BasePresenter<ResetPasswordContr
         Map<String, Object> map = new HashMap<>();
         // The server expects "mobile" and "newPwd" here, not the "username" and "password" keys
         // used by login.
-        ApiClient.putCommonParams(map);
+        ApiClient.addCommonParams(map);
         map.put("mobile", phone);
         map.put("code", code);
         map.put("newPwd", newPassword);
 
-        ApiClient.api()
-                .resetPassword(map)
+        ApiClient.getService()
+                .updatePassword(map)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindLifecycle())
                 .subscribe(new ResponseObserver<String>() {
                     @Override
-                    public void onStart() {
-                        super.onStart();
+                    public void onRequestStart() {
+                        super.onRequestStart();
                         view.showLoading();
                     }
 

@@ -1,6 +1,6 @@
 package cache;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -28,7 +28,7 @@ public enum CacheType {
         /**
          * The marker argument is ignored; this only delegates to the no-argument constructor.
          */
-        public CacheTypeCompanion(ConstructorMarker marker) {
+        public CacheTypeCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

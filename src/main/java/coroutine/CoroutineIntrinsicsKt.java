@@ -1,7 +1,7 @@
 package coroutine;
 
-import continuation.SuspendContinuation;
-import functions.UnaryFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.NotImplementedError;
 import kotlin.SinceKotlin;
@@ -21,7 +21,7 @@ public class CoroutineIntrinsicsKt extends CoroutineIntrinsicsBase {
 
     @SinceKotlin(version = "1.3")
     @InlineOnly
-    public static final <T> Object suspendCoroutineUninterceptedOrReturn(UnaryFunction<? super SuspendContinuation<? super T>, ? extends Object> block, SuspendContinuation<? super T> continuation) {
+    public static final <T> Object suspendCoroutineUninterceptedOrReturn(Function1<? super Continuation<? super T>, ? extends Object> block, Continuation<? super T> continuation) {
         // Any direct call always throws; the real behaviour is supplied intrinsically by Kotlin.
         throw new NotImplementedError("Implementation of suspendCoroutineUninterceptedOrReturn is intrinsic");
     }

@@ -23,7 +23,7 @@ import com.lorvono.ydmerge.view.GridHeadDividerDecoration;
 
 import java.util.List;
 
-import u4.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.net.ApiUrls;
 import app.net.GlideHelper;
@@ -31,7 +31,7 @@ import app.net.GlideHelper;
 /**
  * 选择头像dialog
  */
-public class SelectHeadDialog extends Dialog implements View.OnClickListener, g_2 {
+public class SelectHeadDialog extends Dialog implements View.OnClickListener, OnItemClickListener {
 
     public Context context;
 
@@ -74,7 +74,7 @@ public class SelectHeadDialog extends Dialog implements View.OnClickListener, g_
      * the list highlight is updated and the preview reloads.
      */
     @Override
-    public void o0(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         this.selectedHead = (String) adapter.getItem(position);
         this.adapter.setSelectedHead(selectedHead);
         // A full refresh is needed so that the previously selected item also loses its highlight.

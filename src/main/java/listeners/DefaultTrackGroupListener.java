@@ -3,7 +3,7 @@ package listeners;
 import androidx.annotation.NonNull;
 
 import app.tier.Extras;
-import tracks.Record;
+import refresh.Record;
 
 /**
  * Every callback is an empty no-op. Subclasses override only the events they need and ignore the

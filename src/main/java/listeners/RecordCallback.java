@@ -2,7 +2,7 @@ package listeners;
 
 import androidx.annotation.NonNull;
 
-import tracks.Record;
+import refresh.Record;
 
 /**
  * Notified with the record the user selected; the record is never null.

@@ -2,7 +2,7 @@ package listeners;
 
 import androidx.annotation.NonNull;
 
-import tracks.Record;
+import refresh.Record;
 
 /**
  * Notified whenever a record changes; the record passed is never null.

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import app.tier.Extras;
-import tracks.Record;
+import refresh.Record;
 
 public interface TrackListener {
     /**

@@ -52,7 +52,7 @@ public class ActivityPermissionHelper extends PermissionHelper<Activity> {
 
         // The tag must equal the one looked up above, or the duplicate check stops working.
         RationaleDialogFragment
-                .a(positiveButton, negativeButton, rationale, theme, requestCode, permissions)
-                .b(fm, "RationaleDialogFragment");
+                .newInstance(positiveButton, negativeButton, rationale, theme, requestCode, permissions)
+                .showAllowingStateLoss(fm, "RationaleDialogFragment");
     }
 }

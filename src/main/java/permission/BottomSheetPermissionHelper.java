@@ -38,8 +38,8 @@ public abstract class BottomSheetPermissionHelper<T> extends PermissionHelper<T>
 
         // The tag must equal the lookup tag above for the duplicate check to work.
         RationaleDialogFragmentCompat
-                .s(rationale, positiveButton, negativeButton, theme, requestCode, perms)
-                .y(fragmentManager, "RationaleDialogFragmentCompat");
+                .newInstance(rationale, positiveButton, negativeButton, theme, requestCode, perms)
+                .showAllowingStateLoss(fragmentManager, "RationaleDialogFragmentCompat");
     }
 
     /**

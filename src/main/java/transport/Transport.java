@@ -1,11 +1,12 @@
 package transport;
 
-import emitter.EventEmitter;
-import eventloop.EventLoop;
+import io.socket.emitter.Emitter;
 import io.socket.engineio.client.EngineIOException;
+import io.socket.engineio.client.Socket;
+import io.socket.engineio.parser.Packet;
+import io.socket.engineio.parser.Parser;
+import io.socket.thread.EventThread;
 import io.socket.utf8.UTF8Exception;
-import parser.EnginePacket;
-import parser.EnginePacketParser;
 
 import java.util.Map;
 
@@ -13,10 +14,10 @@ import okhttp3.Call;
 import okhttp3.WebSocket;
 
 /**
- * Base for engine transports. connect, close and sendPackets only queue work on the EventLoop, so
+ * Base for engine transports. connect, close and sendPackets only queue work on the EventThread, so
  * they return before any state change happens.
  */
-public abstract class Transport extends EventEmitter {
+public abstract class Transport extends Emitter {
 
   public static final String EVENT_OPEN = "open";
   public static final String EVENT_CLOSE = "close";
@@ -48,7 +49,7 @@ public abstract class Transport extends EventEmitter {
   public boolean timestamped;
   public Map<String, String> query;
   public String path;
-  public SocketFactory socketFactory;
+  public Socket socketFactory;
   public WebSocket.Factory webSocketFactory;
   public Call.Factory callFactory;
 
@@ -68,10 +69,10 @@ public abstract class Transport extends EventEmitter {
 
   public abstract void doOpen();
   public abstract void doClose();
-  public abstract void write(EnginePacket[] packets) throws UTF8Exception;
+  public abstract void write(Packet[] packets) throws UTF8Exception;
 
   public Transport close() {
-    EventLoop.exec(new Runnable() {
+    EventThread.exec(new Runnable() {
       @Override
       public void run() {
         // In PAUSED or CLOSED nothing happens, so a second close does nothing.
@@ -97,7 +98,7 @@ public abstract class Transport extends EventEmitter {
     emit(EVENT_CLOSE);
   }
 
-  public void onPacket(EnginePacket packet) {
+  public void onPacket(Packet packet) {
     emit(EVENT_PACKET, packet);
   }
 
@@ -115,13 +116,13 @@ public abstract class Transport extends EventEmitter {
     public boolean timestamped;
     public Map<String, String> query;
     public String protocol;
-    public SocketFactory socketFactory;
+    public Socket socketFactory;
     public WebSocket.Factory webSocketFactory;
     public Call.Factory callFactory;
   }
 
   public Transport connect() {
-    EventLoop.exec(new Runnable() {
+    EventThread.exec(new Runnable() {
       @Override
       public void run() {
         if (readyState == ReadyState.CLOSED || readyState == null) {
@@ -135,15 +136,15 @@ public abstract class Transport extends EventEmitter {
   }
 
   public void onData(String data) {
-    onPacket(EnginePacketParser.decodePacket(data));
+    onPacket(Parser.decodePacket(data));
   }
 
   public void onBinaryData(byte[] data) {
-    onPacket(EnginePacketParser.decodeBinaryPacket(data));
+    onPacket(Parser.decodePacket(data));
   }
 
-  public void sendPackets(final EnginePacket[] packets) {
-    EventLoop.exec(new Runnable() {
+  public void sendPackets(final Packet[] packets) {
+    EventThread.exec(new Runnable() {
       @Override
       public void run() {
         // Errors here are thrown on the event loop thread, not to the caller. Sending while

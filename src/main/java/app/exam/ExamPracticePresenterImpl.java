@@ -9,8 +9,8 @@ import app.net.ApiClient;
 import app.net.ResponseObserver;
 import app.net.RxSchedulers;
 import app.base.BasePresenter;
-import app.util.AppLogger;
-import app.util.AssetUtils;
+import util.AppLogger;
+import utils.AssetUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,15 +27,15 @@ public class ExamPracticePresenterImpl extends BasePresenter<ExamPracticeContrac
     public void loadPractice(String paperId) {
 
         Map<String, Object> params = new HashMap<>();
-        ApiClient.putExamParams(params);
+        ApiClient.addCommonParams(params);
         params.put("paperId", paperId);
-        ApiClient.getApiService().getPracticeList(params)
+        ApiClient.getService().fetchPaperData(params)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(new ResponseObserver<List<PracticeEntity>>() {
                     @Override
-                    public void onStart() {
-                        super.onStart();
+                    public void onRequestStart() {
+                        super.onRequestStart();
                         view.showProgress();
                     }
 
@@ -84,7 +84,7 @@ public class ExamPracticePresenterImpl extends BasePresenter<ExamPracticeContrac
     @Override
     public void submitPractice(String userId, String paperId, int useTime, Map<Long, Float> writingScoreMap, List<QuestionEntity> submitItems) {
         Map<String, Object> params = new HashMap<>();
-        ApiClient.putExamParams(params);
+        ApiClient.addCommonParams(params);
         params.put("userId", userId);
         params.put("paperId", paperId);
         params.put("useTime", useTime);
@@ -97,7 +97,7 @@ public class ExamPracticePresenterImpl extends BasePresenter<ExamPracticeContrac
             // null under the key.
             params.put("record[" + i + "]" + ".score", writingScoreMap.get(questionEntity.getId()));
             params.put("record[" + i + "]" + ".questionId", questionEntity.getId());
-            String userAnswer = AssetUtils.formatAnswer(questionEntity.getUserAnswer());
+            String userAnswer = AssetUtils.nullToEmpty(questionEntity.getUserAnswer());
             params.put("record[" + i + "]" + ".userAnswer", userAnswer);
             // Type 3 questions may carry a video and an image
             if (type == 3) {
@@ -115,12 +115,12 @@ public class ExamPracticePresenterImpl extends BasePresenter<ExamPracticeContrac
             }
 
         }
-        ApiClient.getApiService().submitPracticeRecord(params)
+        ApiClient.getService().modifyPaperRecord(params)
                 .compose(RxSchedulers.applySchedulers()).as(view.bindAutoDispose())
                 .subscribe(new ResponseObserver<String>() {
                     @Override
-                    public void onStart() {
-                        super.onStart();
+                    public void onRequestStart() {
+                        super.onRequestStart();
                         view.showProgress();
 
                     }

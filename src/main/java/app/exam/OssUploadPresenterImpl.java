@@ -18,14 +18,14 @@ public class OssUploadPresenterImpl extends BasePresenter<OssUploadContract.OssU
     @Override
     public void uploadOss() {
         HashMap<String, Object> params = new HashMap<>();
-        ApiClient.putUploadParams(params);
-        ApiClient.getApiService().getOssConfig(params)
+        ApiClient.addCommonParams(params);
+        ApiClient.getService().fetchVoucher(params)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(new ResponseObserver<OSSEntity>() {
                     @Override
-                    public void onStart() {
-                        super.onStart();
+                    public void onRequestStart() {
+                        super.onRequestStart();
                         view.showProgress();
                     }
 

@@ -24,16 +24,16 @@ public class PaperReportPresenterImpl extends BasePresenter<PaperReportContract.
 
         Map<String, Object> params = new HashMap<>();
         // Exam parameters go in first, so userId and paperId win if a key clashes.
-        ApiClient.putExamParams(params);
+        ApiClient.addCommonParams(params);
         params.put("userId", userId);
         params.put("paperId", paperId);
-        ApiClient.getApiService().getPaperReport(params)
+        ApiClient.getService().fetchUserPaperReport(params)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(new ResponseObserver<PaperReportEntity>() {
                     @Override
-                    public void onStart() {
-                        super.onStart();
+                    public void onRequestStart() {
+                        super.onRequestStart();
                         view.showProgress();
 
                     }

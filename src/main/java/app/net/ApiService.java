@@ -26,7 +26,7 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-import rc.Call2;
+import io.reactivex.Observable;
 
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -58,37 +58,37 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers(HEADER_MAIN)
     @POST("/app/website/app")
-    Call2<BaseResponse<AppVersionEntity>> fetchAppVersion(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<AppVersionEntity>> fetchAppVersion(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_MAIN)
     @POST("/app/mobile/code")
-    Call2<BaseResponse<String>> requestMobileCode(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<String>> requestMobileCode(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_MAIN)
     @POST("/app/voucher")
-    Call2<BaseResponse<OSSEntity>> fetchVoucher(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<OSSEntity>> fetchVoucher(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_MAIN)
     @POST("/app/navigate/list")
-    Call2<BaseResponse<ArrayList<ClassifyEntity>>> listNavigation(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<ArrayList<ClassifyEntity>>> listNavigation(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_MAIN)
     @POST("/app/website/startImage")
-    Call2<BaseResponse<PosterEntity>> fetchStartImage(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<PosterEntity>> fetchStartImage(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_MAIN)
     @POST("/app/website/promptImage")
-    Call2<BaseResponse<PosterEntity>> fetchPromptImage(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<PosterEntity>> fetchPromptImage(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_MAIN)
     @POST("/app/down/data")
-    Call2<BaseResponse<String>> fetchDownloadData(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<String>> fetchDownloadData(@FieldMap(encoded = true) Map<String, Object> params);
 
 
     // 用户域名
@@ -96,82 +96,82 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers(HEADER_USER)
     @POST("/app/notice/num")
-    Call2<BaseResponse<MessageEntity>> fetchNoticeCount(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<MessageEntity>> fetchNoticeCount(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_USER)
     @POST("/app/user/notice")
-    Call2<BaseResponse<MessageEntity>> fetchNotice(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<MessageEntity>> fetchNotice(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_USER)
     @POST("/app/register")
-    Call2<BaseResponse<LoginRegisterEntity>> register(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<LoginRegisterEntity>> register(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_USER)
     @POST("/app/login")
-    Call2<BaseResponse<LoginRegisterEntity>> login(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<LoginRegisterEntity>> login(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_USER)
     @POST("/app/user/info")
-    Call2<BaseResponse<UserInfoEntity>> fetchUserInfo(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<UserInfoEntity>> fetchUserInfo(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_USER)
     @POST("/app/user/to/update/professionIds")
-    Call2<BaseResponse<ClassifyEntity>> updateProfessionIds(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<ClassifyEntity>> updateProfessionIds(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_USER)
     @POST("/app/user/update/info")
-    Call2<BaseResponse<String>> updateUserInfo(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<String>> updateUserInfo(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_USER)
     @POST("/app/user/new/update/all")
-    Call2<BaseResponse<String>> updateAllUserInfo(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<String>> updateAllUserInfo(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_USER)
     @POST("/app/user/avatar")
-    Call2<BaseResponse<List<String>>> fetchAvatars(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<List<String>>> fetchAvatars(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_USER)
     @POST("/app/mobile/update/pwd")
-    Call2<BaseResponse<String>> updatePassword(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<String>> updatePassword(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_USER)
     @POST("/app/feedback/add")
-    Call2<BaseResponse<String>> addFeedback(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<String>> addFeedback(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_USER)
     @POST("/app/user/address/list")
-    Call2<BaseResponse<List<AddressEntity>>> listAddresses(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<List<AddressEntity>>> listAddresses(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_USER)
     @POST("/app/user/address")
-    Call2<BaseResponse<AddressEntity>> fetchAddress(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<AddressEntity>> fetchAddress(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_USER)
     @POST("/app/modify/user/address")
-    Call2<BaseResponse<AddressEntity>> modifyAddress(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<AddressEntity>> modifyAddress(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_USER)
     @POST("/app/user/address/update/status")
-    Call2<BaseResponse<AddressEntity>> updateAddressStatus(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<AddressEntity>> updateAddressStatus(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_USER)
     @POST("/app/new/comment/add")
-    Call2<BaseResponse<CommentEntity>> addComment(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<CommentEntity>> addComment(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * The result is a single CommentEntity, not a List like the other list calls. The generic type
@@ -180,7 +180,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers(HEADER_USER)
     @POST("/app/new/comment/list")
-    Call2<BaseResponse<CommentEntity>> listComments(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<CommentEntity>> listComments(@FieldMap(encoded = true) Map<String, Object> params);
 
 
     // 购物域名
@@ -188,62 +188,62 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers(HEADER_SHOP)
     @POST("/app/user/order/express")
-    Call2<BaseResponse<List<ExpressEntity>>> listExpress(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<List<ExpressEntity>>> listExpress(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_SHOP)
     @POST("/app/create/pay/order")
-    Call2<BaseResponse<OrderEntity>> createPayOrder(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<OrderEntity>> createPayOrder(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_SHOP)
     @POST("/app/user/order")
-    Call2<BaseResponse<OrderEntity>> fetchOrder(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<OrderEntity>> fetchOrder(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_SHOP)
     @POST("/app/get/goods/list")
-    Call2<BaseResponse<CourseEntity>> listGoods(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<CourseEntity>> listGoods(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_SHOP)
     @POST("/app/get/subject/goods/list")
-    Call2<BaseResponse<UniteApplyEntity>> listSubjectGoods(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<UniteApplyEntity>> listSubjectGoods(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_SHOP)
     @POST("/app/get/goods/info")
-    Call2<BaseResponse<CourseEntity>> fetchGoodsInfo(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<CourseEntity>> fetchGoodsInfo(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_SHOP)
     @POST("/app/user/order/update")
-    Call2<BaseResponse<String>> updateOrder(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<String>> updateOrder(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_SHOP)
     @POST("/app/get/sub/goods/list")
-    Call2<BaseResponse<CourseEntity>> listSubGoods(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<CourseEntity>> listSubGoods(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_SHOP)
     @POST("/app/platform/check/section")
-    Call2<BaseResponse<PlayVerifyEntity>> checkSection(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<PlayVerifyEntity>> checkSection(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_SHOP)
     @POST("/app/order/pay/info")
-    Call2<BaseResponse<PayInfoEntity>> fetchPayInfo(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<PayInfoEntity>> fetchPayInfo(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_SHOP)
     @POST("/app/course/info")
-    Call2<BaseResponse<CourseEntity>> fetchCourseInfo(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<CourseEntity>> fetchCourseInfo(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_SHOP)
     @POST("/app/course/calendar")
-    Call2<BaseResponse<Map<String, CourseEntity>>> fetchCourseCalendar(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<Map<String, CourseEntity>>> fetchCourseCalendar(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * The result is a boxed Boolean, so unboxing a null value throws NullPointerException.
@@ -251,26 +251,26 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers(HEADER_SHOP)
     @POST("/app/course/today/have")
-    Call2<BaseResponse<Boolean>> hasCourseToday(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<Boolean>> hasCourseToday(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_SHOP)
     @POST("/app/course/today")
-    Call2<BaseResponse<CourseEntity>> fetchCourseToday(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<CourseEntity>> fetchCourseToday(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_SHOP)
     @POST("/app/user/study/finish")
-    Call2<BaseResponse<String>> finishStudy(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<String>> finishStudy(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_SHOP)
     @POST("/app/course/down/list")
-    Call2<BaseResponse<List<CourseEntity>>> listDownloadableCourses(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<List<CourseEntity>>> listDownloadableCourses(@FieldMap(encoded = true) Map<String, Object> params);
 
     @Headers(HEADER_SHOP)
     @POST("/app/course/{courseSectionId}")
-    Call2<BaseResponse<String>> fetchCourseSection(@Path("courseSectionId") String url);
+    Observable<BaseResponse<String>> fetchCourseSection(@Path("courseSectionId") String url);
 
 
     // 考试域名
@@ -278,12 +278,12 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers(HEADER_EXAM)
     @POST("/app/paper/data")
-    Call2<BaseResponse<List<PracticeEntity>>> fetchPaperData(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<List<PracticeEntity>>> fetchPaperData(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_EXAM)
     @POST("/app/question/feedback/add")
-    Call2<BaseResponse<String>> addQuestionFeedback(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<String>> addQuestionFeedback(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * Results follow the ordering given by the server; the client does no sorting.
@@ -291,22 +291,22 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers(HEADER_EXAM)
     @POST("/app/paper/ranking")
-    Call2<BaseResponse<RankEntity>> fetchPaperRanking(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<RankEntity>> fetchPaperRanking(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_EXAM)
     @POST("/app/user/paper/list")
-    Call2<BaseResponse<List<CoursePracticeEntity>>> listUserPapers(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<List<CoursePracticeEntity>>> listUserPapers(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_EXAM)
     @POST("/app/paper/record/modify")
-    Call2<BaseResponse<String>> modifyPaperRecord(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<String>> modifyPaperRecord(@FieldMap(encoded = true) Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers(HEADER_EXAM)
     @POST("/app/paper/user/data")
-    Call2<BaseResponse<PaperReportEntity>> fetchUserPaperReport(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<BaseResponse<PaperReportEntity>> fetchUserPaperReport(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 下载
@@ -316,7 +316,7 @@ public interface ApiService {
      */
     @GET
     @Streaming
-    Call2<ResponseBody> downloadStream(@Url String url);
+    Observable<ResponseBody> downloadStream(@Url String url);
 
     /**
      * 下载
@@ -326,6 +326,6 @@ public interface ApiService {
      */
     @GET
     @Streaming
-    Call2<ResponseBody> downloadFile(@Url String url);
+    Observable<ResponseBody> downloadFile(@Url String url);
 
 }

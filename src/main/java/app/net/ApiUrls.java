@@ -27,6 +27,8 @@ public class ApiUrls {
     // 对象存储
     public static String OSS_HOST = "https://oss-cn-beijing.aliyuncs.com";
     public static String OSS_IMAGE_HOST ="https://img.storage.example";
+    // 试题图片, 与 OSS_IMAGE_HOST 同一域名
+    public static String IMAGE_BASE_URL = OSS_IMAGE_HOST;
     public static String OSS_VIDEO_HOST = "https://video.storage.example";
 
 

@@ -25,7 +25,7 @@ public class AddressPresenter extends BasePresenter<AddressContract.View2> imple
         ApiClient.addCommonParams(data);
         data.put("userId", userId);
         data.put("userAddressId", userAddressId);
-        ApiClient.getService().deleteAddress(data).compose(RxSchedulers.applySchedulers()).as(mView.bindAutoDispose()).subscribe(new ResponseObserver<AddressEntity>() {
+        ApiClient.getService().updateAddressStatus(data).compose(RxSchedulers.applySchedulers()).as(mView.bindAutoDispose()).subscribe(new ResponseObserver<AddressEntity>() {
 
             @Override
             public void onRequestStart() {
@@ -71,7 +71,7 @@ public class AddressPresenter extends BasePresenter<AddressContract.View2> imple
         Map<String, Object> data = new HashMap<>();
         ApiClient.addCommonParams(data);
         data.put("userId", userId);
-        ApiClient.getService().getAddressList(data).compose(RxSchedulers.applySchedulers()).as(mView.bindAutoDispose()).subscribe(new ResponseObserver<List<AddressEntity>>() {
+        ApiClient.getService().listAddresses(data).compose(RxSchedulers.applySchedulers()).as(mView.bindAutoDispose()).subscribe(new ResponseObserver<List<AddressEntity>>() {
 
             @Override
             public void onRequestStart() {

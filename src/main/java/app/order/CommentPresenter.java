@@ -25,7 +25,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.View2> imple
     @Override
     public void loadComments(Map<String, Object> data) {
         ApiClient.addCommonParams(data);
-        ApiClient.getService().getCommentList(data).compose(RxSchedulers.applySchedulers()).as(mView.bindAutoDispose()).subscribe(new ResponseObserver<CommentEntity>() {
+        ApiClient.getService().listComments(data).compose(RxSchedulers.applySchedulers()).as(mView.bindAutoDispose()).subscribe(new ResponseObserver<CommentEntity>() {
 
             @Override
             public void onRequestStart() {

@@ -18,8 +18,8 @@ public class CoursePresenter extends BasePresenter<CourseContract.View2> impleme
 
     @Override
     public void loadCourse(Map<String, Object> data) {
-        ApiClient.addDefaultParams(data);
-        ApiClient.getService().getCourseDetail(data).compose(RxSchedulers.applySchedulers()).as(mView.bindAutoDispose()).subscribe(new ResponseObserver<CourseEntity>() {
+        ApiClient.addCommonParams(data);
+        ApiClient.getService().listSubGoods(data).compose(RxSchedulers.applySchedulers()).as(mView.bindAutoDispose()).subscribe(new ResponseObserver<CourseEntity>() {
 
             @Override
             public void onRequestStart() {

@@ -14,13 +14,12 @@ import java.util.Map;
 public class OrderPresenter extends BasePresenter<OrderContract.View2> implements OrderContract.Presenter {
 
     /**
-     * The caller's map gets default parameters. By contrast, loadAddress builds its own map with
-     * common parameters.
+     * The caller's map gets the common parameters. loadAddress builds its own map with them.
      */
     @Override
     public void loadOrder(Map<String, Object> data) {
-        ApiClient.addDefaultParams(data);
-        ApiClient.getService().getOrder(data).compose(RxSchedulers.applySchedulers()).as(mView.bindAutoDispose()).subscribe(new ResponseObserver<OrderEntity>() {
+        ApiClient.addCommonParams(data);
+        ApiClient.getService().createPayOrder(data).compose(RxSchedulers.applySchedulers()).as(mView.bindAutoDispose()).subscribe(new ResponseObserver<OrderEntity>() {
 
             @Override
             public void onRequestStart() {
@@ -63,7 +62,7 @@ public class OrderPresenter extends BasePresenter<OrderContract.View2> implement
         Map<String, Object> data = new HashMap<>();
         ApiClient.addCommonParams(data);
         data.put("userId", userId);
-        ApiClient.getService().getAddress(data).compose(RxSchedulers.applySchedulers()).as(mView.bindAutoDispose()).subscribe(new ResponseObserver<AddressEntity>() {
+        ApiClient.getService().fetchAddress(data).compose(RxSchedulers.applySchedulers()).as(mView.bindAutoDispose()).subscribe(new ResponseObserver<AddressEntity>() {
 
             @Override
             public void onRequestStart() {

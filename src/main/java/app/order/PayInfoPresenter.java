@@ -13,22 +13,22 @@ import java.util.Map;
 /**
  * Presenter that loads the payment details for one request and hands them to the bound view.
  */
-public class PayInfoPresenter extends BasePresenter<PayContract.View2> implements PayContract.Presenter {
+public class PayInfoPresenter extends BasePresenter<PayInfoContract.View2> implements PayInfoContract.Presenter {
 
 
     @Override
     public void loadPayInfo(String requestId) {
         Map<String, Object> params = new HashMap<>();
         // Order parameters are added before requestId, so requestId wins if both use the same key.
-        ApiClient.putOrderParams(params);
+        ApiClient.addCommonParams(params);
         params.put("requestId", requestId);
-        ApiClient.getApiService().getPayInfo(params)
+        ApiClient.getService().fetchPayInfo(params)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(new ResponseObserver<PayInfoEntity>() {
                     @Override
-                    public void onStart() {
-                        super.onStart();
+                    public void onRequestStart() {
+                        super.onRequestStart();
                         // Progress shown here is hidden in onComplete. onFailure only shows the
                         // message and does not touch progress.
                         view.showProgress();

@@ -20,10 +20,10 @@ public class PlayVerifyPresenter extends BasePresenter<PlayVerifyContract.View2>
     @Override
     public void verifyPlay(String userId, final String id, final String sectionId) {
         Map<String, Object> data = new HashMap<>();
-        ApiClient.addDefaultParams(data);
+        ApiClient.addCommonParams(data);
         data.put("userId", userId);
         data.put("sectionId", sectionId);
-        ApiClient.getService().verifyPlay(data).compose(RxSchedulers.applySchedulers())
+        ApiClient.getService().checkSection(data).compose(RxSchedulers.applySchedulers())
                 .as(mView.bindAutoDispose()).subscribe(new ResponseObserver<PlayVerifyEntity>() {
             @Override
             public void onRequestStart() {
@@ -70,8 +70,8 @@ public class PlayVerifyPresenter extends BasePresenter<PlayVerifyContract.View2>
      */
     @Override
     public void loadCourses(Map<String, Object> data) {
-        ApiClient.addDefaultParams(data);
-        ApiClient.getService().getCourseMap(data).compose(RxSchedulers.applySchedulers()).as(mView.bindAutoDispose())
+        ApiClient.addCommonParams(data);
+        ApiClient.getService().fetchCourseCalendar(data).compose(RxSchedulers.applySchedulers()).as(mView.bindAutoDispose())
                 .subscribe(new ResponseObserver<Map<String, CourseEntity>>() {
 
                     @Override

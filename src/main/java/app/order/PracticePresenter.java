@@ -19,8 +19,8 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
 
     @Override
     public void loadPractice(Map<String, Object> data) {
-        ApiClient.addBaseParams(data);
-        ApiClient.getService().getPracticeList(data).compose(RxSchedulers.applySchedulers()).as(mView.bindAutoDispose()).subscribe(new ResponseObserver<List<CoursePracticeEntity>>() {
+        ApiClient.addCommonParams(data);
+        ApiClient.getService().listUserPapers(data).compose(RxSchedulers.applySchedulers()).as(mView.bindAutoDispose()).subscribe(new ResponseObserver<List<CoursePracticeEntity>>() {
 
             @Override
             public void onRequestStart() {

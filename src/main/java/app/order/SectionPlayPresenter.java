@@ -20,10 +20,10 @@ public class SectionPlayPresenter extends BasePresenter<SectionPlayContract.View
     @Override
     public void verifyPlay(String userId, final String id, final String sectionId) {
         Map<String, Object> data = new HashMap<>();
-        ApiClient.addDefaultParams(data);
+        ApiClient.addCommonParams(data);
         data.put("userId", userId);
         data.put("sectionId", sectionId);
-        ApiClient.getService().verifyPlay(data).compose(RxSchedulers.applySchedulers())
+        ApiClient.getService().checkSection(data).compose(RxSchedulers.applySchedulers())
                 .as(mView.bindAutoDispose()).subscribe(new ResponseObserver<PlayVerifyEntity>() {
             @Override
             public void onRequestStart() {
@@ -69,8 +69,8 @@ public class SectionPlayPresenter extends BasePresenter<SectionPlayContract.View
      */
     @Override
     public void loadCourse(Map<String, Object> data) {
-        ApiClient.addDefaultParams(data);
-        ApiClient.getService().getSectionPlayCourse(data).compose(RxSchedulers.applySchedulers()).as(mView.bindAutoDispose())
+        ApiClient.addCommonParams(data);
+        ApiClient.getService().fetchGoodsInfo(data).compose(RxSchedulers.applySchedulers()).as(mView.bindAutoDispose())
                 .subscribe(new ResponseObserver<CourseEntity>() {
 
                     @Override

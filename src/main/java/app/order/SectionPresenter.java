@@ -22,10 +22,10 @@ public class SectionPresenter extends BasePresenter<SectionContract.View2> imple
     @Override
     public void verifyPlay(String userId, final String id, final String sectionId) {
         Map<String, Object> data = new HashMap<>();
-        ApiClient.addDefaultParams(data);
+        ApiClient.addCommonParams(data);
         data.put("userId", userId);
         data.put("sectionId", sectionId);
-        ApiClient.getService().verifyPlay(data).compose(RxSchedulers.applySchedulers())
+        ApiClient.getService().checkSection(data).compose(RxSchedulers.applySchedulers())
                 .as(mView.bindAutoDispose()).subscribe(new ResponseObserver<PlayVerifyEntity>() {
             @Override
             public void onRequestStart() {
@@ -64,9 +64,9 @@ public class SectionPresenter extends BasePresenter<SectionContract.View2> imple
     @Override
     public void loadCourse(String id) {
         Map<String, Object> data = new HashMap<>();
-        ApiClient.addDefaultParams(data);
+        ApiClient.addCommonParams(data);
         data.put("userId", id);
-        ApiClient.getService().getUserCourse(data).compose(RxSchedulers.applySchedulers()).as(mView.bindAutoDispose()).subscribe(new ResponseObserver<CourseEntity>() {
+        ApiClient.getService().fetchCourseToday(data).compose(RxSchedulers.applySchedulers()).as(mView.bindAutoDispose()).subscribe(new ResponseObserver<CourseEntity>() {
 
             @Override
             public void onRequestStart() {

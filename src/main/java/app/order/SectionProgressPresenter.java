@@ -17,10 +17,10 @@ public class SectionProgressPresenter extends BasePresenter<SectionProgressContr
     @Override
     public void saveProgress(String userId, String sectionId) {
         Map<String, Object> data = new HashMap<>();
-        ApiClient.addDefaultParams(data);
+        ApiClient.addCommonParams(data);
         data.put("userId", userId);
         data.put("sectionId", sectionId);
-        ApiClient.getService().saveProgress(data).compose(RxSchedulers.applySchedulers()).as(mView.bindAutoDispose()).subscribe(new ResponseObserver<String>() {
+        ApiClient.getService().finishStudy(data).compose(RxSchedulers.applySchedulers()).as(mView.bindAutoDispose()).subscribe(new ResponseObserver<String>() {
 
             @Override
             public void onRequestStart() {

@@ -19,8 +19,8 @@ public class SectionVerifyPresenter extends BasePresenter<SectionVerifyContract.
      */
     @Override
     public void loadCourse(Map<String, Object> data, final boolean isFree) {
-        ApiClient.addDefaultParams(data);
-        ApiClient.getService().getSectionVerifyCourse(data).compose(RxSchedulers.applySchedulers()).as(mView.bindAutoDispose())
+        ApiClient.addCommonParams(data);
+        ApiClient.getService().fetchCourseInfo(data).compose(RxSchedulers.applySchedulers()).as(mView.bindAutoDispose())
                 .subscribe(new ResponseObserver<CourseEntity>() {
 
                     @Override
@@ -70,10 +70,10 @@ public class SectionVerifyPresenter extends BasePresenter<SectionVerifyContract.
     @Override
     public void verifyPlay(String userId, final String sectionId, final boolean isFree) {
         Map<String, Object> data = new HashMap<>();
-        ApiClient.addDefaultParams(data);
+        ApiClient.addCommonParams(data);
         data.put("userId", userId);
         data.put("sectionId", sectionId);
-        ApiClient.getService().verifyPlay(data).compose(RxSchedulers.applySchedulers())
+        ApiClient.getService().checkSection(data).compose(RxSchedulers.applySchedulers())
                 .as(mView.bindAutoDispose()).subscribe(new ResponseObserver<PlayVerifyEntity>() {
             @Override
             public void onRequestStart() {

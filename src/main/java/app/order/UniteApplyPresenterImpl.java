@@ -18,17 +18,17 @@ public class UniteApplyPresenterImpl extends BasePresenter<UniteApplyContract.Un
 
     @Override
     public void submitUniteApply(Map<String, Object> map) {
-        // The caller's map is passed to putOrderParams and then sent as it is, so whatever that
+        // The caller's map is passed to addCommonParams and then sent as it is, so whatever that
         // call adds stays in the caller's map afterwards.
-        ApiClient.putOrderParams(map);
+        ApiClient.addCommonParams(map);
 
-        ApiClient.getApiService().submitUniteApply(map)
+        ApiClient.getService().listSubjectGoods(map)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(new ResponseObserver<UniteApplyEntity>() {
                     @Override
-                    public void onStart() {
-                        super.onStart();
+                    public void onRequestStart() {
+                        super.onRequestStart();
                         view.showLoading();
                     }
 

@@ -1,19 +1,29 @@
 package app.reactive;
 
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.subscribers.DeferredScalarSubscriber;
+import io.reactivex.internal.subscriptions.EmptySubscription;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.parallel.ParallelFlowable;
+import io.reactivex.plugins.RxJavaPlugins;
 import java.util.concurrent.Callable;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Collects the values in each 'rail' into a container.
  */
-public final class ParallelCollect<T, C> extends sd.b<C> {
+public final class ParallelCollect<T, C> extends ParallelFlowable<C> {
 
-    public final sd.b<? extends T> source;
+    public final ParallelFlowable<? extends T> source;
 
     public final Callable<? extends C> initialCollection;
 
-    public final zc.b<? super C, ? super T> collector;
+    public final BiConsumer<? super C, ? super T> collector;
 
-    public ParallelCollect(sd.b<? extends T> source, Callable<? extends C> initialCollection, zc.b<? super C, ? super T> collector) {
+    public ParallelCollect(ParallelFlowable<? extends T> source, Callable<? extends C> initialCollection, BiConsumer<? super C, ? super T> collector) {
         this.source = source;
         this.initialCollection = initialCollection;
         this.collector = collector;
@@ -24,14 +34,14 @@ public final class ParallelCollect<T, C> extends sd.b<C> {
      * two rails share a container.
      */
     @Override
-    public void Q(gi.d_2<? super C>[] subscribers) {
-        // If U rejects the array, the source is never subscribed.
-        if (!U(subscribers)) {
+    public void subscribe(Subscriber<? super C>[] subscribers) {
+        // If validate rejects the array, the source is never subscribed.
+        if (!validate(subscribers)) {
             return;
         }
         int n = subscribers.length;
         @SuppressWarnings("unchecked")
-        gi.d_2<T>[] parents = new gi.d_2[n];
+        Subscriber<T>[] parents = new Subscriber[n];
 
         for (int i = 0; i < n; i++) {
             C initialValue;
@@ -39,9 +49,9 @@ public final class ParallelCollect<T, C> extends sd.b<C> {
             try {
                 // If the supplier throws for any rail, every rail fails at once and the source is
                 // never subscribed. Containers already made for earlier rails are discarded.
-                initialValue = bd.b.g(initialCollection.call(), "The initialSupplier returned a null value");
+                initialValue = ObjectHelper.requireNonNull(initialCollection.call(), "The initialSupplier returned a null value");
             } catch (Throwable ex) {
-                xc.a.b(ex);
+                Exceptions.throwIfFatal(ex);
                 handleError(subscribers, ex);
                 return;
             }
@@ -49,22 +59,22 @@ public final class ParallelCollect<T, C> extends sd.b<C> {
             parents[i] = new ParallelCollectSubscriber<T, C>(subscribers[i], initialValue, collector);
         }
 
-        source.Q(parents);
+        source.subscribe(parents);
     }
 
     @Override
-    public int F() {
+    public int parallelism() {
         // Rail count is that of the source.
-        return source.F();
+        return source.parallelism();
     }
 
 
     /**
      * Signals the error to every subscriber.
      */
-    public void handleError(gi.d_2<?>[] subscribers, Throwable ex) {
-        for (gi.d_2<?> s : subscribers) {
-            od.g_2.error(ex, s);
+    public void handleError(Subscriber<?>[] subscribers, Throwable ex) {
+        for (Subscriber<?> s : subscribers) {
+            EmptySubscription.error(ex, s);
         }
     }
 
@@ -73,17 +83,17 @@ public final class ParallelCollect<T, C> extends sd.b<C> {
      * Per-rail subscriber that adds each item to its container and emits the container once, on
      * completion.
      */
-    public static final class ParallelCollectSubscriber<T, C> extends nd.h_2<T, C> {
+    public static final class ParallelCollectSubscriber<T, C> extends DeferredScalarSubscriber<T, C> {
 
         public static final long serialVersionUID = -4767392946044436228L;
 
-        public final zc.b<? super C, ? super T> collector;
+        public final BiConsumer<? super C, ? super T> collector;
 
         public C collection;
 
         public boolean done;
 
-        public ParallelCollectSubscriber(gi.d_2<? super C> subscriber, C initialItem, zc.b<? super C, ? super T> collector) {
+        public ParallelCollectSubscriber(Subscriber<? super C> subscriber, C initialItem, BiConsumer<? super C, ? super T> collector) {
             super(subscriber);
             this.collection = initialItem;
             this.collector = collector;
@@ -97,9 +107,9 @@ public final class ParallelCollect<T, C> extends sd.b<C> {
             try {
                 // A throwing collector cancels this rail's upstream and fails it. done then drops
                 // any late items.
-                collector.a(collection, value);
+                collector.accept(collection, value);
             } catch (Throwable ex) {
-                xc.a.b(ex);
+                Exceptions.throwIfFatal(ex);
                 cancel();
                 onError(ex);
             }
@@ -108,8 +118,8 @@ public final class ParallelCollect<T, C> extends sd.b<C> {
         @Override
         public void onError(Throwable t) {
             if (done) {
-                // A second terminal error is handed to td.a.Y, not to downstream.
-                td.a.Y(t);
+                // A second terminal error is handed to RxJavaPlugins.onError, not to downstream.
+                RxJavaPlugins.onError(t);
                 return;
             }
             done = true;
@@ -138,8 +148,8 @@ public final class ParallelCollect<T, C> extends sd.b<C> {
         }
 
         @Override
-        public void onSubscribe(gi.e_2 s) {
-            if (od.j_2.validate(this.upstream, s)) {
+        public void onSubscribe(Subscription s) {
+            if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 downstream.onSubscribe(this);
                 // Items are only added to the container, so the whole rail is requested at once.

@@ -1,54 +1,60 @@
 package app.reactive;
 
-import fd.w_2;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.flowable.FlowableConcatMap;
+import io.reactivex.internal.util.ErrorMode;
+import io.reactivex.parallel.ParallelFlowable;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
 
 /**
  * Maps the items of each 'rail' to inner publishers with the given mapper.
  */
-public final class ParallelConcatMap<T, R> extends sd.b<R> {
+public final class ParallelConcatMap<T, R> extends ParallelFlowable<R> {
 
-    public final sd.b<T> source;
+    public final ParallelFlowable<T> source;
 
-    public final zc.o_2<? super T, ? extends gi.c_2<? extends R>> mapper;
+    public final Function<? super T, ? extends Publisher<? extends R>> mapper;
 
     public final int prefetch;
 
-    public final pd.j_2 errorMode;
+    public final ErrorMode errorMode;
 
     public ParallelConcatMap(
-            sd.b<T> source,
-            zc.o_2<? super T, ? extends gi.c_2<? extends R>> mapper,
-            int prefetch, pd.j_2 errorMode) {
+            ParallelFlowable<T> source,
+            Function<? super T, ? extends Publisher<? extends R>> mapper,
+            int prefetch, ErrorMode errorMode) {
         this.source = source;
-        this.mapper = bd.b.g(mapper, "mapper");
+        this.mapper = ObjectHelper.requireNonNull(mapper, "mapper");
         this.prefetch = prefetch;
-        this.errorMode = bd.b.g(errorMode, "errorMode");
+        this.errorMode = ObjectHelper.requireNonNull(errorMode, "errorMode");
     }
 
     @Override
-    public int F() {
-        return source.F();
+    public int parallelism() {
+        return source.parallelism();
     }
 
     /**
-     * Rail i of the output follows rail i of the source. Each inner subscriber is built by w_2.K8
+     * Rail i of the output follows rail i of the source. Each inner subscriber is built by FlowableConcatMap.subscribe
      * with the same mapper, prefetch and errorMode.
      */
     @Override
-    public void Q(gi.d_2<? super R>[] subscribers) {
-        // If U rejects the array, the source is never subscribed.
-        if (!U(subscribers)) {
+    public void subscribe(Subscriber<? super R>[] subscribers) {
+        // If validate rejects the array, the source is never subscribed.
+        if (!validate(subscribers)) {
             return;
         }
 
         int n = subscribers.length;
         @SuppressWarnings("unchecked")
-        gi.d_2<? super T>[] parents = new gi.d_2[n];
+        Subscriber<? super T>[] parents = new Subscriber[n];
 
         for (int i = 0; i < n; i++) {
-            parents[i] = w_2.K8(subscribers[i], mapper, prefetch, errorMode);
+            parents[i] = FlowableConcatMap.subscribe(subscribers[i], mapper, prefetch, errorMode);
         }
 
-        source.Q(parents);
+        source.subscribe(parents);
     }
 }

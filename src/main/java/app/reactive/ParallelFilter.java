@@ -1,48 +1,55 @@
 package app.reactive;
 
-import zc.r_2;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.fuseable.ConditionalSubscriber;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.parallel.ParallelFlowable;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Filters the elements of each 'rail' with a predicate.
  */
-public final class ParallelFilter<T> extends sd.b<T> {
+public final class ParallelFilter<T> extends ParallelFlowable<T> {
 
-    public final sd.b<T> source;
+    public final ParallelFlowable<T> source;
 
-    public final r_2<? super T> predicate;
+    public final Predicate<? super T> predicate;
 
-    public ParallelFilter(sd.b<T> source, r_2<? super T> predicate) {
+    public ParallelFilter(ParallelFlowable<T> source, Predicate<? super T> predicate) {
         this.source = source;
         this.predicate = predicate;
     }
 
     @Override
-    public void Q(gi.d_2<? super T>[] subscribers) {
-        if (!U(subscribers)) {
+    public void subscribe(Subscriber<? super T>[] subscribers) {
+        if (!validate(subscribers)) {
             return;
         }
 
         int n = subscribers.length;
         @SuppressWarnings("unchecked")
-        gi.d_2<? super T>[] parents = new gi.d_2[n];
+        Subscriber<? super T>[] parents = new Subscriber[n];
 
         for (int i = 0; i < n; i++) {
-            gi.d_2<? super T> subscriber = subscribers[i];
+            Subscriber<? super T> subscriber = subscribers[i];
             // Conditional downstreams get a wrapper that returns their tryOnNext result, so items
             // they reject are replaced as well.
-            if (subscriber instanceof cd.a) {
-                parents[i] = new ParallelFilterConditionalSubscriber<T>((cd.a<? super T>) subscriber, predicate);
+            if (subscriber instanceof ConditionalSubscriber) {
+                parents[i] = new ParallelFilterConditionalSubscriber<T>((ConditionalSubscriber<? super T>) subscriber, predicate);
             } else {
                 parents[i] = new ParallelFilterSubscriber<T>(subscriber, predicate);
             }
         }
 
-        source.Q(parents);
+        source.subscribe(parents);
     }
 
     @Override
-    public int F() {
-        return source.F();
+    public int parallelism() {
+        return source.parallelism();
     }
 
 
@@ -51,15 +58,15 @@ public final class ParallelFilter<T> extends sd.b<T> {
      * for one more, so filtering never lowers downstream demand. For example, if downstream asks
      * for 10 and 3 items fail the predicate, 13 are requested in all.
      */
-    public abstract static class FilterBaseSubscriber<T> implements cd.a<T>, gi.e_2 {
+    public abstract static class FilterBaseSubscriber<T> implements ConditionalSubscriber<T>, Subscription {
 
-        public final r_2<? super T> predicate;
+        public final Predicate<? super T> predicate;
 
-        public gi.e_2 upstream;
+        public Subscription upstream;
 
         public boolean done;
 
-        public FilterBaseSubscriber(r_2<? super T> predicate) {
+        public FilterBaseSubscriber(Predicate<? super T> predicate) {
             this.predicate = predicate;
         }
 
@@ -89,16 +96,16 @@ public final class ParallelFilter<T> extends sd.b<T> {
      */
     public static final class ParallelFilterSubscriber<T> extends FilterBaseSubscriber<T> {
 
-        public final gi.d_2<? super T> downstream;
+        public final Subscriber<? super T> downstream;
 
-        public ParallelFilterSubscriber(gi.d_2<? super T> actual, r_2<? super T> predicate) {
+        public ParallelFilterSubscriber(Subscriber<? super T> actual, Predicate<? super T> predicate) {
             super(predicate);
             this.downstream = actual;
         }
 
         @Override
-        public void onSubscribe(gi.e_2 s) {
-            if (od.j_2.validate(this.upstream, s)) {
+        public void onSubscribe(Subscription s) {
+            if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 downstream.onSubscribe(this);
             }
@@ -107,8 +114,8 @@ public final class ParallelFilter<T> extends sd.b<T> {
         @Override
         public void onError(Throwable t) {
             if (done) {
-                // A second terminal error is handed to td.a.Y, not to downstream.
-                td.a.Y(t);
+                // A second terminal error is handed to RxJavaPlugins.onError, not to downstream.
+                RxJavaPlugins.onError(t);
                 return;
             }
             done = true;
@@ -135,7 +142,7 @@ public final class ParallelFilter<T> extends sd.b<T> {
                 // A throwing predicate cancels this rail's upstream and fails this rail only.
                 passed = predicate.test(t);
             } catch (Throwable ex) {
-                xc.a.b(ex);
+                Exceptions.throwIfFatal(ex);
                 cancel();
                 onError(ex);
                 return false;
@@ -156,16 +163,16 @@ public final class ParallelFilter<T> extends sd.b<T> {
      */
     public static final class ParallelFilterConditionalSubscriber<T> extends FilterBaseSubscriber<T> {
 
-        public final cd.a<? super T> downstream;
+        public final ConditionalSubscriber<? super T> downstream;
 
-        public ParallelFilterConditionalSubscriber(cd.a<? super T> actual, r_2<? super T> predicate) {
+        public ParallelFilterConditionalSubscriber(ConditionalSubscriber<? super T> actual, Predicate<? super T> predicate) {
             super(predicate);
             this.downstream = actual;
         }
 
         @Override
-        public void onSubscribe(gi.e_2 s) {
-            if (od.j_2.validate(this.upstream, s)) {
+        public void onSubscribe(Subscription s) {
+            if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 downstream.onSubscribe(this);
             }
@@ -174,8 +181,8 @@ public final class ParallelFilter<T> extends sd.b<T> {
         @Override
         public void onError(Throwable t) {
             if (done) {
-                // A second terminal error is handed to td.a.Y, not to downstream.
-                td.a.Y(t);
+                // A second terminal error is handed to RxJavaPlugins.onError, not to downstream.
+                RxJavaPlugins.onError(t);
                 return;
             }
             done = true;
@@ -202,7 +209,7 @@ public final class ParallelFilter<T> extends sd.b<T> {
                 // A throwing predicate cancels this rail's upstream and fails this rail only.
                 passed = predicate.test(t);
             } catch (Throwable ex) {
-                xc.a.b(ex);
+                Exceptions.throwIfFatal(ex);
                 cancel();
                 onError(ex);
                 return false;

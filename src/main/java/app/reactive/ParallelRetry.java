@@ -1,51 +1,62 @@
 package app.reactive;
 
 import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.fuseable.ConditionalSubscriber;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.parallel.ParallelFailureHandling;
+import io.reactivex.parallel.ParallelFlowable;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Runs an action for each item of every 'rail'; when the action fails, a handler
  * decides whether to retry it, skip the item, stop the rail or fail it.
  */
-public final class ParallelRetry<T> extends sd.b<T> {
+public final class ParallelRetry<T> extends ParallelFlowable<T> {
 
-    public final sd.b<T> source;
+    public final ParallelFlowable<T> source;
 
-    public final zc.g_2<? super T> onNextAction;
+    public final Consumer<? super T> onNextAction;
 
-    public final zc.c_2<? super Long, ? super Throwable, sd.a> retryHandler;
+    public final BiFunction<? super Long, ? super Throwable, ParallelFailureHandling> retryHandler;
 
-    public ParallelRetry(sd.b<T> source, zc.g_2<? super T> onNextAction, zc.c_2<? super Long, ? super Throwable, sd.a> retryHandler) {
+    public ParallelRetry(ParallelFlowable<T> source, Consumer<? super T> onNextAction, BiFunction<? super Long, ? super Throwable, ParallelFailureHandling> retryHandler) {
         this.source = source;
         this.onNextAction = onNextAction;
         this.retryHandler = retryHandler;
     }
 
     @Override
-    public int F() {
-        return source.F();
+    public int parallelism() {
+        return source.parallelism();
     }
 
     @Override
-    public void Q(gi.d_2<? super T>[] subscribers) {
-        if (!U(subscribers)) {
+    public void subscribe(Subscriber<? super T>[] subscribers) {
+        if (!validate(subscribers)) {
             return;
         }
         int n = subscribers.length;
         @SuppressWarnings("unchecked")
-        gi.d_2<T>[] parents = new gi.d_2[n];
+        Subscriber<T>[] parents = new Subscriber[n];
 
         for (int i = 0; i < n; i++) {
-            gi.d_2<? super T> subscriber = subscribers[i];
+            Subscriber<? super T> subscriber = subscribers[i];
             // Conditional downstreams get a wrapper that returns their tryOnNext result. An item
             // they reject then counts as not delivered and is replaced.
-            if (subscriber instanceof cd.a) {
-                parents[i] = new RetryConditionalSubscriber<T>((cd.a<? super T>) subscriber, onNextAction, retryHandler);
+            if (subscriber instanceof ConditionalSubscriber) {
+                parents[i] = new RetryConditionalSubscriber<T>((ConditionalSubscriber<? super T>) subscriber, onNextAction, retryHandler);
             } else {
                 parents[i] = new RetrySubscriber<T>(subscriber, onNextAction, retryHandler);
             }
         }
 
-        source.Q(parents);
+        source.subscribe(parents);
     }
 
 
@@ -53,19 +64,19 @@ public final class ParallelRetry<T> extends sd.b<T> {
      * Wrapper for a plain downstream. onNextAction must succeed on an item before that item is
      * passed on.
      */
-    public static final class RetrySubscriber<T> implements cd.a<T>, gi.e_2 {
+    public static final class RetrySubscriber<T> implements ConditionalSubscriber<T>, Subscription {
 
-        public final gi.d_2<? super T> downstream;
+        public final Subscriber<? super T> downstream;
 
-        public final zc.g_2<? super T> onNextAction;
+        public final Consumer<? super T> onNextAction;
 
-        public final zc.c_2<? super Long, ? super Throwable, sd.a> retryHandler;
+        public final BiFunction<? super Long, ? super Throwable, ParallelFailureHandling> retryHandler;
 
-        public gi.e_2 upstream;
+        public Subscription upstream;
 
         public boolean done;
 
-        public RetrySubscriber(gi.d_2<? super T> downstream, zc.g_2<? super T> onNextAction, zc.c_2<? super Long, ? super Throwable, sd.a> retryHandler) {
+        public RetrySubscriber(Subscriber<? super T> downstream, Consumer<? super T> onNextAction, BiFunction<? super Long, ? super Throwable, ParallelFailureHandling> retryHandler) {
             this.downstream = downstream;
             this.onNextAction = onNextAction;
             this.retryHandler = retryHandler;
@@ -77,8 +88,8 @@ public final class ParallelRetry<T> extends sd.b<T> {
         }
 
         @Override
-        public void onSubscribe(gi.e_2 s) {
-            if (od.j_2.validate(this.upstream, s)) {
+        public void onSubscribe(Subscription s) {
+            if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 downstream.onSubscribe(this);
             }
@@ -96,8 +107,8 @@ public final class ParallelRetry<T> extends sd.b<T> {
         @Override
         public void onError(Throwable t) {
             if (done) {
-                // A second terminal error is handed to td.a.Y, not to downstream.
-                td.a.Y(t);
+                // A second terminal error is handed to RxJavaPlugins.onError, not to downstream.
+                RxJavaPlugins.onError(t);
                 return;
             }
             done = true;
@@ -136,15 +147,15 @@ public final class ParallelRetry<T> extends sd.b<T> {
                 try {
                     onNextAction.accept(t);
                 } catch (Throwable ex) {
-                    xc.a.b(ex);
+                    Exceptions.throwIfFatal(ex);
 
-                    sd.a handling;
+                    ParallelFailureHandling handling;
 
                     try {
                         retries++;
-                        handling = bd.b.g(retryHandler.apply(retries, ex), "The errorHandler returned a null item");
+                        handling = ObjectHelper.requireNonNull(retryHandler.apply(retries, ex), "The errorHandler returned a null item");
                     } catch (Throwable exc) {
-                        xc.a.b(exc);
+                        Exceptions.throwIfFatal(exc);
                         cancel();
                         // A handler that throws cancels the rail and fails it with a
                         // CompositeException that holds the action's error first and the handler's
@@ -182,19 +193,19 @@ public final class ParallelRetry<T> extends sd.b<T> {
      * Same retry rules as RetrySubscriber, but the item only counts as delivered if
      * downstream.tryOnNext accepts it.
      */
-    public static final class RetryConditionalSubscriber<T> implements cd.a<T>, gi.e_2 {
+    public static final class RetryConditionalSubscriber<T> implements ConditionalSubscriber<T>, Subscription {
 
-        public final cd.a<? super T> downstream;
+        public final ConditionalSubscriber<? super T> downstream;
 
-        public final zc.g_2<? super T> onNextAction;
+        public final Consumer<? super T> onNextAction;
 
-        public final zc.c_2<? super Long, ? super Throwable, sd.a> retryHandler;
+        public final BiFunction<? super Long, ? super Throwable, ParallelFailureHandling> retryHandler;
 
-        public gi.e_2 upstream;
+        public Subscription upstream;
 
         public boolean done;
 
-        public RetryConditionalSubscriber(cd.a<? super T> downstream, zc.g_2<? super T> onNextAction, zc.c_2<? super Long, ? super Throwable, sd.a> retryHandler) {
+        public RetryConditionalSubscriber(ConditionalSubscriber<? super T> downstream, Consumer<? super T> onNextAction, BiFunction<? super Long, ? super Throwable, ParallelFailureHandling> retryHandler) {
             this.downstream = downstream;
             this.onNextAction = onNextAction;
             this.retryHandler = retryHandler;
@@ -206,8 +217,8 @@ public final class ParallelRetry<T> extends sd.b<T> {
         }
 
         @Override
-        public void onSubscribe(gi.e_2 s) {
-            if (od.j_2.validate(this.upstream, s)) {
+        public void onSubscribe(Subscription s) {
+            if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 downstream.onSubscribe(this);
             }
@@ -224,9 +235,9 @@ public final class ParallelRetry<T> extends sd.b<T> {
 
         @Override
         public void onError(Throwable t) {
-            // A second terminal error is handed to td.a.Y, not to downstream.
+            // A second terminal error is handed to RxJavaPlugins.onError, not to downstream.
             if (done) {
-                td.a.Y(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             done = true;
@@ -260,15 +271,15 @@ public final class ParallelRetry<T> extends sd.b<T> {
                 try {
                     onNextAction.accept(t);
                 } catch (Throwable ex) {
-                    xc.a.b(ex);
+                    Exceptions.throwIfFatal(ex);
 
-                    sd.a handling;
+                    ParallelFailureHandling handling;
 
                     try {
                         retries++;
-                        handling = bd.b.g(retryHandler.apply(retries, ex), "The errorHandler returned a null item");
+                        handling = ObjectHelper.requireNonNull(retryHandler.apply(retries, ex), "The errorHandler returned a null item");
                     } catch (Throwable exc) {
-                        xc.a.b(exc);
+                        Exceptions.throwIfFatal(exc);
                         cancel();
                         onError(new CompositeException(ex, exc));
                         return false;

@@ -11,9 +11,9 @@ import com.tencent.trtc.TRTCCloudListener;
 import rtc.wrapper.BaseRenderView;
 import rtc.wrapper.BrtcTypes;
 
-import media.AudioConfig;
-import media.ScreenViewOptions;
-import media.VideoProfile;
+import config.AudioConfig;
+import config.ScreenViewOptions;
+import config.VideoProfile;
 
 /**
  * Thin wrapper over the shared TRTCCloud instance.

@@ -22,10 +22,10 @@ import model.AudioVolumeInfo;
 import model.JoinedRoomInfo;
 import model.StatisticsSnapshot;
 import numeric.NumericValue;
-import r7.g_2;
-import r7.l_2;
-import r7.n_2;
-import r7.o_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import rtc.wrapper.BaseRenderView;
 import rtc.wrapper.BeautyManager;
 import rtc.wrapper.BeautyManagerImpl;
@@ -231,6 +231,12 @@ public class BRTCAdapter implements RtcEngine {
         SharedPreferences sharedPreferences = context.getSharedPreferences("brtc", Context.MODE_PRIVATE);
         int i = sharedPreferences.getInt("kDeployType", 0);
         LogUtil.d(TAG, "##### Current deploy type is " + i);
+        // A host set under "kApiHost" (a run on this machine sets http://127.0.0.1:PORT) is used
+        // in place of the deploy type's host.
+        String host = sharedPreferences.getString("kApiHost", null);
+        if (host != null) {
+            return host;
+        }
         switch (i) {
             case 1:
                 return "https://api-beta.rtc-service.example";
@@ -279,14 +285,14 @@ public class BRTCAdapter implements RtcEngine {
      * Hands the callback null on a network error or when "data" renders as an empty JSON array,
      * and the "data" object otherwise. The URL depends on apiHost, so that must be resolved first.
      */
-    private void fetchUserToken(String sign, Context context, final ParticipantUtils.Callback<n_2> callback) {
+    private void fetchUserToken(String sign, Context context, final ParticipantUtils.Callback<JsonObject> callback) {
         String url = apiHost + "/vrm/api/auth/token/vt";
-        n_2 request = new n_2();
-        request.A("sig", sign);
+        JsonObject request = new JsonObject();
+        request.addProperty("sig", sign);
         // Current time in milliseconds, sent as a string.
-        request.A("ts", String.valueOf(System.currentTimeMillis()));
+        request.addProperty("ts", String.valueOf(System.currentTimeMillis()));
         final HttpRequest authRequest = new HttpRequest(HttpRequest.Method.POST, url,
-                new g_2().e().d().y(request),
+                new GsonBuilder().disableHtmlEscaping().create().toJson(request),
                 new HttpRequest.Callback() {
                     @Override
                     public void onError(Exception error) {
@@ -295,12 +301,12 @@ public class BRTCAdapter implements RtcEngine {
 
                     @Override
                     public void onHttpComplete(String response) {
-                        n_2 r = new o_2().c(response).m();
-                        if (r.E("data").toString().equals("[]")) {
+                        JsonObject r = JsonParser.parseString(response).getAsJsonObject();
+                        if (r.get("data").toString().equals("[]")) {
                             callback.onResult(null);
                         } else {
 
-                            callback.onResult(r.G("data"));
+                            callback.onResult(r.getAsJsonObject("data"));
                         }
                     }
                 }, 3000);
@@ -520,22 +526,24 @@ public class BRTCAdapter implements RtcEngine {
         if (config.appId == null || config.appId.isEmpty()) {
             LogUtil.e(TAG, "Not found valid AppId, cannot join room");
             notifyError(3001);
+            // Mended: without this return the join went on and built an engine after reporting 3001.
+            return;
         }
 
         // Must precede fetchUserToken, which builds its URL from apiHost, and the sniffer, which
         // takes it too.
         this.apiHost = resolveApiHost(config.context);
 
-        this.fetchUserToken(config.sign, config.context, new ParticipantUtils.Callback<n_2>() {
+        this.fetchUserToken(config.sign, config.context, new ParticipantUtils.Callback<JsonObject>() {
             @Override
-            public void onResult(n_2 tokenInfo) {
+            public void onResult(JsonObject tokenInfo) {
                 if (tokenInfo == null) {
                     LogUtil.e(TAG, "Cannot retrieve user token information, cannot join room");
                     notifyError(3002);
                     return;
                 }
 
-                String userToken = tokenInfo.E("ut").r();
+                String userToken = tokenInfo.get("ut").getAsString();
                 // A missing user token ends the join without an error callback.
                 if (userToken == null) {
                     return;
@@ -543,7 +551,7 @@ public class BRTCAdapter implements RtcEngine {
 
                 EngineParams params = new EngineParams(config);
 
-                l_2 services = tokenInfo.E("services").m();
+                JsonElement services = tokenInfo.get("services").getAsJsonObject();
                 if (services != null) {
                     params.services = services.toString();
                 }
@@ -560,10 +568,10 @@ public class BRTCAdapter implements RtcEngine {
                 try {
                     // The second dot-separated segment of the user token carries its claims.
                     String data = new String(Base64.decode(parts[1], Base64.NO_PADDING));
-                    n_2 claims = new o_2().c(data).m();
+                    JsonObject claims = JsonParser.parseString(data).getAsJsonObject();
 
-                    if (claims.I("r")) {
-                        String roomIDFromToken = claims.E("r").r();
+                    if (claims.has("r")) {
+                        String roomIDFromToken = claims.get("r").getAsString();
                         // Compared against the bare room id, before the user app id is appended
                         // below.
                         if (!params.roomId.equals(roomIDFromToken)) {
@@ -577,24 +585,24 @@ public class BRTCAdapter implements RtcEngine {
                     EngineFactory.EngineType engineType;
                     // A value of 1 selects TXRTC and is the only case that sets tAppId and region.
                     // Any other value selects BoomRTC.
-                    if (claims.E("m").j() == 1) {
+                    if (claims.get("m").getAsInt() == 1) {
                         engineType = EngineFactory.EngineType.TXRTC;
-                        params.tAppId = claims.E("c").j();
-                        params.region = claims.E("l").r();
+                        params.tAppId = claims.get("c").getAsInt();
+                        params.region = claims.get("l").getAsString();
                     } else {
                         engineType = EngineFactory.EngineType.BoomRTC;
                     }
-                    if (claims.I("sub")) {
-                        params.subStreamId = new NumericValue(claims.E("sub").j());
+                    if (claims.has("sub")) {
+                        params.subStreamId = new NumericValue(claims.get("sub").getAsInt());
                     }
-                    if (claims.I("sig")) {
-                        params.userSign = claims.E("sig").r();
+                    if (claims.has("sig")) {
+                        params.userSign = claims.get("sig").getAsString();
                     }
-                    if (claims.I("s")) {
-                        params.uri = claims.E("s").r();
+                    if (claims.has("s")) {
+                        params.uri = claims.get("s").getAsString();
                     }
-                    if (claims.I("u")) {
-                        params.userAppId = claims.E("u").r();
+                    if (claims.has("u")) {
+                        params.userAppId = claims.get("u").getAsString();
                     }
 
                     // Must come after the room id check and after userAppId is read. For example,
@@ -602,34 +610,34 @@ public class BRTCAdapter implements RtcEngine {
                     // Java concatenation appends the text "null".
                     params.roomId += USER_SEPARATOR + params.userAppId;
 
-                    n_2 report = tokenInfo.G("report");
+                    JsonObject report = tokenInfo.getAsJsonObject("report");
                     if (report != null) {
-                        n_2 rtcConfig = report.G("rtc");
-                        if (rtcConfig.I("video_loss_rate_threshold")) {
-                            params.videoLossRateThreshold = rtcConfig.E("video_loss_rate_threshold").j();
+                        JsonObject rtcConfig = report.getAsJsonObject("rtc");
+                        if (rtcConfig.has("video_loss_rate_threshold")) {
+                            params.videoLossRateThreshold = rtcConfig.get("video_loss_rate_threshold").getAsInt();
                         }
-                        if (rtcConfig.I("audio_loss_rate_threshold")) {
-                            params.audioLossRateThreshold = rtcConfig.E("audio_loss_rate_threshold").j();
+                        if (rtcConfig.has("audio_loss_rate_threshold")) {
+                            params.audioLossRateThreshold = rtcConfig.get("audio_loss_rate_threshold").getAsInt();
                         }
                         // The down_* values write the same fields as the plain ones, so when both
                         // are present the down_* value is the one that remains.
-                        if (rtcConfig.I("down_video_loss_rate_threshold ")) {
-                            params.videoLossRateThreshold = rtcConfig.E("down_video_loss_rate_threshold").j();
+                        if (rtcConfig.has("down_video_loss_rate_threshold ")) {
+                            params.videoLossRateThreshold = rtcConfig.get("down_video_loss_rate_threshold").getAsInt();
                         }
-                        if (rtcConfig.I("down_audio_loss_rate_threshold ")) {
-                            params.audioLossRateThreshold = rtcConfig.E("down_audio_loss_rate_threshold ").j();
+                        if (rtcConfig.has("down_audio_loss_rate_threshold ")) {
+                            params.audioLossRateThreshold = rtcConfig.get("down_audio_loss_rate_threshold ").getAsInt();
                         }
-                        if (rtcConfig.I("send_frame_rate_threshold")) {
-                            params.sendFrameRateThreshold = rtcConfig.E("send_frame_rate_threshold").j();
+                        if (rtcConfig.has("send_frame_rate_threshold")) {
+                            params.sendFrameRateThreshold = rtcConfig.get("send_frame_rate_threshold").getAsInt();
                         }
-                        if (rtcConfig.I("video_frame_render_interval_threshold")) {
-                            params.videoFrameRenderIntervalThreshold = rtcConfig.E("video_frame_render_interval_threshold").j();
+                        if (rtcConfig.has("video_frame_render_interval_threshold")) {
+                            params.videoFrameRenderIntervalThreshold = rtcConfig.get("video_frame_render_interval_threshold").getAsInt();
                         }
-                        if (rtcConfig.I("audio_frame_render_interval_threshold")) {
-                            params.audioFrameRenderIntervalThreshold = rtcConfig.E("audio_frame_render_interval_threshold").j();
+                        if (rtcConfig.has("audio_frame_render_interval_threshold")) {
+                            params.audioFrameRenderIntervalThreshold = rtcConfig.get("audio_frame_render_interval_threshold").getAsInt();
                         }
-                        if (rtcConfig.I("meet_call_quality_upload_rate_interval")) {
-                            params.meetCallQualityUploadRateInterval = rtcConfig.E("meet_call_quality_upload_rate_interval").j();
+                        if (rtcConfig.has("meet_call_quality_upload_rate_interval")) {
+                            params.meetCallQualityUploadRateInterval = rtcConfig.get("meet_call_quality_upload_rate_interval").getAsInt();
                         }
                     }
 
@@ -662,8 +670,8 @@ public class BRTCAdapter implements RtcEngine {
 
                     engine.enterRoom(params);
                     // Handed to the engine only after enterRoom.
-                    if (claims.I("p")) {
-                        int error = claims.E("p").j();
+                    if (claims.has("p")) {
+                        int error = claims.get("p").getAsInt();
                         engine.notifyError(error);
                     }
 

@@ -1,16 +1,16 @@
 package coroutines.main;
 
-import continuation.CoroutineContinuation;
-import coroutinesupport.ContinuationSupport;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class Continuations {
 	/**
-	 * Delegates to ContinuationSupport; the result is typed to T.
+	 * Delegates to IntrinsicsKt; the result is typed to T.
 	 */
 	@NotNull
-	public static final <T> CoroutineContinuation<T> intercepted(@NotNull CoroutineContinuation<? super T> completion) {
-		return ContinuationSupport.intercepted(completion);
+	public static final <T> Continuation<T> intercepted(@NotNull Continuation<? super T> completion) {
+		return IntrinsicsKt.intercepted(completion);
 	}
 }

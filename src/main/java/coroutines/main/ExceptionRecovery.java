@@ -1,7 +1,7 @@
 package coroutines.main;
 
-import continuation.CoroutineContinuation;
-import coroutinecore.BaseCoroutine;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.AbstractCoroutine;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,13 +10,13 @@ public final class ExceptionRecovery {
 	 * Recovers the stack trace only for scoped coroutines that hold a continuation.
 	 */
 	@NotNull
-	public static final Throwable recoverStackTrace(@NotNull BaseCoroutine<?> tryRecover, @NotNull Throwable exception) {
+	public static final Throwable recoverStackTrace(@NotNull AbstractCoroutine<?> tryRecover, @NotNull Throwable exception) {
 
 		// Null for any other coroutine type, which then gets the exception back unchanged.
 		ScopedCoroutine delegate = (ScopedCoroutine) (!(tryRecover instanceof ScopedCoroutine) ? null : tryRecover);
 
 		if (delegate != null) {
-			CoroutineContinuation continuation = delegate.continuation;
+			Continuation continuation = delegate.continuation;
 			if (continuation != null) {
 				return TraceRecovery.recover(exception, continuation);
 			}

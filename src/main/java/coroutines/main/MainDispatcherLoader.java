@@ -1,19 +1,17 @@
 package coroutines.main;
 
-import coroutinecore.MainDispatcher;
-
 import java.util.Iterator;
 import java.util.List;
 import java.util.ServiceLoader;
 
 import kotlin.jvm.JvmField;
+import kotlin.sequences.SequencesKt;
 
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.internal.MainDispatcherFactory;
+import kotlinx.coroutines.internal.MainDispatchersKt;
 
 import org.jetbrains.annotations.NotNull;
-
-import sequences.SequenceBuilders;
-import sequences.SequenceCollectors;
 
 /**
  * Loads and installs the Main dispatcher.
@@ -32,24 +30,24 @@ public final class MainDispatcherLoader {
      */
     @JvmField
     @NotNull
-    public static final MainDispatcher mainDispatcher = instance.createDispatcher();
+    public static final MainCoroutineDispatcher mainDispatcher = instance.createDispatcher();
 
     /**
      * Creates the dispatcher from the factory with the highest load priority,
      * or a missing-dispatcher placeholder when none can be created.
      */
-    private final MainDispatcher createDispatcher() {
-        MainDispatcher dispatcher;
+    private final MainCoroutineDispatcher createDispatcher() {
+        MainCoroutineDispatcher dispatcher;
         try {
             List factories;
-            // Either path yields the full factory list, which is also passed to tryCreate below.
+            // Either path yields the full factory list, which is also passed to tryCreateDispatcher below.
             if (fastServiceLoading) {
                 ClassLoader classLoader = MainDispatcherFactory.class.getClassLoader();
                 factories = QuickServiceLoader.instance.load(MainDispatcherFactory.class, classLoader);
             } else {
                 Iterator serviceIterator = ServiceLoader.load(MainDispatcherFactory.class,
                         MainDispatcherFactory.class.getClassLoader()).iterator();
-                factories = SequenceCollectors.toList(SequenceBuilders.asSequence(serviceIterator));
+                factories = SequencesKt.toList(SequencesKt.asSequence(serviceIterator));
             }
             Iterator iterator = factories.iterator();
             Object best;
@@ -74,8 +72,8 @@ public final class MainDispatcherLoader {
             }
             MainDispatcherFactory factory = (MainDispatcherFactory) best;
             if (factory != null) {
-                dispatcher = DispatcherFactories.tryCreate(factory, factories);
-                // A null result from tryCreate also leads to the placeholder.
+                dispatcher = MainDispatchersKt.tryCreateDispatcher(factory, factories);
+                // A null result from tryCreateDispatcher also leads to the placeholder.
                 if (dispatcher != null) {
                     return dispatcher;
                 }

@@ -1,6 +1,6 @@
 package coroutines.main;
 
-import coroutinecore.MainDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public final class MissingMainDispatcherFactory implements MainDispatcherFactory
      */
     @NotNull
     @Override
-    public MainDispatcher createDispatcher(@NotNull List<? extends MainDispatcherFactory> allFactories) {
+    public MainCoroutineDispatcher createDispatcher(@NotNull List<? extends MainDispatcherFactory> allFactories) {
         return new MissingDispatcher(null, null, 2, null);
     }
 

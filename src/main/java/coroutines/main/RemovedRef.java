@@ -2,6 +2,8 @@ package coroutines.main;
 
 import kotlin.jvm.JvmField;
 
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -13,9 +15,9 @@ public final class RemovedRef {
      */
     @JvmField
     @NotNull
-    public final LinkedListNode ref;
+    public final LockFreeLinkedListNode ref;
 
-    public RemovedRef(@NotNull LinkedListNode ref) {
+    public RemovedRef(@NotNull LockFreeLinkedListNode ref) {
         this.ref = ref;
     }
 

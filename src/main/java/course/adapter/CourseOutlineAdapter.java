@@ -37,12 +37,12 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 
-import db.DatabaseHolder;
+import database.DatabaseHolder;
 import dialog.LoadingDialog;
 import download.DownloadErrorMessages;
 import app.net.ApiClient;
 import app.net.ResponseObserver;
-import net.RxSchedulers;
+import app.net.RxSchedulers;
 import task.PolyvVideoInfoTask;
 
 /**
@@ -538,16 +538,16 @@ public class CourseOutlineAdapter extends BaseExpandableListAdapter {
                     downloadEntity.setFileType(0);
 
                     CourseDownloadEntityDao dao = DatabaseHolder.getInstance().getDaoSession().getCourseDownloadEntityDao();
-                    CourseDownloadEntity tableEntity = dao.b0()
-                            .M(CourseDownloadEntityDao.Properties.UserId.b(downloadEntity.getUserId()),
-                                    CourseDownloadEntityDao.Properties.Vid.b(downloadEntity.getVid()),
-                                    CourseDownloadEntityDao.Properties.CourseId.b(downloadEntity.getCourseId()),
-                                    CourseDownloadEntityDao.Properties.FileType.b(downloadEntity.getFileType()),
-                                    CourseDownloadEntityDao.Properties.SectionId.b(downloadEntity.getSectionId())).e().u();
+                    CourseDownloadEntity tableEntity = dao.queryBuilder()
+                            .where(CourseDownloadEntityDao.Properties.UserId.eq(downloadEntity.getUserId()),
+                                    CourseDownloadEntityDao.Properties.Vid.eq(downloadEntity.getVid()),
+                                    CourseDownloadEntityDao.Properties.CourseId.eq(downloadEntity.getCourseId()),
+                                    CourseDownloadEntityDao.Properties.FileType.eq(downloadEntity.getFileType()),
+                                    CourseDownloadEntityDao.Properties.SectionId.eq(downloadEntity.getSectionId())).build().unique();
                     // Only when tableEntity is null is the downloader started and the section put
                     // into downloadMap. Otherwise the tap only closes the loading dialog.
                     if (tableEntity == null) {
-                        dao.O(downloadEntity);
+                        dao.insert(downloadEntity);
                         PolyvDownloader polyvDownloader = PolyvDownloaderManager.getPolyvDownloader(videoVO.getVid(), bitrate, downloadEntity.getFileType());
                         polyvDownloader.start(context);
                         // The section id key matches entity.getId(), which getChildView uses to
@@ -647,7 +647,7 @@ public class CourseOutlineAdapter extends BaseExpandableListAdapter {
      * a request error only shows a toast.
      */
     private void requestDownloadToken(CourseEntity entity) {
-        ApiClient.getService().getDownloadToken(entity.getId())
+        ApiClient.getService().fetchCourseSection(entity.getId())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseObserver<String>() {
                     // The dialog opened here is closed in onComplete.
@@ -719,12 +719,12 @@ public class CourseOutlineAdapter extends BaseExpandableListAdapter {
             downloadEntity.setPlayType(2);//录播
         }
         CourseDownloadEntityDao dao = DatabaseHolder.getInstance().getDaoSession().getCourseDownloadEntityDao();
-        CourseDownloadEntity tableEntity = dao.b0()
-                .M(CourseDownloadEntityDao.Properties.UserId.b(downloadEntity.getUserId()),
-                        CourseDownloadEntityDao.Properties.Vid.b(downloadEntity.getVid()),
-                        CourseDownloadEntityDao.Properties.CourseId.b(downloadEntity.getCourseId()),
-                        CourseDownloadEntityDao.Properties.FileType.b(downloadEntity.getFileType()),
-                        CourseDownloadEntityDao.Properties.SectionId.b(downloadEntity.getSectionId())).e().u();
+        CourseDownloadEntity tableEntity = dao.queryBuilder()
+                .where(CourseDownloadEntityDao.Properties.UserId.eq(downloadEntity.getUserId()),
+                        CourseDownloadEntityDao.Properties.Vid.eq(downloadEntity.getVid()),
+                        CourseDownloadEntityDao.Properties.CourseId.eq(downloadEntity.getCourseId()),
+                        CourseDownloadEntityDao.Properties.FileType.eq(downloadEntity.getFileType()),
+                        CourseDownloadEntityDao.Properties.SectionId.eq(downloadEntity.getSectionId())).build().unique();
         // A found tableEntity means nothing is started and no loading dialog is opened.
         if (tableEntity == null) {
             switch (type) {
@@ -742,7 +742,7 @@ public class CourseOutlineAdapter extends BaseExpandableListAdapter {
                                         // The row and the map entry are only written after the
                                         // task exists. A failed task creation leaves the section
                                         // showing "下载" again.
-                                        dao.O(downloadEntity);
+                                        dao.insert(downloadEntity);
                                         downloadMap.put(downloadEntity.getSectionId(), downloadEntity);
                                         task.start();
                                         notifyDataSetChanged();
@@ -768,7 +768,7 @@ public class CourseOutlineAdapter extends BaseExpandableListAdapter {
                             )
                             .observeOn(uc.a.c())
                             .subscribe(task -> {
-                                        dao.O(downloadEntity);
+                                        dao.insert(downloadEntity);
                                         downloadMap.put(downloadEntity.getSectionId(), downloadEntity);
                                         task.start();
                                         Toast.makeText(context, "已加入下载列表", Toast.LENGTH_SHORT).show();
@@ -826,12 +826,12 @@ public class CourseOutlineAdapter extends BaseExpandableListAdapter {
             // The stored row is looked up once and cached, so later progress callbacks reuse it
             // instead of repeating the lookup.
             if (downloadEntity == null) {
-                downloadEntity = dao.b0()
-                        .M(CourseDownloadEntityDao.Properties.UserId.b(entity.getUserId()),
-                                CourseDownloadEntityDao.Properties.Vid.b(entity.getVid()),
-                                CourseDownloadEntityDao.Properties.CourseId.b(entity.getCourseId()),
-                                CourseDownloadEntityDao.Properties.FileType.b(entity.getFileType()),
-                                CourseDownloadEntityDao.Properties.SectionId.b(entity.getSectionId())).e().u();
+                downloadEntity = dao.queryBuilder()
+                        .where(CourseDownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+                                CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                                CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId()),
+                                CourseDownloadEntityDao.Properties.FileType.eq(entity.getFileType()),
+                                CourseDownloadEntityDao.Properties.SectionId.eq(entity.getSectionId())).build().unique();
             }
             // Without a stored row nothing is saved and the row is not redrawn, though the
             // in-memory entity above still gets the new counts.
@@ -839,7 +839,7 @@ public class CourseOutlineAdapter extends BaseExpandableListAdapter {
 
             downloadEntity.setPercent(current);
             downloadEntity.setTotal(total);
-            dao.o0(downloadEntity);
+            dao.update(downloadEntity);
 
             if (holder != null && holder.downloadText != null) {
                 //判断是否为同一个孩子，因为view可能被重用，所以给view设置了Id标记它是哪一个孩子的
@@ -893,18 +893,18 @@ public class CourseOutlineAdapter extends BaseExpandableListAdapter {
             entity.setPercent(totalBytes);
             entity.setTotal(totalBytes);
             if (downloadEntity == null) {
-                downloadEntity = dao.b0()
-                        .M(CourseDownloadEntityDao.Properties.UserId.b(entity.getUserId()),
-                                CourseDownloadEntityDao.Properties.Vid.b(entity.getVid()),
-                                CourseDownloadEntityDao.Properties.CourseId.b(entity.getCourseId()),
-                                CourseDownloadEntityDao.Properties.FileType.b(entity.getFileType()),
-                                CourseDownloadEntityDao.Properties.SectionId.b(entity.getSectionId())).e().u();
+                downloadEntity = dao.queryBuilder()
+                        .where(CourseDownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+                                CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                                CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId()),
+                                CourseDownloadEntityDao.Properties.FileType.eq(entity.getFileType()),
+                                CourseDownloadEntityDao.Properties.SectionId.eq(entity.getSectionId())).build().unique();
             }
             if (downloadEntity == null) return;
 
             downloadEntity.setPercent(totalBytes);
             downloadEntity.setTotal(totalBytes);
-            dao.o0(downloadEntity);
+            dao.update(downloadEntity);
 
             if (holder != null && holder.downloadText != null) {
                 //判断是否为同一个孩子，因为view可能被重用，所以给view设置了Id标记它是哪一个孩子的

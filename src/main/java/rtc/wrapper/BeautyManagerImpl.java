@@ -1,6 +1,5 @@
 package rtc.wrapper;
 
-import beauty.BoomBeautyProcessor;
 import boomrtc.BoomRtcEngine;
 import brtc.adapter.BaseRtcEngine;
 import com.tencent.liteav.beauty.TXBeautyManager;
@@ -11,7 +10,7 @@ public class BeautyManagerImpl implements BeautyManager {
 
     public final static String TAG = "BRTCBeautyManagerImpl";
     public TXBeautyManager txBeautyManager;
-    public BoomBeautyProcessor boomBeautyProcessor;
+    public lorrazo.client.BeautyManager boomBeautyProcessor;
     /**
      * Default 0.2 becomes level 2 on the integer path in applyBeauty.
      */

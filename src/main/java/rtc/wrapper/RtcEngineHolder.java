@@ -9,10 +9,10 @@ import brtc.adapter.BRTCAdapter;
 import com.baijiayun.utils.BRTCLogListener;
 import com.baijiayun.utils.LogUtil;
 
-import params.AudioConfig;
-import params.RoomEntryParams;
-import params.ScreenViewOptions;
-import params.VideoProfile;
+import config.AudioConfig;
+import config.RoomEntryParams;
+import config.ScreenViewOptions;
+import config.VideoProfile;
 
 /**
  * 单例类
@@ -102,7 +102,7 @@ public class RtcEngineHolder {
 
     public void setLocalVideoMirror(boolean enabled) {
         if (engine == null) return;
-        engine.setLocalVideoMirror(enabled);
+        engine.muteLocalVideo(enabled);
     }
 
     /**
@@ -156,12 +156,12 @@ public class RtcEngineHolder {
 
     public void setOptionEnabled(boolean enabled) {
         if (engine == null) return;
-        engine.setOptionEnabled(enabled);
+        engine.enableSpeaker(enabled);
     }
 
     public void setFeatureEnabled(boolean enabled) {
         if (engine == null) return;
-        engine.setFeatureEnabled(enabled);
+        engine.enableAudio(enabled);
     }
 
     public void setZoomLevel(int level) {
@@ -224,7 +224,7 @@ public class RtcEngineHolder {
 
     public void stopPreview() {
         if (engine == null) return;
-        engine.stopPreview();
+        engine.stopLocalPreview();
 
     }
 
@@ -233,7 +233,7 @@ public class RtcEngineHolder {
      */
     public void release() {
         if (engine == null) return;
-        engine.release();
+        engine.stopScreenCapture();
     }
 
     public void setRoomEventListener(RoomEntryParams params) {
@@ -251,7 +251,7 @@ public class RtcEngineHolder {
 
     public void setRemoteRenderMode(int streamId, BrtcTypes.RenderMode renderMode) {
         if (engine == null) return;
-        engine.setRemoteView(streamId, renderMode);
+        engine.setRemoteVideoRender(streamId, renderMode);
     }
 
 
@@ -331,7 +331,7 @@ public class RtcEngineHolder {
 
     public void setEngineOption(int option) {
         if (engine == null) return;
-        engine.setEngineOption(option);
+        engine.setLocalVideoMirror(option);
     }
 
     public void setPublishParams(VideoProfile videoProfile,
@@ -372,7 +372,7 @@ public class RtcEngineHolder {
 
     public void setRemoteVideoView(int streamId, BaseRenderView renderView) {
         if (engine == null) return;
-        engine.setRemoteRenderView(streamId, renderView);
+        engine.setRemoteView(streamId, renderView);
     }
 
     public void setBitrate(int bitrate) {

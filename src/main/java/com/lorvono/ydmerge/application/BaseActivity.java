@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import scopes.LifecycleUtils;
+import lifecycle.LifecycleUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.easefun.polyv.businesssdk.PolyvChatDomainManager;
@@ -41,7 +41,7 @@ import com.github.nukc.stateview.StateView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.message.PushAgent;
 
-import manager.EventBusManager;
+import event.EventBusProvider;
 
 import customer.CustomerServiceHelper;
 
@@ -61,14 +61,14 @@ import refresh.Record;
 import contract.ActivityContract;
 import contract.ViewContract;
 
-import disposable.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
 import listeners.RecordListener;
 
-import converter.AutoDisposeUtils;
-import converter.LifecycleObservable;
+import dispose.AutoDisposeUtils;
+import com.uber.autodispose.AutoDisposeConverter;
 
-import callback.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 import app.net.ApiUrls;
 
@@ -82,7 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public String userId;
     public long lastClickTime;
 
-    public RequestDisposable disposable;
+    public Disposable disposable;
 
     public abstract void initData();
     public abstract void initView();
@@ -92,7 +92,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Registers with the event bus here; onDestroy unregisters, so the two calls stay paired.
         super.onCreate(savedInstanceState);
-        EventBusManager.getInstance().register(this);
+        EventBusProvider.getDefault().register(this);
 
         //友盟
         PushAgent.getInstance(this).onAppStart();
@@ -106,6 +106,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         initData();
     }
 
+    /**
+     * 加载更多失败 (BaseView.loadMoreFailed): screens mark their list's load-more as failed here.
+     */
     public void onPageRefresh() {
 
     }
@@ -114,7 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void onDestroy() {
         super.onDestroy();
         if (unbinder != null) unbinder.unbind();
-        EventBusManager.getInstance().unregister(this);
+        EventBusProvider.getDefault().unregister(this);
     }
 
     public String getUserId() {
@@ -233,18 +236,60 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
+     * 加载更多结束: pull-to-refresh, turned off while a further page loads, is on again.
+     */
+    public void finishLoadMore() {
+        enableRefresh();
+    }
+
+    public void loadMoreFailed() {
+        onPageRefresh();
+    }
+
+    public void showContentView() {
+        clearStateView();
+    }
+
+    public void showErrorView() {
+        updateStateView();
+    }
+
+    public void showFailure() {
+        updateStateView();
+    }
+
+    public void hideLoading() {
+        clearStateView();
+    }
+
+    public void showProgress() {
+        showLoadingDialog();
+    }
+
+    public void hideProgress() {
+        dismissLoadingDialog();
+    }
+
+    /**
+     * 绑定到页面销毁的生命周期, for the presenters' {@code .as(...)}.
+     */
+    public <T> AutoDisposeConverter<T> bindAutoDispose() {
+        return bindLifecycle();
+    }
+
+    /**
      * 绑定到页面销毁的生命周期
      */
-    public <T> LifecycleObservable<T> bindLifecycle() {
+    public <T> AutoDisposeConverter<T> bindLifecycle() {
         // Requests wrapped with this transformer are disposed when the activity reaches
         // ON_DESTROY, so callbacks stop after the page is gone.
-        return AutoDisposeUtils.autoDispose(LifecycleUtils.lifecycleOf(this, Lifecycle.Event.ON_DESTROY));
+        return AutoDisposeUtils.autoDispose(LifecycleUtils.from(this, Lifecycle.Event.ON_DESTROY));
     }
 
     /**
      * 双击过快判断
      */
-    private boolean isFastClick() {
+    protected boolean isFastClick() {
         // Returns false, and records the time, only when more than 300 ms have passed since the
         // last accepted click. With lastClickTime 1000, a call at 1200 returns true and leaves the
         // time at 1000, while a call at 1400 returns false and stores 1400. Because the field
@@ -294,7 +339,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /**
      * 获取频道的 RTC 类型
      */
-    private void requestRtcType(ResultConsumer<String> consumer, String channelId) {
+    private void requestRtcType(Consumer<String> consumer, String channelId) {
         // Disposes any earlier request so that only the most recent channel's result reaches a
         // consumer.
         if (disposable != null) {
@@ -385,7 +430,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                     String userImage = (String) SpUtils.get(getApplicationContext(), "avatar", "");
                     // The avatar URL is OSS_IMAGE_HOST followed by the stored avatar path. If no
                     // avatar is stored, it is the host alone.
-                    PolyvCloudClassHomeActivity.n2(BaseActivity.this, videoId, sessionId, LiveConstants.APP_ID_PLAYBACK, isCloudClass, 1, ApiUrls.OSS_IMAGE_HOST + userImage);
+                    PolyvCloudClassHomeActivity.n2(BaseActivity.this, videoId, sessionId, LiveConstants.PLAYBACK_APP_ID, isCloudClass, 1, ApiUrls.OSS_IMAGE_HOST + userImage);
                 }
                 dismissLoadingDialog();
             }
@@ -437,7 +482,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                     PolyvVClassGlobalConfig.viewerId = userId;
                     PolyvVClassGlobalConfig.username = (String) SpUtils.get(getApplicationContext(), "nickName", "");
                     String userImage = (String) SpUtils.get(getApplicationContext(), "avatar", "");
-                    PolyvCloudClassHomeActivity.m2(BaseActivity.this, liveId, LiveConstants.APP_ID_CLOUD, isNormal, false, rtcType, ApiUrls.OSS_IMAGE_HOST + userImage);
+                    PolyvCloudClassHomeActivity.m2(BaseActivity.this, liveId, LiveConstants.CLOUD_CLASS_APP_ID, isNormal, false, rtcType, ApiUrls.OSS_IMAGE_HOST + userImage);
                 }, liveId);
             }
 
@@ -497,8 +542,21 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         startActivity(intent);
     }
 
+    /**
+     * 列表加载更多 (the load-more listener's callback): runs onReload.
+     */
+    @Override
+    public void onLoadMore() {
+        onReload();
+    }
+
     @Override
     public void onReload() {
+        // Loading the next page, or again the page that failed, is the screen's onRetry.
+        onRetry();
+    }
+
+    public void onRetry() {
 
     }
 

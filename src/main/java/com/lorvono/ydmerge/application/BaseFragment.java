@@ -46,11 +46,11 @@ import app.net.ApiUrls;
 import dialog.LoadingDialog;
 import listeners.RecordListener;
 
-import customerservice.CustomerServiceHelper;
+import customer.CustomerServiceHelper;
 
-import rx.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 
-import function.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -63,19 +63,20 @@ import retrofit2.HttpException;
 
 import refresh.Record;
 
-import adapter.ItemChildClickListener;
-import adapter.LoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import dispose.AutoDisposeUtils;
-import dispose.DisposeConverter;
+import com.uber.autodispose.AutoDisposeConverter;
 
 /**
  * Base for fragments that binds views with ButterKnife, offers refresh, state view and loading
  * dialog helpers, and runs the login check that opens a live or playback screen. Every UI helper
  * does nothing while its layout, state view or dialog is unset.
  */
-public abstract class BaseFragment extends Fragment implements View.OnClickListener, ItemChildClickListener,
-        SwipeRefreshLayout.OnRefreshListener, RecordListener, LoadMoreListener {
+public abstract class BaseFragment extends Fragment implements View.OnClickListener, OnItemClickListener, OnItemChildClickListener,
+        SwipeRefreshLayout.OnRefreshListener, RecordListener, OnLoadMoreListener {
 
     /**
      * 不循环点击
@@ -87,7 +88,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public LoadingDialog loadingDialog;
     public String userId;
     public Unbinder unbinder;
-    public DisposableHandle disposable;
+    public Disposable disposable;
 
     @Nullable
     @Override
@@ -224,6 +225,52 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
     }
 
+    public void finishRefresh() {
+        finishSmartRefresh();
+    }
+
+    /**
+     * 加载更多结束: pull-to-refresh, turned off while a further page loads, is on again.
+     */
+    public void finishLoadMore() {
+        enableRefresh();
+    }
+
+    /**
+     * 加载更多失败: pages mark their list's load-more as failed in onFirstVisible.
+     */
+    public void loadMoreFailed() {
+        onFirstVisible();
+    }
+
+    public void showContentView() {
+        showContent();
+    }
+
+    public void showErrorView() {
+        updateNetworkState();
+    }
+
+    public void showFailure() {
+        updateNetworkState();
+    }
+
+    public void hideLoading() {
+        showContent();
+    }
+
+    public void showProgress() {
+        showLoadingDialog();
+    }
+
+    public void hideProgress() {
+        dismissLoadingDialog();
+    }
+
+    public <T> AutoDisposeConverter<T> bindAutoDispose() {
+        return bindUntilDestroy();
+    }
+
     /**
      * 设置swipeRefreshLayout
      */
@@ -350,11 +397,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
     }
 
-    public <T> DisposeConverter<T> bindUntilDestroy() {
+    public <T> AutoDisposeConverter<T> bindUntilDestroy() {
         // This is tied to the fragment's ON_DESTROY, not the view's, so streams can outlive a
         // destroyed view.
         return AutoDisposeUtils.autoDispose(
-                LifecycleUtils.toLifecycle(this, Lifecycle.Event.ON_DESTROY));
+                LifecycleUtils.from(this, Lifecycle.Event.ON_DESTROY));
     }
 
     public boolean checkNetwork() {
@@ -367,13 +414,21 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
     }
 
+    /**
+     * 列表加载更多: loading the next page, or again the page that failed, is the page's onRetry.
+     */
     @Override
     public void onLoadMore() {
-
+        onRetry();
     }
 
     @Override
     public void onRefresh() {
+
+    }
+
+    @Override
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 
     }
 
@@ -395,7 +450,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * These static helpers let anonymous callbacks call the private request methods on an explicit
      * fragment.
      */
-    public static void invokeRequestRtcType(BaseFragment fragment, ValueConsumer<String> consumer, String channelId) {
+    public static void invokeRequestRtcType(BaseFragment fragment, Consumer<String> consumer, String channelId) {
         fragment.requestRtcType(consumer, channelId);
     }
 
@@ -469,7 +524,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                         // until the room detail returns and the consumer below closes it.
                         if (channelType == PolyvLiveChannelType.CLOUD_CLASS || channelType == PolyvLiveChannelType.NORMAL) {
                             final boolean channelTypeIsNormal = channelType == PolyvLiveChannelType.NORMAL;
-                            invokeRequestRtcType(BaseFragment.this, new ValueConsumer<String>() {
+                            invokeRequestRtcType(BaseFragment.this, new Consumer<String>() {
                                 @Override
                                 public void accept(String rtcType) {
                                     dismissLoadingDialog();
@@ -504,7 +559,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 });
     }
 
-    private void requestRtcType(final ValueConsumer<String> consumer,
+    private void requestRtcType(final Consumer<String> consumer,
                                 final String channelId) {
         // Disposing the previous request means only the latest callback reaches its consumer.
         if (disposable != null) {

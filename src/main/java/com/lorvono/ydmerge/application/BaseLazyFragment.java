@@ -30,18 +30,19 @@ import util.SpUtils;
 
 import refresh.Record;
 
-import adapter.ItemChildClickListener;
-import adapter.LoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import dispose.AutoDisposeUtils;
-import dispose.DisposeConverter;
+import com.uber.autodispose.AutoDisposeConverter;
 
 /**
  * Variant that defers initView and initData from view creation to the first onResume after each
  * view is created, tracked by needInit.
  */
-public abstract class BaseLazyFragment extends Fragment implements View.OnClickListener, ItemChildClickListener,
-        SwipeRefreshLayout.OnRefreshListener, RecordListener, LoadMoreListener {
+public abstract class BaseLazyFragment extends Fragment implements View.OnClickListener, OnItemClickListener, OnItemChildClickListener,
+        SwipeRefreshLayout.OnRefreshListener, RecordListener, OnLoadMoreListener {
 
     /**
      * 不循环点击
@@ -113,6 +114,8 @@ public abstract class BaseLazyFragment extends Fragment implements View.OnClickL
             initView();
             initData();
             needInit = false;
+            // 首次可见
+            onFirstVisible();
         }
         isVisible = true;
     }
@@ -208,6 +211,52 @@ public abstract class BaseLazyFragment extends Fragment implements View.OnClickL
         }
     }
 
+    public void finishRefresh() {
+        finishSmartRefresh();
+    }
+
+    /**
+     * 加载更多结束: pull-to-refresh, turned off while a further page loads, is on again.
+     */
+    public void finishLoadMore() {
+        enableRefresh();
+    }
+
+    /**
+     * 加载更多失败: pages mark their list's load-more as failed in onFirstVisible.
+     */
+    public void loadMoreFailed() {
+        onFirstVisible();
+    }
+
+    public void showContentView() {
+        showContent();
+    }
+
+    public void showErrorView() {
+        updateNetworkState();
+    }
+
+    public void showFailure() {
+        updateNetworkState();
+    }
+
+    public void hideLoading() {
+        showContent();
+    }
+
+    public void showProgress() {
+        showLoadingDialog();
+    }
+
+    public void hideProgress() {
+        dismissLoadingDialog();
+    }
+
+    public <T> AutoDisposeConverter<T> bindAutoDispose() {
+        return bindUntilDestroy();
+    }
+
     /**
      * 设置swipeRefreshLayout
      */
@@ -283,13 +332,21 @@ public abstract class BaseLazyFragment extends Fragment implements View.OnClickL
         loadingDialog.showDialog();
     }
 
+    /**
+     * 列表加载更多: loading the next page, or again the page that failed, is the page's onRetry.
+     */
     @Override
     public void onLoadMore() {
-
+        onRetry();
     }
 
     @Override
     public void onRefresh() {
+
+    }
+
+    @Override
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 
     }
 
@@ -309,10 +366,10 @@ public abstract class BaseLazyFragment extends Fragment implements View.OnClickL
         }
     }
 
-    public <T> DisposeConverter<T> bindUntilDestroy() {
+    public <T> AutoDisposeConverter<T> bindUntilDestroy() {
         // Disposal happens at the fragment's ON_DESTROY, which comes after onDestroyView.
         return AutoDisposeUtils.autoDispose(
-                LifecycleUtils.toLifecycle(this, Lifecycle.Event.ON_DESTROY));
+                LifecycleUtils.from(this, Lifecycle.Event.ON_DESTROY));
     }
 
     public boolean checkNetwork() {

@@ -66,7 +66,7 @@ import core.AppManager;
 import storage.StorageHelper;
 
 import service.ChatConfig;
-import service.CustomerServiceHelper;
+import customer.CustomerServiceHelper;
 
 import app.net.ApiUrls;
 import app.net.ImageDownloader;
@@ -76,8 +76,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import util.AssetUtils;
-import util.JsonUtils;
+import utils.AssetUtils;
+import utils.JsonUtils;
 import util.AppLogger;
 import util.LiveConstants;
 import util.NetworkUtils;
@@ -397,7 +397,7 @@ public class MyApplication extends Application {
                         }
                     } else if (TextUtils.equals("meiQiaMsg", type)) {
                         CustomerServiceHelper customerServiceHelper = new CustomerServiceHelper(getApplicationContext());
-                        startActivity(customerServiceHelper.buildIntent());
+                        startActivity(customerServiceHelper.build());
                     }
                 }
             }
@@ -534,7 +534,7 @@ public class MyApplication extends Application {
         if (addressList != null && addressList.size() > 0) {
             return addressList;
         }
-        String messageJson = AssetUtils.readAssetText(this, "address.txt");
+        String messageJson = AssetUtils.readAssetFile(this, "address.txt");
         if (!TextUtils.isEmpty(messageJson)) {
             try {
                 addressList = JsonUtils.parseList(messageJson, AddressEntity.class);

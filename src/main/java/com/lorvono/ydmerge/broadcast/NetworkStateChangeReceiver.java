@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import nc.NetworkUtils;
-import nc.SpUtils;
+import util.NetworkUtils;
+import util.SpUtils;
 
 import vb.NetChangeListener;
 

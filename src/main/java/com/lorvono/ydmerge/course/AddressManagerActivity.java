@@ -33,7 +33,7 @@ import dialog.ConfirmDialog;
 
 import org.jetbrains.annotations.NotNull;
 
-import u4.BaseViewCallback;
+import callback.BaseViewCallback;
 
 /**
  * Lists the user's addresses; when started with "isOrder" it also acts as a picker that returns
@@ -116,7 +116,7 @@ public class AddressManagerActivity extends BaseMvpActivity<AddressPresenter> im
             recyclerView.setAdapter(adapter);
             adapter.setOnItemChildClickListener(this);
         } else {
-            adapter.o1(addressList);
+            adapter.setList(addressList);
         }
 
         if (addressList == null || addressList.size() <= 0)

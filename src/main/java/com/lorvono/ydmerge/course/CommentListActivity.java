@@ -34,7 +34,7 @@ import app.order.CommentPresenter;
 
 import dialog.CommentDialog;
 
-import ta.Record;
+import refresh.Record;
 
 /**
  * Paged comment list for the item identified by "type" and "otherId". The header shows the total
@@ -109,10 +109,10 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
         adapter = new CommentListAdapter(this);
         recyclerView.setAdapter(adapter);
         initHeaderView();
-        adapter.j0().H(true);
-        adapter.j0().G(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
         adapter.setOnItemClickListener(this);
-        adapter.j0().setOnLoadMoreListener(this);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         ((CommentPresenter) presenter).loadComments(params);
     }
 
@@ -142,7 +142,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
     public void onPageRefresh() {
         super.onPageRefresh();
         if (adapter != null)
-            adapter.j0().D();
+            adapter.getLoadMoreModule().loadMoreFail();
     }
 
     /**
@@ -150,7 +150,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
      */
     private void initHeaderView() {
         headerView = LayoutInflater.from(this).inflate(R.layout.head_comment_list, null);
-        adapter.y(headerView);
+        adapter.addHeaderView(headerView);
         RelativeLayout headerRelativeLayout = (RelativeLayout) headerView.findViewById(R.id.relativeLayout);
         commentCountText = (TextView) headerView.findViewById(R.id.comment_number);
         myCommentLayout = (LinearLayout) headerView.findViewById(R.id.my_comment_layout);
@@ -194,29 +194,29 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
         if (topList != null && topList.size() > 0) {
             bottomLayout.setVisibility(View.GONE);
             myCommentLayout.setVisibility(View.VISIBLE);
-            topAdapter.o1(topList);
+            topAdapter.setList(topList);
         }
         List<CommentEntity> commentList = commentEntity.getCommentList();
         if (commentList != null && commentList.size() > 0) {
             // Page 1 replaces the list and later pages append.
             if (currentPage == 1)
-                adapter.o1(commentList);
-            else adapter.t(commentList);
+                adapter.setList(commentList);
+            else adapter.addData(commentList);
             // currentPage only advances after a non-final page arrives, so params always hold the
             // next page to fetch. Example: with 3 pages, pages 1 and 2 each advance the counter,
             // and page 3 ends loading.
             if (currentPage == page.getTotalPageSize()) {
                 if (currentPage == 1)
-                    adapter.j0().B(true);
+                    adapter.getLoadMoreModule().loadMoreEnd(true);
                 else
-                    adapter.j0().A();
+                    adapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                adapter.j0().z();
+                adapter.getLoadMoreModule().loadMoreComplete();
                 params.put("page.currentPage", ++currentPage);
             }
         } else {
             title.setText("课程评价");
-            List<CommentEntity> data = adapter.P();
+            List<CommentEntity> data = adapter.getData();
             // The empty state is shown only when page 1 comes back empty and nothing is already
             // listed.
             if (currentPage == 1 && (data == null || data.size() <= 0))
@@ -231,7 +231,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
         currentPage = 1;
         params.put("page.currentPage", currentPage);
         if (adapter != null)
-            adapter.j0().H(false);
+            adapter.getLoadMoreModule().setEnableLoadMore(false);
         ((CommentPresenter) presenter).loadComments(params);
     }
 
@@ -275,15 +275,15 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
     @Override
     public void onCommentPosted(String content, CommentEntity commentEntity) {
         commentDialog.dismiss();
-        List<CommentEntity> data = adapter.P();
+        List<CommentEntity> data = adapter.getData();
         if (data != null && data.size() > 0) {
             // The new comment is inserted locally at the top and shown as the user's only top
             // comment. The count goes up by one without a refetch.
             data.add(0, commentEntity);
             List<CommentEntity> topList = new ArrayList<>();
             topList.add(commentEntity);
-            topAdapter.o1(topList);
-            adapter.o1(data);
+            topAdapter.setList(topList);
+            adapter.setList(data);
             commentTotal += 1;
             commentCountText.setText("（" + commentTotal + "）");
         } else {

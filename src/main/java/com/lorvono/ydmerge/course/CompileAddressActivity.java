@@ -33,14 +33,14 @@ import l4.b;
 
 import dialog.ConfirmDialog;
 
-import util.AssetUtils;
+import utils.AssetUtils;
 import util.SpUtils;
 
 import app.net.ApiClient;
 import app.net.ResponseObserver;
 import app.net.RxSchedulers;
 
-import za.c_2;
+import com.uber.autodispose.AutoDispose;
 
 /**
  * 编辑收货地址
@@ -192,12 +192,12 @@ public class CompileAddressActivity extends BaseActivity {
             areaId = editAddress.getAreaId();
 
             // Names go through emptyIfNull so the region label never contains the text "null".
-            provinceName = AssetUtils.emptyIfNull(editAddress.getProvinceName());
-            cityName = AssetUtils.emptyIfNull(editAddress.getCityName());
-            areaName = AssetUtils.emptyIfNull(editAddress.getAreaName());
+            provinceName = AssetUtils.nullToEmpty(editAddress.getProvinceName());
+            cityName = AssetUtils.nullToEmpty(editAddress.getCityName());
+            areaName = AssetUtils.nullToEmpty(editAddress.getAreaName());
 
-            userName.setText(AssetUtils.emptyIfNull(editAddress.getReceiver()));
-            userPhone.setText(AssetUtils.emptyIfNull(editAddress.getMobile()));
+            userName.setText(AssetUtils.nullToEmpty(editAddress.getReceiver()));
+            userPhone.setText(AssetUtils.nullToEmpty(editAddress.getMobile()));
             // This is the same label rule as the picker callback, but it tests the raw area name
             // from the entity.
             if (TextUtils.isEmpty(editAddress.getAreaName())) {
@@ -321,12 +321,12 @@ public class CompileAddressActivity extends BaseActivity {
         if (editAddress != null) {
             params.put("id", editAddress.getId());
         }
-        ApiClient.getApiService().saveAddress(params).compose(RxSchedulers.applySchedulers())
-                .as(c_2.a(cb.a.h(this, Lifecycle.Event.ON_DESTROY)))
+        ApiClient.getService().modifyAddress(params).compose(RxSchedulers.applySchedulers())
+                .as(AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResponseObserver<AddressEntity>() {
                     @Override
-                    public void onStart() {
-                        super.onStart();
+                    public void onRequestStart() {
+                        super.onRequestStart();
                         showLoadingDialog();
                     }
 

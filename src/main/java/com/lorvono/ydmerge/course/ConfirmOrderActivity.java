@@ -32,10 +32,10 @@ import java.util.Map;
 import app.order.OrderContract;
 import app.order.OrderPresenter;
 
-import util.AssetUtils;
+import utils.AssetUtils;
 import util.SpUtils;
 
-import sh.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 订单确认页面
@@ -112,7 +112,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity<OrderPresenter> implem
         // Free orders post the pay event and skip the payment center. Only a single purchase then
         // opens the course details.
         if (!TextUtils.isEmpty(optionStatus) && TextUtils.equals(optionStatus, "y")) {  //不需要支付
-            c_2.f().q(new BaseEvent.PayCourseEntity());
+            EventBus.getDefault().post(new BaseEvent.PayCourseEntity());
             if (buyType == 2) {  //单个购买，直接跳入课程详情
                 Bundle b = new Bundle();
                 b.putString("courseId", course.getCourseId());
@@ -209,19 +209,19 @@ public class ConfirmOrderActivity extends BaseMvpActivity<OrderPresenter> implem
 
         OrderGoodsAdapter adapter = new OrderGoodsAdapter(this, courseList);
         recyclerView.setAdapter(adapter);
-        shopContent.setText("共" + courseList.size() + "件商品，合计 ¥ " + AssetUtils.formatDecimal(allPrice, "#.##"));
+        shopContent.setText("共" + courseList.size() + "件商品，合计 ¥ " + AssetUtils.formatNumber(allPrice, "#.##"));
 
         // salePrice is printed as a raw double, so 10 is shown as "10.0", while the totals use
         // "#.##".
         applyPriceText.setText("已减 ¥ " + salePrice);
 
-        allPriceText.setText(" ¥ " + AssetUtils.formatDecimal(allPrice, "#.##"));
+        allPriceText.setText(" ¥ " + AssetUtils.formatNumber(allPrice, "#.##"));
         applyDetailsPriceText.setText("- ¥ " + salePrice);
 
         //最后实际支付的价格
         if (allPrice - salePrice > 0) {
-            actualPriceText.setText(" ¥ " + AssetUtils.formatDecimal(allPrice - salePrice, "#.##"));
-            priceText.setText(AssetUtils.formatDecimal(allPrice - salePrice, "#.##"));
+            actualPriceText.setText(" ¥ " + AssetUtils.formatNumber(allPrice - salePrice, "#.##"));
+            priceText.setText(AssetUtils.formatNumber(allPrice - salePrice, "#.##"));
         } else {
             actualPriceText.setText(" ¥ 0");
             priceText.setText("0");

@@ -150,7 +150,7 @@ public class CourseCalendarActivity extends BaseMvpActivity<PlayVerifyPresenter>
         courseAdapter.setOnItemClickListener(this);
 
         // 查询下载信息
-        List<CourseDownloadEntity> list = DatabaseHolder.getInstance().getDaoSession().getCourseDownloadEntityDao().b0().M(CourseDownloadEntityDao.Properties.UserId.b(userId)).e().n();
+        List<CourseDownloadEntity> list = DatabaseHolder.getInstance().getDaoSession().getCourseDownloadEntityDao().queryBuilder().where(CourseDownloadEntityDao.Properties.UserId.eq(userId)).build().list();
         // Download state is gathered before courses load, so the adapter already has it when the
         // items arrive.
         if (null != list && list.size() > 0) {
@@ -188,7 +188,7 @@ public class CourseCalendarActivity extends BaseMvpActivity<PlayVerifyPresenter>
                                 bundle.putString("courseId", sectionId);
                                 navigateToWithBundle(MyCourseDetailsActivity.class, bundle);
                             } else if (TextUtils.equals("on", liveStatus)) {
-                                checkLoginToken(true, LiveConstants.liveRoomType, playVerifyEntity.getRoomId(), playVerifyEntity.getAppSecret(), null);
+                                checkLoginToken(true, LiveConstants.LIVE_TYPE, playVerifyEntity.getRoomId(), playVerifyEntity.getAppSecret(), null);
                             } else if (TextUtils.equals("end", liveStatus)) {
                                 showToast(getResources().getString(R.string.live_end_hint));
                             } else if (TextUtils.equals("back", liveStatus)) {
@@ -201,7 +201,7 @@ public class CourseCalendarActivity extends BaseMvpActivity<PlayVerifyPresenter>
                                         navigateToWithBundle(CoursePlayDetailsActivity.class, bundle);
                                         break;
                                     case 1:
-                                        checkLoginToken(false, LiveConstants.playbackRoomType, playVerifyEntity.getRoomId(), playVerifyEntity.getAppSecret(), playVerifyEntity.getVideoUrl());
+                                        checkLoginToken(false, LiveConstants.PLAYBACK_TYPE, playVerifyEntity.getRoomId(), playVerifyEntity.getAppSecret(), playVerifyEntity.getVideoUrl());
                                         break;
                                 }
                             }
@@ -344,13 +344,13 @@ public class CourseCalendarActivity extends BaseMvpActivity<PlayVerifyPresenter>
             CourseEntity courseEntity = courseMap.get(txt);
             if (null != courseEntity) {
                 clearStateView();
-                courseAdapter.o1(courseEntity.getSectionList());
+                courseAdapter.setList(courseEntity.getSectionList());
             } else {
-                courseAdapter.o1(null);
+                courseAdapter.setList(null);
                 showStateContent();
             }
         } else {
-            courseAdapter.o1(null);
+            courseAdapter.setList(null);
             showStateContent();
         }
     }
@@ -368,13 +368,13 @@ public class CourseCalendarActivity extends BaseMvpActivity<PlayVerifyPresenter>
             // entry.
             if (null != courseEntity && null != courseEntity.getSectionList() && courseEntity.getSectionList().size() > 0) {
                 clearStateView();
-                courseAdapter.o1(courseEntity.getSectionList());
+                courseAdapter.setList(courseEntity.getSectionList());
             } else {
-                courseAdapter.o1(null);
+                courseAdapter.setList(null);
                 showStateContent();
             }
         } else {
-            courseAdapter.o1(null);
+            courseAdapter.setList(null);
             showStateContent();
         }
     }
@@ -392,15 +392,15 @@ public class CourseCalendarActivity extends BaseMvpActivity<PlayVerifyPresenter>
         calendarAdapter.setSelectedDate(year, month, 1);
         calendarAdapter.setCourseMap(null);
         calendarAdapter.notifyDataSetChanged();
-        courseAdapter.o1(null);
+        courseAdapter.setList(null);
         params.put("year", year);
         params.put("month", month);
         presenter.loadCourses(params);
     }
 
     @Override
-    public void o0(@NotNull BaseQuickAdapter adapter, @NotNull View view, int position) {
-        super.o0(adapter, view, position);
+    public void onItemClick(@NotNull BaseQuickAdapter adapter, @NotNull View view, int position) {
+        super.onItemClick(adapter, view, position);
         // The tapped item is cast to CourseEntity. The verification result comes back through
         // showPlayVerify.
         CourseEntity courseEntity = (CourseEntity) adapter.getItem(position);

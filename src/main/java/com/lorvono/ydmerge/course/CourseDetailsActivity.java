@@ -69,14 +69,14 @@ import app.order.SectionPlayPresenter;
 import dialog.UniteBuyDialog;
 
 import utils.TimeUtils;
-import utils.LiveConstants;
-import utils.SpUtils;
+import util.LiveConstants;
+import util.SpUtils;
 import utils.AssetUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import sh.c_2;
+import event.EventBusProvider;
 
 import app.net.ApiUrls;
 import app.net.GlideHelper;
@@ -296,7 +296,7 @@ public class CourseDetailsActivity extends BaseMvpActivity<SectionPlayPresenter>
 
     @Override
     public void initView() {
-        c_2.f().v(this);
+        EventBusProvider.getDefault().register(this);
         title.setText("课程详情");
         rightImage.setImageResource(R.drawable.btn_navigation_bar_share);
         // The starting id for the first load; later loads use requestParams, which may hold a
@@ -396,7 +396,7 @@ public class CourseDetailsActivity extends BaseMvpActivity<SectionPlayPresenter>
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        c_2.f().A(this);
+        EventBusProvider.getDefault().unregister(this);
         videoView.destroy();
         firstStartView.hide();
         mediaController.destroy();
@@ -469,14 +469,14 @@ public class CourseDetailsActivity extends BaseMvpActivity<SectionPlayPresenter>
             viewLayout.setVisibility(View.VISIBLE);
             playVideo(ApiUrls.OSS_VIDEO_HOST + courseEntity.getLogo());
         }
-        name.setText(AssetUtils.toDisplayText(courseEntity.getName()));
+        name.setText(AssetUtils.nullToEmpty(courseEntity.getName()));
         content.setText(courseEntity.getLabels() + "   " + courseEntity.getClassHour() + "课时");
         List<CourseEntity> aliasList = courseEntity.getAliasList();
         // The class-type picker appears only when there are alias variants. The current course id
         // is marked as selected first.
         if (aliasList != null && aliasList.size() > 0) {
             classTypeAdapter.setSelectedId(courseEntity.getId());
-            classTypeAdapter.o1(aliasList);
+            classTypeAdapter.setList(aliasList);
         } else {
             recyclerView.setVisibility(View.GONE);
         }
@@ -549,7 +549,7 @@ public class CourseDetailsActivity extends BaseMvpActivity<SectionPlayPresenter>
             list.add(tabTitles[i]);
         }
         tabAdapter.setHaveFreeSection(isHaveFreeSection);
-        tabAdapter.o1(list);
+        tabAdapter.setList(list);
         // The fragment adapter is created once, with one page per title. Later loads only refresh
         // it, and the offscreen limit of 4 keeps every tab page alive.
         if (fragmentAdapter == null) {
@@ -701,7 +701,7 @@ public class CourseDetailsActivity extends BaseMvpActivity<SectionPlayPresenter>
                             } else if (TextUtils.equals("on", liveStatus)) { //直播中
                                 // Platform 0 live rooms go through checkLoginToken with the live
                                 // key, room id and app secret.
-                                checkLoginToken(true, LiveConstants.LIVE_KEY, entity.getRoomId(), entity.getAppSecret(), null);
+                                checkLoginToken(true, LiveConstants.LIVE_TYPE, entity.getRoomId(), entity.getAppSecret(), null);
                             } else if (TextUtils.equals("end", liveStatus)) {
                                 showToast(getResources().getString(R.string.live_end_hint));
                             } else if (TextUtils.equals("back", liveStatus)) { //回放
@@ -715,7 +715,7 @@ public class CourseDetailsActivity extends BaseMvpActivity<SectionPlayPresenter>
                                         navigateToWithBundle(CoursePlayDetailsActivity.class, bundle);
                                         break;
                                     case 1:
-                                        checkLoginToken(false, LiveConstants.PLAYBACK_KEY, entity.getRoomId(), entity.getAppSecret(), entity.getVideoUrl());
+                                        checkLoginToken(false, LiveConstants.PLAYBACK_TYPE, entity.getRoomId(), entity.getAppSecret(), entity.getVideoUrl());
                                         break;
                                     default:
                                         break;

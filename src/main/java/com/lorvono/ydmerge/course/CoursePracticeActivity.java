@@ -31,7 +31,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import record.Record;
+import refresh.Record;
 
 /**
  * Lists the practice papers for one paper id. Tapping an item starts the paper or opens its
@@ -56,7 +56,7 @@ public class CoursePracticeActivity extends BaseMvpActivity<PracticePresenter> i
         adapter.setList(data);
         // The adapter is updated before the empty check, so an empty or null result clears the old
         // rows and then shows the empty state.
-        if (data == null || data.size() <= 0) showEmptyView();
+        if (data == null || data.size() <= 0) showStateContent();
     }
 
     @Override
@@ -85,8 +85,8 @@ public class CoursePracticeActivity extends BaseMvpActivity<PracticePresenter> i
         String title_ = bundle.getString("title");
         String paperId = bundle.getString("paperId");
         title.setText(title_);
-        initRefreshLayout(refreshLayout);
-        initStateView(stateView, false);
+        setSmartRefreshLayout(refreshLayout);
+        setStateView(stateView, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
@@ -112,11 +112,11 @@ public class CoursePracticeActivity extends BaseMvpActivity<PracticePresenter> i
             case 0:
                 bundle.putString("paperId", item.getId());
                 bundle.putString("paperName", item.getName());
-                openActivity(BeginPaperActivity.class, bundle);
+                navigateToWithBundle(BeginPaperActivity.class, bundle);
                 break;
             case 1:
                 bundle.putString("paperId", item.getId());
-                openActivity(PaperReportActivity.class, bundle);
+                navigateToWithBundle(PaperReportActivity.class, bundle);
                 break;
         }
     }

@@ -38,7 +38,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
 
-import record.Record;
+import refresh.Record;
 
 /**
  * Shows the goods inside one section. A section item opens another instance of this screen, and a
@@ -83,10 +83,10 @@ public class CourseSectionActivity extends BaseMvpActivity<CoursePresenter> impl
         // sellType 1 opens another section and 2 opens details; other values are ignored.
         switch (sellType) {
             case 1:
-                openActivity(CourseSectionActivity.class, bundle);
+                navigateToWithBundle(CourseSectionActivity.class, bundle);
                 break;
             case 2:
-                openActivity(CourseDetailsActivity.class, bundle);
+                navigateToWithBundle(CourseDetailsActivity.class, bundle);
                 break;
         }
     }
@@ -139,8 +139,8 @@ public class CourseSectionActivity extends BaseMvpActivity<CoursePresenter> impl
     @Override
     public void initView() {
         goodsId = getIntent().getStringExtra("goodsId");
-        initRefreshLayout(refreshLayout);
-        initStateView(stateView, false);
+        setSmartRefreshLayout(refreshLayout);
+        setStateView(stateView, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
@@ -211,7 +211,7 @@ public class CourseSectionActivity extends BaseMvpActivity<CoursePresenter> impl
         Bundle bundle = new Bundle();
         bundle.putString("goodsId", item.getId());
         // Request code 1 ties the result to the check in onActivityResult.
-        openActivityForResult(CourseDetailsActivity.class, bundle, 1);
+        navigateForResultWithBundle(CourseDetailsActivity.class, bundle, 1);
     }
 
     @Override

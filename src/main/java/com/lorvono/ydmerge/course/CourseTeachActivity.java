@@ -102,13 +102,13 @@ public class CourseTeachActivity extends BaseActivity {
         params.put("fileName", teachName);
         // Bound to ON_DESTROY, so the request is disposed if the activity is destroyed before it
         // returns.
-        ApiClient.getService().sendEmail(params)
-                .compose(RxSchedulers.ioToMain())
-                .as(AutoDisposeUtils.bindLifecycle(LifecycleUtils.provider(this, Lifecycle.Event.ON_DESTROY)))
+        ApiClient.getService().fetchDownloadData(params)
+                .compose(RxSchedulers.applySchedulers())
+                .as(AutoDisposeUtils.autoDispose(LifecycleUtils.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResponseObserver<String>() {
                     @Override
-                    public void onStart() {
-                        super.onStart();
+                    public void onRequestStart() {
+                        super.onRequestStart();
                         showLoadingDialog();
                     }
 

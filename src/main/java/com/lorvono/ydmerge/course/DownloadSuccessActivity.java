@@ -206,10 +206,10 @@ public class DownloadSuccessActivity extends BaseActivity implements OnItemChild
     private void loadDownloads() {
         entities.clear();
         entityDao = DatabaseHolder.getInstance().getDaoSession().getCourseDownloadEntityDao();
-        List<CourseDownloadEntity> e = entityDao.b0()
-                .M(CourseDownloadEntityDao.Properties.UserId.b(userId), CourseDownloadEntityDao.Properties.CourseId.b(courseEntity.getCourseId()))
-                .B(CourseDownloadEntityDao.Properties.SectionSort)
-                .e().n();
+        List<CourseDownloadEntity> e = entityDao.queryBuilder()
+                .where(CourseDownloadEntityDao.Properties.UserId.eq(userId), CourseDownloadEntityDao.Properties.CourseId.eq(courseEntity.getCourseId()))
+                .orderAsc(CourseDownloadEntityDao.Properties.SectionSort)
+                .build().list();
         for (CourseDownloadEntity entity : e) {
             switch (entity.getPlatform()) {
                 case 0:// 保利威
@@ -316,7 +316,7 @@ public class DownloadSuccessActivity extends BaseActivity implements OnItemChild
                     for (CourseDownloadEntity entity : entities) {
                         String id = entity.getSectionId();
                         if (selectedSectionIds.contains(id)) {
-                            entityDao.g(entity);
+                            entityDao.delete(entity);
                             String vid = entity.getVid();
                             // Besides the database row, the downloaded media is removed. Polyv
                             // uses vid, bitrate and fileType, and BaiJiaYun deletes the task found

@@ -32,9 +32,9 @@ import database.DatabaseHolder;
 
 import dialog.ConfirmDialog;
 
-import utils.AppLogger;
-import utils.NetworkUtils;
-import utils.SpUtils;
+import util.AppLogger;
+import util.NetworkUtils;
+import util.SpUtils;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -42,8 +42,8 @@ import java.util.Map;
 import app.order.SectionVerifyContract;
 import app.order.SectionVerifyPresenter;
 
-import common.LiveConstants;
-import common.SpUtils;
+import util.LiveConstants;
+import util.SpUtils;
 
 /**
  * Screen for one purchased course. It shows study and practice progress above three tabbed pages,
@@ -235,7 +235,7 @@ public class MyCourseDetailsActivity extends BaseMvpActivity<SectionVerifyPresen
                                 return;
                             }
                             if (TextUtils.equals("on", liveStatus)) {
-                                checkLoginToken(true, LiveConstants.LIVE_ROOM, entity.getRoomId(), entity.getAppSecret(), null);
+                                checkLoginToken(true, LiveConstants.LIVE_TYPE, entity.getRoomId(), entity.getAppSecret(), null);
                                 return;
                             }
                             if (TextUtils.equals("end", liveStatus)) {
@@ -251,7 +251,7 @@ public class MyCourseDetailsActivity extends BaseMvpActivity<SectionVerifyPresen
                                         navigateToWithBundle(CoursePlayDetailsActivity.class, bundle);
                                         break;
                                     case 1:
-                                        checkLoginToken(false, LiveConstants.LIVE_PLAYBACK, entity.getRoomId(), entity.getAppSecret(), entity.getVideoUrl());
+                                        checkLoginToken(false, LiveConstants.PLAYBACK_TYPE, entity.getRoomId(), entity.getAppSecret(), entity.getVideoUrl());
                                         break;
                                 }
                                 return;

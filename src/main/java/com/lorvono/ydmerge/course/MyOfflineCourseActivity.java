@@ -40,8 +40,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mb.DatabaseHolder;
-import u4.BaseViewCallback;
+import database.DatabaseHolder;
+import callback.BaseViewCallback;
 
 /**
  * 我的下载列表页面
@@ -229,7 +229,7 @@ public class MyOfflineCourseActivity extends BaseActivity implements BaseViewCal
                             List<CourseDownloadEntity> downloadSuccessList = entity.getDownloadSuccessList();
                             if (downloadSuccessList != null && downloadSuccessList.size() > 0) {
                                 for (CourseDownloadEntity deleteEntity : downloadSuccessList) {
-                                    entityDao.g(deleteEntity);
+                                    entityDao.delete(deleteEntity);
                                     // 根据平台删除下载任务
                                     String vid = deleteEntity.getVid();
                                     int platform = deleteEntity.getPlatform();
@@ -324,8 +324,8 @@ public class MyOfflineCourseActivity extends BaseActivity implements BaseViewCal
     private void loadDownloadList() {
         entityDao = DatabaseHolder.getInstance().getDaoSession().getCourseDownloadEntityDao();
         // Only records of the current userId are read.
-        List<CourseDownloadEntity> list = entityDao.b0().M(CourseDownloadEntityDao.Properties.UserId.b(userId))
-                .e().n();
+        List<CourseDownloadEntity> list = entityDao.queryBuilder().where(CourseDownloadEntityDao.Properties.UserId.eq(userId))
+                .build().list();
         List<CourseDownloadEntity> downloadingEntities = new ArrayList<>();
         List<CourseDownloadEntity> successEntities = new ArrayList<>();
         DownloadTask task;
@@ -483,7 +483,7 @@ public class MyOfflineCourseActivity extends BaseActivity implements BaseViewCal
                     // The row carries its whole group; the delete action reads this list.
                     courseDownLoadEntity.setDownloadSuccessList(list1);
                 }
-                adapter.o1(downloadedCourses);
+                adapter.setList(downloadedCourses);
                 // The selection survives reloads in manage mode, so the label and allSelected are
                 // derived again for the new rows.
                 if (isManaging) {
@@ -503,7 +503,7 @@ public class MyOfflineCourseActivity extends BaseActivity implements BaseViewCal
             rightText.setText("");
             // With no finished downloads the manage label is blanked and the adapter gets the
             // cleared list, so old rows disappear.
-            adapter.o1(downloadedCourses);
+            adapter.setList(downloadedCourses);
             showStateContent();
         }
     }
@@ -605,10 +605,10 @@ public class MyOfflineCourseActivity extends BaseActivity implements BaseViewCal
             // The stored row is looked up once by userId, vid, sectionId and courseId, then reused
             // for later ticks.
             if (cachedEntity == null) {
-                cachedEntity = entityDao.b0().M(CourseDownloadEntityDao.Properties.UserId.b(entity.getUserId()),
-                        CourseDownloadEntityDao.Properties.Vid.b(entity.getVid()),
-                        CourseDownloadEntityDao.Properties.SectionId.b(entity.getSectionId()),
-                        CourseDownloadEntityDao.Properties.CourseId.b(entity.getCourseId())).e().u();
+                cachedEntity = entityDao.queryBuilder().where(CourseDownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+                        CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                        CourseDownloadEntityDao.Properties.SectionId.eq(entity.getSectionId()),
+                        CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId())).build().unique();
             }
             // Without a matching row nothing is stored and the bar is not updated either.
             if (cachedEntity == null) {
@@ -616,7 +616,7 @@ public class MyOfflineCourseActivity extends BaseActivity implements BaseViewCal
             }
             cachedEntity.setPercent(current);
             cachedEntity.setTotal(total);
-            entityDao.o0(cachedEntity);
+            entityDao.update(cachedEntity);
             try {
                 if (!set) {
                     // Same integer math as in loadDownloadList: 45 of 90 gives 50.
@@ -639,17 +639,17 @@ public class MyOfflineCourseActivity extends BaseActivity implements BaseViewCal
             entity.setPercent(total);
             entity.setTotal(total);
             if (cachedEntity == null) {
-                cachedEntity = entityDao.b0().M(CourseDownloadEntityDao.Properties.UserId.b(entity.getUserId()),
-                        CourseDownloadEntityDao.Properties.Vid.b(entity.getVid()),
-                        CourseDownloadEntityDao.Properties.SectionId.b(entity.getSectionId()),
-                        CourseDownloadEntityDao.Properties.CourseId.b(entity.getCourseId())).e().u();
+                cachedEntity = entityDao.queryBuilder().where(CourseDownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+                        CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                        CourseDownloadEntityDao.Properties.SectionId.eq(entity.getSectionId()),
+                        CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId())).build().unique();
             }
             if (cachedEntity == null) {
                 return;
             }
             cachedEntity.setPercent(total);
             cachedEntity.setTotal(total);
-            entityDao.o0(cachedEntity);
+            entityDao.update(cachedEntity);
             // Reloading moves the item from the downloading count to the finished rows, unless the
             // views are already released.
             if (pbProgress != null) {

@@ -30,7 +30,7 @@ import alipay.PayResult;
 
 import java.util.Map;
 
-import app.order.PayContract;
+import app.order.PayInfoContract;
 import app.order.PayInfoPresenter;
 
 import util.SpUtils;
@@ -44,7 +44,7 @@ import event.EventBusProvider;
  * 支付中心
  */
 
-public class PaymentCenterActivity extends BaseMvpActivity<PayInfoPresenter> implements PayContract.View2 {
+public class PaymentCenterActivity extends BaseMvpActivity<PayInfoPresenter> implements PayInfoContract.View2 {
     @BindView(R.id.left_layout)
     public LinearLayout leftLayout;
     @BindView(R.id.title)

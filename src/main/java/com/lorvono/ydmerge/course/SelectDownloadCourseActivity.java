@@ -39,11 +39,11 @@ import dialog.ConfirmDialog;
 
 import app.net.ApiClient;
 import app.net.ResponseObserver;
-import net.RxSchedulers;
+import app.net.RxSchedulers;
 
 import download.DownloadErrorMessages;
 
-import db.DatabaseHolder;
+import database.DatabaseHolder;
 
 import util.NetworkUtils;
 import util.SpUtils;
@@ -156,9 +156,9 @@ public class SelectDownloadCourseActivity extends BaseActivity
         ApiClient.addCommonParams(map);
         map.put("userId",userId);
         map.put("courseId",courseId);
-        ApiClient.getApi().getCourseSections(map)
+        ApiClient.getService().listDownloadableCourses(map)
                 .compose(RxSchedulers.applySchedulers())
-                .as(za.c_2.a(cb.a.h(this, Lifecycle.Event.ON_DESTROY)))
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResponseObserver<List<CourseEntity>>() {
 
                     @Override
@@ -198,13 +198,13 @@ public class SelectDownloadCourseActivity extends BaseActivity
      * 加载已经获取到下载链接视频列表
      */
     private void loadDownloadEntities(){
-        List<CourseDownloadEntity> entities = DatabaseHolder.getInstance().getDaoSession().getCourseDownloadEntityDao().b0()
-                .M(CourseDownloadEntityDao.Properties.UserId.b(userId),
-                        CourseDownloadEntityDao.Properties.CourseId.b(courseId),
-                        CourseDownloadEntityDao.Properties.FileType.b(0))
-                .B(CourseDownloadEntityDao.Properties.ParentSort)
-                .e()
-                .n();
+        List<CourseDownloadEntity> entities = DatabaseHolder.getInstance().getDaoSession().getCourseDownloadEntityDao().queryBuilder()
+                .where(CourseDownloadEntityDao.Properties.UserId.eq(userId),
+                        CourseDownloadEntityDao.Properties.CourseId.eq(courseId),
+                        CourseDownloadEntityDao.Properties.FileType.eq(0))
+                .orderAsc(CourseDownloadEntityDao.Properties.ParentSort)
+                .build()
+                .list();
 
         downloadEntityMap.clear();//已加入下载的章节
         downloadingEntities.clear();//下载中的章节
@@ -553,13 +553,13 @@ public class SelectDownloadCourseActivity extends BaseActivity
         }
 
         CourseDownloadEntityDao entityDao = DatabaseHolder.getInstance().getDaoSession().getCourseDownloadEntityDao();//本地数据库数据访问对象
-        CourseDownloadEntity downloadEntity = (CourseDownloadEntity) entityDao.b0().M(
-                CourseDownloadEntityDao.Properties.UserId.b(entity.getUserId()),
-                CourseDownloadEntityDao.Properties.Vid.b(entity.getVid()),
-                CourseDownloadEntityDao.Properties.CourseId.b(entity.getCourseId()),
-                CourseDownloadEntityDao.Properties.FileType.b(entity.getFileType()),
-                CourseDownloadEntityDao.Properties.SectionId.b(entity.getSectionId()))
-                .e().u();
+        CourseDownloadEntity downloadEntity = (CourseDownloadEntity) entityDao.queryBuilder().where(
+                CourseDownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+                CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId()),
+                CourseDownloadEntityDao.Properties.FileType.eq(entity.getFileType()),
+                CourseDownloadEntityDao.Properties.SectionId.eq(entity.getSectionId()))
+                .build().unique();
         // A stored row with the same user, vid, course, file type and section means nothing is
         // created. Otherwise the entity goes into the in-memory lists before the asynchronous task
         // creation, so the badge and the disabled state show at once. The error callback undoes
@@ -576,7 +576,7 @@ public class SelectDownloadCourseActivity extends BaseActivity
                                         // The row is saved even when the task is not started.
                                         // Without Wi-Fi and without mobile-data permission, the
                                         // task waits until the confirm dialog starts every task.
-                                        entityDao.O(entity);
+                                        entityDao.insert(entity);
                                         if (NetworkUtils.isWifiConnected(this)) {//Wi-Fi情况下直接下载
                                             task.start();
                                         } else if (allowMobileDownload) {//流量下载
@@ -600,7 +600,7 @@ public class SelectDownloadCourseActivity extends BaseActivity
                             "courseEntity.getRoomToken()", "", courseEntity.getVersionOfBack()
                     ).observeOn(uc.a.c())
                             .subscribe(task -> {
-                                entityDao.O(entity);
+                                entityDao.insert(entity);
                                 if (NetworkUtils.isWifiConnected(this)) {
                                     task.start();
                                 } else if (allowMobileDownload) {
@@ -660,16 +660,16 @@ public class SelectDownloadCourseActivity extends BaseActivity
         courseDownloadEntity.setTotal(total);
         courseDownloadEntity.setBitrate(bitrate);//设置码率
         courseDownloadEntity.setFileType(0);
-        wh.a courseDownloadEntityDao = DatabaseHolder.getInstance().getDaoSession().getCourseDownloadEntityDao();
+        org.greenrobot.greendao.AbstractDao courseDownloadEntityDao = DatabaseHolder.getInstance().getDaoSession().getCourseDownloadEntityDao();
         //查询数据库，是否存在这条下载任务
-        CourseDownloadEntity entityTest = (CourseDownloadEntity) courseDownloadEntityDao.b0()
-                .M(
-                        CourseDownloadEntityDao.Properties.UserId.b(courseDownloadEntity.getUserId()),
-                        CourseDownloadEntityDao.Properties.Vid.b(courseDownloadEntity.getVid()),
-                        CourseDownloadEntityDao.Properties.CourseId.b(courseDownloadEntity.getCourseId()),
-                        CourseDownloadEntityDao.Properties.FileType.b(courseDownloadEntity.getFileType()),
-                        CourseDownloadEntityDao.Properties.SectionId.b(courseDownloadEntity.getSectionId())
-                ).e().u();
+        CourseDownloadEntity entityTest = (CourseDownloadEntity) courseDownloadEntityDao.queryBuilder()
+                .where(
+                        CourseDownloadEntityDao.Properties.UserId.eq(courseDownloadEntity.getUserId()),
+                        CourseDownloadEntityDao.Properties.Vid.eq(courseDownloadEntity.getVid()),
+                        CourseDownloadEntityDao.Properties.CourseId.eq(courseDownloadEntity.getCourseId()),
+                        CourseDownloadEntityDao.Properties.FileType.eq(courseDownloadEntity.getFileType()),
+                        CourseDownloadEntityDao.Properties.SectionId.eq(courseDownloadEntity.getSectionId())
+                ).build().unique();
 
         // The listener is attached before the existence check, so a section that already has a row
         // is also tracked by this listener.
@@ -679,7 +679,7 @@ public class SelectDownloadCourseActivity extends BaseActivity
         // As on the DownloadManager path, the download starts only on Wi-Fi or when mobile data is
         // allowed. Either way the row is stored and the section counted as downloading.
         if (entityTest == null) {
-            courseDownloadEntityDao.O(courseDownloadEntity);
+            courseDownloadEntityDao.insert(courseDownloadEntity);
             if (NetworkUtils.isWifiConnected(this)) {
                 polyvDownloader.start(getApplicationContext());
             } else if (allowMobileDownload) {
@@ -833,12 +833,12 @@ public class SelectDownloadCourseActivity extends BaseActivity
             // The stored row is looked up once and reused for later callbacks. When no row exists,
             // only the in-memory entity is updated.
             if (cachedEntity == null) {
-                cachedEntity = (CourseDownloadEntity) dao.b0().M(
-                        CourseDownloadEntityDao.Properties.UserId.b(entity.getUserId()),
-                        CourseDownloadEntityDao.Properties.Vid.b(entity.getVid()),
-                        CourseDownloadEntityDao.Properties.SectionId.b(entity.getSectionId()),
-                        CourseDownloadEntityDao.Properties.CourseId.b(entity.getCourseId())
-                ).e().u();
+                cachedEntity = (CourseDownloadEntity) dao.queryBuilder().where(
+                        CourseDownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+                        CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                        CourseDownloadEntityDao.Properties.SectionId.eq(entity.getSectionId()),
+                        CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId())
+                ).build().unique();
             }
             if (cachedEntity == null) {
                 return;
@@ -846,12 +846,12 @@ public class SelectDownloadCourseActivity extends BaseActivity
             cachedEntity.setPercent(current);
             cachedEntity.setTotal(total);
             //把这条数据进度存入数据库中
-            dao.o0(cachedEntity);
+            dao.update(cachedEntity);
         }
 
         @Override
         public void onDownloadFail(@NonNull PolyvDownloaderErrorReason errorReason) {
-            String errorMsg = DownloadErrorMessages.getMessage(errorReason.getType(), entity.getFileType());
+            String errorMsg = DownloadErrorMessages.getErrorMessage(errorReason.getType(), entity.getFileType());
             errorMsg += "(error code " + errorReason.getType().getCode() + ")";
             if (contextRef.get() != null) {
                 Toast.makeText(contextRef.get(), errorMsg, Toast.LENGTH_LONG).show();
@@ -868,13 +868,13 @@ public class SelectDownloadCourseActivity extends BaseActivity
             entity.setPercent(downloadedTotal);
             entity.setTotal(downloadedTotal);
             if (cachedEntity == null) {
-                cachedEntity = (CourseDownloadEntity) dao.b0().M(
-                        CourseDownloadEntityDao.Properties.UserId.b(entity.getUserId()),
-                        CourseDownloadEntityDao.Properties.Vid.b(entity.getVid()),
-                        CourseDownloadEntityDao.Properties.CourseId.b(entity.getCourseId()),
-                        CourseDownloadEntityDao.Properties.FileType.b(entity.getFileType()),
-                        CourseDownloadEntityDao.Properties.SectionId.b(entity.getSectionId())
-                ).e().u();
+                cachedEntity = (CourseDownloadEntity) dao.queryBuilder().where(
+                        CourseDownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+                        CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                        CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId()),
+                        CourseDownloadEntityDao.Properties.FileType.eq(entity.getFileType()),
+                        CourseDownloadEntityDao.Properties.SectionId.eq(entity.getSectionId())
+                ).build().unique();
             }
             // Without a stored row, onDownloadFinished is not called, so the list here is not
             // updated.
@@ -883,7 +883,7 @@ public class SelectDownloadCourseActivity extends BaseActivity
             }
             cachedEntity.setPercent(downloadedTotal);
             cachedEntity.setTotal(downloadedTotal);
-            dao.o0(cachedEntity);
+            dao.update(cachedEntity);
             onDownloadFinished(entity);
         }
     }

@@ -42,7 +42,7 @@ import listener.ChildClickListener;
 
 import dialog.UniteStateDialog;
 
-import util.AssetUtils;
+import utils.AssetUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -194,7 +194,7 @@ public class UniteApplyActivity extends BaseMvpActivity<UniteApplyPresenterImpl>
                 //取消选中
                 if (selectedGoods.contains(goods)) {
                     selectedGoods.remove(goods);
-                    dialogAdapter.o1(selectedGoods);
+                    dialogAdapter.setList(selectedGoods);
                 }
                 //刷新选中指定科目列表
                 if (selectedCourses.contains(goods)) {
@@ -246,13 +246,13 @@ public class UniteApplyActivity extends BaseMvpActivity<UniteApplyPresenterImpl>
                     //2.加入指定科目
                     selectedGoods.addAll(selectedCourses);    //可点击删除的 指定科目
                 }
-                dialogAdapter.o1(selectedGoods);
+                dialogAdapter.setList(selectedGoods);
                 break;
             case R.id.dialog_view://点空白处时关闭弹窗
                 dialogLayout.setVisibility(View.GONE);
                 //清空背包 并刷新
                 selectedGoods.clear();
-                dialogAdapter.o1(selectedGoods);
+                dialogAdapter.setList(selectedGoods);
                 break;
             case R.id.liji_buy://立即购买
                 //判断是否登录，未登录就跳转到登录界面
@@ -337,7 +337,7 @@ public class UniteApplyActivity extends BaseMvpActivity<UniteApplyPresenterImpl>
                 recyclerView.setAdapter(selectAdapter);
                 selectAdapter.setOnChildItemClickListener(this);
             } else {
-                selectAdapter.o1(selectSubjects);
+                selectAdapter.setList(selectSubjects);
             }
         } else {
             selectLayout.setVisibility(View.GONE);
@@ -351,7 +351,7 @@ public class UniteApplyActivity extends BaseMvpActivity<UniteApplyPresenterImpl>
                 recyclerAssign.setAdapter(assignAdapter);
                 assignAdapter.setOnChildItemClickListener(this);
             } else {
-                assignAdapter.o1(isSubjectList);
+                assignAdapter.setList(isSubjectList);
             }
         } else {
             assignLayout.setVisibility(View.GONE);
@@ -361,7 +361,7 @@ public class UniteApplyActivity extends BaseMvpActivity<UniteApplyPresenterImpl>
 
     //保存 科目id-子适配器 关系
     @Override
-    public void putChildAdapter(String type, UniteApplyChildAdapter childAdapter) {
+    public void onChildAdapterBound(String type, UniteApplyChildAdapter childAdapter) {
         // A later adapter for the same key replaces the earlier one.
         childAdapters.put(type, childAdapter);
     }
@@ -492,7 +492,7 @@ public class UniteApplyActivity extends BaseMvpActivity<UniteApplyPresenterImpl>
     }
 
     @Override
-    public void toggleCourse(CourseEntity course) {
+    public void onCourseToggled(CourseEntity course) {
         if (selectedCourses.contains(course)) {
             selectedCourses.remove(course);
         } else {

@@ -7,6 +7,7 @@ import com.lorvono.ydmerge.entity.QuestionEntity;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -64,6 +65,37 @@ public class QuestionEntityDao extends AbstractDao<QuestionEntity, Long> {
     
     public QuestionEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"question\" (" + //
+                "\"id\" INTEGER PRIMARY KEY ," + // 0
+                "\"type\" INTEGER NOT NULL ," + // 1
+                "\"show_type\" TEXT ," + // 2
+                "\"no_number\" INTEGER NOT NULL ," + // 3
+                "\"year_number_type\" TEXT ," + // 4
+                "\"year\" TEXT ," + // 5
+                "\"real\" INTEGER NOT NULL ," + // 6
+                "\"analyze_audio\" TEXT ," + // 7
+                "\"extend_type\" INTEGER NOT NULL ," + // 8
+                "\"extend_content\" TEXT ," + // 9
+                "\"point_id\" INTEGER ," + // 10
+                "\"point_rough_id\" INTEGER ," + // 11
+                "\"user_answer\" TEXT ," + // 12
+                "\"is_favorite\" TEXT ," + // 13
+                "\"note\" TEXT ," + // 14
+                "\"CONTENT\" TEXT ," + // 15
+                "\"OPTIONS\" TEXT ," + // 16
+                "\"ANSWER\" TEXT ," + // 17
+                "\"ANALYZE\" TEXT);"); // 18
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"question\"";
+        db.execSQL(sql);
     }
 
     /**

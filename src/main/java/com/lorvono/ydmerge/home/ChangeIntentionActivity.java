@@ -37,7 +37,7 @@ import util.SpUtils;
 import changename.ChangeNameContract;
 import changename.ChangeNamePresenter;
 
-import sh.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lets the user pick up to three study targets from the full list. The picked list's order is what
@@ -84,7 +84,7 @@ public class ChangeIntentionActivity extends BaseMvpActivity<ChangeNamePresenter
             ClassifyEntity entity = (ClassifyEntity) adapter.getItem(position);
             if (selectedEntities.contains(entity))
                 selectedEntities.remove(entity);
-            targetAdapter.o1(selectedEntities);
+            targetAdapter.setList(selectedEntities);
             newTargetAdapter.setSelectedItems(selectedEntities);
             newTargetAdapter.notifyDataSetChanged();
             updateConfirmButtonColor();
@@ -93,7 +93,7 @@ public class ChangeIntentionActivity extends BaseMvpActivity<ChangeNamePresenter
             @Override
             public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
                 // keep the selection in the order shown by the adapter
-                selectedEntities = targetAdapter.P();
+                selectedEntities = targetAdapter.getData();
             }
 
             @Override
@@ -104,8 +104,8 @@ public class ChangeIntentionActivity extends BaseMvpActivity<ChangeNamePresenter
             public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
             }
         };
-        targetAdapter.U().x(true);
-        targetAdapter.U().setOnItemDragListener(listener);
+        targetAdapter.getDraggableModule().setDragEnabled(true);
+        targetAdapter.getDraggableModule().setOnItemDragListener(listener);
         newTargetAdapter.setOnItemClickListener((adapter, view, position) -> {
             ClassifyEntity entity = (ClassifyEntity) adapter.getItem(position);
             // A second tap on an already picked entry is ignored.
@@ -118,7 +118,7 @@ public class ChangeIntentionActivity extends BaseMvpActivity<ChangeNamePresenter
                 return;
             }
             selectedEntities.add(entity);
-            targetAdapter.o1(selectedEntities);
+            targetAdapter.setList(selectedEntities);
             newTargetAdapter.setSelectedItems(selectedEntities);
             newTargetAdapter.notifyDataSetChanged();
             updateConfirmButtonColor();
@@ -187,9 +187,9 @@ public class ChangeIntentionActivity extends BaseMvpActivity<ChangeNamePresenter
             }
             // Only the first three are shown in the picked list, but the full selection still goes
             // to newTargetAdapter.
-            targetAdapter.o1(selectedEntities.size() > 3 ? selectedEntities.subList(0, 3) : selectedEntities);
+            targetAdapter.setList(selectedEntities.size() > 3 ? selectedEntities.subList(0, 3) : selectedEntities);
             newTargetAdapter.setSelectedItems(selectedEntities);
-            newTargetAdapter.o1(allEntities);
+            newTargetAdapter.setList(allEntities);
             // updateConfirmButtonColor uses this drawable, so it must be assigned before that
             // call. setStroke(0, 0) removes the border.
             confirmButtonBackground = (GradientDrawable) confirmButton.getBackground();
@@ -233,9 +233,9 @@ public class ChangeIntentionActivity extends BaseMvpActivity<ChangeNamePresenter
                 selectedEntities.add(map.get(id));
             }
         }
-        targetAdapter.o1(selectedEntities);
+        targetAdapter.setList(selectedEntities);
         newTargetAdapter.setSelectedItems(selectedEntities);
-        newTargetAdapter.o1(allEntities);
+        newTargetAdapter.setList(allEntities);
         confirmButtonBackground = (GradientDrawable) confirmButton.getBackground();
         confirmButtonBackground.setStroke(0, 0);
         updateConfirmButtonColor();
@@ -250,7 +250,7 @@ public class ChangeIntentionActivity extends BaseMvpActivity<ChangeNamePresenter
             intent.putExtra("intentName", intentNamesBuffer.toString());
             setResult(RESULT_OK, intent);
         }
-        c_2.f().q(new BaseEvent.IntentEntity(str));
+        EventBus.getDefault().post(new BaseEvent.IntentEntity(str));
         finish();
     }
 
@@ -284,7 +284,7 @@ public class ChangeIntentionActivity extends BaseMvpActivity<ChangeNamePresenter
                     resultIntent.putExtra("professionIds", professionIdsBuffer.toString());
                     resultIntent.putExtra("intentName", intentNamesBuffer.toString());
                     setResult(RESULT_OK, resultIntent);
-                    c_2.f().q(new BaseEvent.IntentEntity(professionIdsBuffer.toString()));
+                    EventBus.getDefault().post(new BaseEvent.IntentEntity(professionIdsBuffer.toString()));
                     finish();
                 } else if (TextUtils.isEmpty(userId))
                     finishWithIntent(professionIdsBuffer.toString());

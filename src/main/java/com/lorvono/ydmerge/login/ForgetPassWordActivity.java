@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.application.BaseMvpActivity;
 
-import utils.NetworkUtils;
+import util.NetworkUtils;
 
 import account.ResetPasswordContract;
 import account.ResetPasswordPresenterImpl;
@@ -145,8 +145,8 @@ public class ForgetPassWordActivity extends BaseMvpActivity<ResetPasswordPresent
                 inputNumber.setText("");
                 break;
             case R.id.get_verification_code:
-                // A request needs both the countdown to have ended and isFastClick() to pass.
-                if (codeRequestEnabled && isFastClick()) {
+                // A request needs both the countdown to have ended and the tap not to be a fast repeat.
+                if (codeRequestEnabled && !isFastClick()) {
                     mobile = inputNumber.getText().toString();
                     presenter.sendCode(mobile);
                 }
@@ -155,7 +155,7 @@ public class ForgetPassWordActivity extends BaseMvpActivity<ResetPasswordPresent
                 mobile = inputNumber.getText().toString();
                 String code = codeEdit.getText().toString();
                 passWord = passWordEdit.getText().toString();
-                presenter.resetPassword(mobile, code, passWord, NetworkUtils.getIpAddress(this));
+                presenter.resetPassword(mobile, code, passWord, NetworkUtils.isConnected(this));
                 break;
         }
     }

@@ -18,10 +18,10 @@ import com.lorvono.ydmerge.entity.BaseEvent;
 import com.lorvono.ydmerge.entity.LoginRegisterEntity;
 
 import utils.AssetUtils;
-import utils.NetworkUtils;
-import utils.SpUtils;
+import util.NetworkUtils;
+import util.SpUtils;
 
-import eventbus.EventBusProvider;
+import event.EventBusProvider;
 
 import account.LoginContract;
 import account.LoginPresenterImpl;
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenterImpl> implement
             case R.id.login_button:
                 mobile = inputNumber.getText().toString();
                 password = passWordEdit.getText().toString();
-                presenter.login(mobile, password, professionIds, NetworkUtils.getIpAddress(this));
+                presenter.login(mobile, password, professionIds, NetworkUtils.isConnected(this));
                 break;
         }
     }
@@ -145,10 +145,10 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenterImpl> implement
             SpUtils.remove(this, "professionIds");
         }
 
-        userId = AssetUtils.valueOf(entity.getUserId());
-        SpUtils.put(this, "userMobile", AssetUtils.valueOf(entity.getMobile()));
-        SpUtils.put(this, "currentTime", AssetUtils.valueOf(entity.getCurrentTime()));
-        String teacherId = AssetUtils.valueOf(entity.getTeacherId());
+        userId = AssetUtils.nullToEmpty(entity.getUserId());
+        SpUtils.put(this, "userMobile", AssetUtils.nullToEmpty(entity.getMobile()));
+        SpUtils.put(this, "currentTime", AssetUtils.nullToEmpty(entity.getCurrentTime()));
+        String teacherId = AssetUtils.nullToEmpty(entity.getTeacherId());
         // teacherId is stored only if it is positive. A non-numeric value makes parseLong throw
         // NumberFormatException.
         if (!TextUtils.isEmpty(teacherId) && Long.parseLong(teacherId) > 0) {
@@ -163,8 +163,8 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenterImpl> implement
             navigateForResultWithBundle(PerfectInformationActivity.class, bundle, perfectInfoRequestCode);
         } else {
             SpUtils.put(this, "userId", userId);
-            SpUtils.put(this, "nickName", AssetUtils.valueOf(entity.getNickname()));
-            SpUtils.put(this, "avatar", AssetUtils.valueOf(entity.getAvatar()));
+            SpUtils.put(this, "nickName", AssetUtils.nullToEmpty(entity.getNickname()));
+            SpUtils.put(this, "avatar", AssetUtils.nullToEmpty(entity.getAvatar()));
             String schoolName = entity.getExamSchoolName();
             if (!TextUtils.isEmpty(schoolName)) {
                 SpUtils.put(this, "schoolName", schoolName);

@@ -48,7 +48,7 @@ import l4.b;
 
 import utils.AssetUtils;
 import utils.JsonUtils;
-import utils.SpUtils;
+import util.SpUtils;
 
 /**
  * Form screen that gathers avatar, nickname, gender, grade and study intention, plus optional

@@ -24,13 +24,13 @@ import com.lorvono.ydmerge.entity.BaseEvent;
 import com.lorvono.ydmerge.entity.LoginRegisterEntity;
 import com.lorvono.ydmerge.start.AgreementActivity;
 
-import gb.ActivityManager;
+import core.AppManager;
 
-import nc.NetworkUtils;
-import nc.SpUtils;
-import nc.AssetUtils;
+import util.NetworkUtils;
+import util.SpUtils;
+import utils.AssetUtils;
 
-import sh.EventBusProvider;
+import event.EventBusProvider;
 
 import account.RegisterContract;
 import account.RegisterPresenterImpl;
@@ -117,10 +117,10 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenterImpl> imp
         if (SpUtils.contains(this, "professionIds")) {
             SpUtils.remove(this, "professionIds");
         }
-        userId = AssetUtils.toSafeString(entity.getUserId());
-        SpUtils.put(this, "userMobile", AssetUtils.toSafeString(entity.getMobile()));
-        SpUtils.put(this, "currentTime", AssetUtils.toSafeString(entity.getCurrentTime()));
-        String teacherId = AssetUtils.toSafeString(entity.getTeacherId());
+        userId = AssetUtils.nullToEmpty(entity.getUserId());
+        SpUtils.put(this, "userMobile", AssetUtils.nullToEmpty(entity.getMobile()));
+        SpUtils.put(this, "currentTime", AssetUtils.nullToEmpty(entity.getCurrentTime()));
+        String teacherId = AssetUtils.nullToEmpty(entity.getTeacherId());
         // Long.parseLong throws on a non-numeric id. Only positive ids are stored, so an id of 0
         // leaves any earlier teacherId in place.
         if (!TextUtils.isEmpty(teacherId) && Long.parseLong(teacherId) > 0) {
@@ -139,8 +139,8 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenterImpl> imp
             navigateForResultWithBundle(PerfectInformationActivity.class, bundle, perfectInfoRequestCode);
         } else {
             SpUtils.put(this, "userId", userId);
-            SpUtils.put(this, "nickName", AssetUtils.toSafeString(entity.getNickname()));
-            SpUtils.put(this, "avatar", AssetUtils.toSafeString(entity.getAvatar()));
+            SpUtils.put(this, "nickName", AssetUtils.nullToEmpty(entity.getNickname()));
+            SpUtils.put(this, "avatar", AssetUtils.nullToEmpty(entity.getAvatar()));
             String examSchoolName = entity.getExamSchoolName();
             if (!TextUtils.isEmpty(examSchoolName))
                 SpUtils.put(this, "schoolName", examSchoolName);
@@ -152,11 +152,11 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenterImpl> imp
                 SpUtils.put(this, "userClass", userClass);
             String professionIds = entity.getProfessionIds();
             if (!TextUtils.isEmpty(professionIds)) {
-                EventBusProvider.getInstance().post(new BaseEvent.IntentEntity(professionIds));
+                EventBusProvider.getDefault().post(new BaseEvent.IntentEntity(professionIds));
             }
             // Closes the login screen as well, so back navigation does not return to it after
             // registering.
-            ActivityManager.getInstance().finishActivity(LoginActivity.class);
+            AppManager.getInstance().finishActivity(LoginActivity.class);
             finish();
         }
 
@@ -216,7 +216,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenterImpl> imp
                 case perfectInfoRequestCode:
                     SpUtils.put(this, "userId", userId);
                     //finish login
-                    ActivityManager.getInstance().finishActivity(LoginActivity.class);
+                    AppManager.getInstance().finishActivity(LoginActivity.class);
                     finish();
                     break;
             }
@@ -239,7 +239,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenterImpl> imp
                 password = passWordEdit.getText().toString();
                 // Phone, code and password are passed as typed. Checking them, and the agreement
                 // flag, is left to the presenter.
-                presenter.register(phoneNumber, code, password, professionIds, NetworkUtils.isAgreementChecked(this));
+                presenter.register(phoneNumber, code, password, professionIds, NetworkUtils.isConnected(this));
                 break;
             case R.id.agreement_text:
                 navigateTo(AgreementActivity.class);

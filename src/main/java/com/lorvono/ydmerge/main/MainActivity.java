@@ -57,11 +57,11 @@ import java.util.List;
 import contract.MainContract;
 import contract.MainPresenter;
 
-import db.DatabaseHolder;
+import database.DatabaseHolder;
 
 import dialog.UpdateVersionDialog;
 
-import eventbus.EventBusProvider;
+import event.EventBusProvider;
 
 import app.net.ApiUrls;
 import app.net.GlideHelper;
@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import util.AppVersionHelper;
-import util.AssetUtils;
+import utils.AssetUtils;
 import util.SpUtils;
 
 public class MainActivity extends BaseMvpActivity<MainPresenter> implements MainContract.MainView, TabHost.OnTabChangeListener {
@@ -310,7 +310,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     @Override
     public void initView() {
         // Paired with the unregister in onDestroy.
-        EventBusProvider.getInstance().register(this);
+        EventBusProvider.getDefault().register(this);
         downloadManager = DownloadManager.getInstance(this);
 
         tabFlags = getResources().getStringArray(R.array.tabFlag);
@@ -554,7 +554,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     @Override
     public void onDestroy() {
-        EventBusProvider.getInstance().unregister(this);
+        EventBusProvider.getDefault().unregister(this);
         super.onDestroy();
     }
 

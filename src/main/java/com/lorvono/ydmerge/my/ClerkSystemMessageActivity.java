@@ -38,9 +38,9 @@ import app.net.ApiClient;
 import app.net.ResponseObserver;
 import app.net.RxSchedulers;
 
-import rx.AutoDisposeUtils;
+import dispose.AutoDisposeUtils;
 
-import util.AssetUtils;
+import utils.AssetUtils;
 import util.SpUtils;
 
 /*
@@ -84,15 +84,15 @@ public class ClerkSystemMessageActivity extends BaseActivity {
     }
 
     @Override
-    public void recordChanged(@NonNull Record record) {
-        super.recordChanged(record);
+    public void onRecordChanged(@NonNull Record record) {
+        super.onRecordChanged(record);
 
         // Starting again from page 1 makes the next response count as a fresh load.
         pageNumber = 1;
 
         // The adapter is null when initView returned early because there were no extras.
         if (noticeAdapter != null) {
-            noticeAdapter.j0().H(false);
+            noticeAdapter.getLoadMoreModule().setEnableLoadMore(false);
         }
 
         loadNotices();
@@ -120,10 +120,10 @@ public class ClerkSystemMessageActivity extends BaseActivity {
 
         noticeAdapter = new UserNoticeAdapter(this, type);
         recyclerView.setAdapter(noticeAdapter);
-        noticeAdapter.j0().H(true);
-        noticeAdapter.j0().G(true);
+        noticeAdapter.getLoadMoreModule().setEnableLoadMore(true);
+        noticeAdapter.getLoadMoreModule().setAutoLoadMore(true);
         noticeAdapter.setOnItemClickListener(this);
-        noticeAdapter.j0().setOnLoadMoreListener(this);
+        noticeAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
 
         showLoading();
 
@@ -170,14 +170,14 @@ public class ClerkSystemMessageActivity extends BaseActivity {
             map.put("type", "sys");
         }
 
-        ApiClient.getApi().getNoticeList(map)
+        ApiClient.getService().fetchNotice(map)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDisposeUtils.autoDispose(LifecycleUtils.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResponseObserver<MessageEntity>() {
 
                     @Override
-                    public void onBegin() {
-                        super.onBegin();
+                    public void onRequestStart() {
+                        super.onRequestStart();
                     }
 
                     @Override
@@ -204,17 +204,17 @@ public class ClerkSystemMessageActivity extends BaseActivity {
 
                             if (pageNumber == 1) {
                                 // 重新刷新数据
-                                noticeAdapter.o1(noticeList);
+                                noticeAdapter.setList(noticeList);
                             } else {
-                                noticeAdapter.t(noticeList);
+                                noticeAdapter.addData(noticeList);
                             }
                             // Paging stops when the page just loaded equals the total. Example:
                             // with 3 pages, requests go 1, 2, 3 and then stop. Any exception in
                             // this handler is caught and ignored.
                             if (pageNumber == page.getTotalPageSize()) {
-                                noticeAdapter.j0().A();
+                                noticeAdapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                noticeAdapter.j0().z();
+                                noticeAdapter.getLoadMoreModule().loadMoreComplete();
                                 pageNumber = pageNumber + 1;
                             }
                         } catch (Exception e) {
@@ -246,7 +246,7 @@ public class ClerkSystemMessageActivity extends BaseActivity {
                         if (pageNumber == 1) {
                             stateView.u();
                         } else {
-                            noticeAdapter.j0().D();
+                            noticeAdapter.getLoadMoreModule().loadMoreFail();
                         }
                     }
                 });

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import ci.m_2;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import com.baijiayun.download.DownloadManager;
 import com.baijiayun.download.DownloadModel;
@@ -40,12 +40,12 @@ import dialog.SingleDeleteDialog;
 
 import org.jetbrains.annotations.NotNull;
 
-import u4.i_2;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 
 /**
  * My下载
  */
-public class MyDownloadActivity extends BaseActivity implements i_2 {
+public class MyDownloadActivity extends BaseActivity implements OnItemLongClickListener {
     @BindView(R.id.left_layout)
     public LinearLayout leftLayout;
     @BindView(R.id.title)
@@ -90,8 +90,8 @@ public class MyDownloadActivity extends BaseActivity implements i_2 {
 
         // The filter groups by COURSE_ID, so each course appears as one row, not one row per
         // downloaded video.
-        List<CourseDownloadEntity> downloadEntities = DatabaseHolder.getInstance().getSession().getCourseDownloadDao()
-                .b0().M(new m_2.c_2("USER_ID = " + userId + " group by COURSE_ID")).e().n();
+        List<CourseDownloadEntity> downloadEntities = DatabaseHolder.getInstance().getDaoSession().getCourseDownloadEntityDao()
+                .queryBuilder().where(new WhereCondition.StringCondition("USER_ID = " + userId + " group by COURSE_ID")).build().list();
         if (downloadEntities != null && downloadEntities.size() > 0) {
             for (CourseDownloadEntity downloadEntity : downloadEntities) {
                 MergeDownEntity mergeDownEntity = new MergeDownEntity();
@@ -119,12 +119,12 @@ public class MyDownloadActivity extends BaseActivity implements i_2 {
             // Later refreshes just hand the rebuilt list to the existing adapter.
             if (downloadAdapter == null) {
                 downloadAdapter = new MyDownloadAdapter(this);
-                downloadAdapter.o1(entities);
+                downloadAdapter.setList(entities);
                 recyclerView.setAdapter(downloadAdapter);
                 downloadAdapter.setOnItemClickListener(this);
                 downloadAdapter.setOnItemLongClickListener(this);
             } else {
-                downloadAdapter.o1(entities);
+                downloadAdapter.setList(entities);
             }
         } else {
             showStateContent();
@@ -132,8 +132,8 @@ public class MyDownloadActivity extends BaseActivity implements i_2 {
     }
 
     @Override
-    public void o0(@NotNull BaseQuickAdapter adapter, @NotNull View view, int position) {
-        super.o0(adapter, view, position);
+    public void onItemClick(@NotNull BaseQuickAdapter adapter, @NotNull View view, int position) {
+        super.onItemClick(adapter, view, position);
         MergeDownEntity downloadEntity = downloadAdapter.getItem(position);
         int type = downloadEntity.getType();
         switch (type) {
@@ -213,7 +213,7 @@ public class MyDownloadActivity extends BaseActivity implements i_2 {
     }
 
     @Override
-    public boolean y(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+    public boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         MergeDownEntity downloadEntity = downloadAdapter.getItem(position);
         int type = downloadEntity.getType();
         switch (type) {
@@ -226,7 +226,7 @@ public class MyDownloadActivity extends BaseActivity implements i_2 {
                         // The database row is removed first, then the downloader is cleared and
                         // its files deleted if one exists. The refresh afterwards drops the row
                         // from the list.
-                        DatabaseHolder.getInstance().getSession().getCourseDownloadDao().g(mEntity);
+                        DatabaseHolder.getInstance().getDaoSession().getCourseDownloadEntityDao().delete(mEntity);
                         // 删除
                         final PolyvDownloader mPolyvDownloader = PolyvDownloaderManager.clearPolyvDownload(mEntity.getVid(), mEntity.getBitrate());
                         if (mPolyvDownloader != null) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cb.a;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.nukc.stateview.StateView;
@@ -28,20 +28,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ta.j_2;
+import refresh.Record;
 
-import u4.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import app.net.ApiClient;
 import app.net.ResponseObserver;
 import app.net.RxSchedulers;
 
-import za.c_2;
+import com.uber.autodispose.AutoDispose;
 
 /**
  * 我的快递
  */
-public class MyExpressActivity extends BaseActivity implements e_2 {
+public class MyExpressActivity extends BaseActivity implements OnItemChildClickListener {
 
     @BindView(R.id.left_layout)
     public LinearLayout leftLayout;
@@ -100,8 +100,8 @@ public class MyExpressActivity extends BaseActivity implements e_2 {
         ApiClient.addCommonParams(map);
         map.put("userId", userId);
         map.put("requestId", requestId);
-        ApiClient.getApi().getExpressList(map).compose(RxSchedulers.applySchedulers())
-                .as(c_2.a(a.h(this, Lifecycle.Event.ON_DESTROY)))
+        ApiClient.getService().listExpress(map).compose(RxSchedulers.applySchedulers())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResponseObserver<List<ExpressEntity>>() {
                     @Override
                     public void onRequestStart() {
@@ -129,7 +129,7 @@ public class MyExpressActivity extends BaseActivity implements e_2 {
                                     recyclerView.setAdapter(expressAdapter);
                                     expressAdapter.setOnItemChildClickListener(MyExpressActivity.this);
                                 } else {
-                                    expressAdapter.o1(data);
+                                    expressAdapter.setList(data);
                                 }
                             } else {
                                 showStateContent();
@@ -164,7 +164,7 @@ public class MyExpressActivity extends BaseActivity implements e_2 {
     }
 
     @Override
-    public void M(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         Bundle bundle = new Bundle();
         bundle.putString("type", "logistics");
         // The cast assumes every adapter item is an ExpressEntity. The detail page is opened in
@@ -174,8 +174,8 @@ public class MyExpressActivity extends BaseActivity implements e_2 {
     }
 
     @Override
-    public void g0(@NonNull j_2 layout) {
-        super.g0(layout);
+    public void onRecordChanged(@NonNull Record layout) {
+        super.onRecordChanged(layout);
         // Reloads with the same userId and requestId.
         loadExpressList();
     }

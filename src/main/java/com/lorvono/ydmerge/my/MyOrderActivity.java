@@ -74,7 +74,7 @@ public class MyOrderActivity extends BaseMvpActivity<OrderPresenter> implements 
     public void onPageRefresh() {
         super.onPageRefresh();
         if (adapter != null) {
-            adapter.j0().D();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
@@ -96,11 +96,11 @@ public class MyOrderActivity extends BaseMvpActivity<OrderPresenter> implements 
         recyclerView.addItemDecoration(new LinearDividerDecoration(RecyclerView.VERTICAL, true, 30));
         adapter = new MyOrderAdapter(this);
         recyclerView.setAdapter(adapter);
-        adapter.j0().H(true);
-        adapter.j0().G(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
-        adapter.j0().setOnLoadMoreListener(this);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         // The first request always asks for page 1 for this user.
         queryParams.put("userId", userId);
         queryParams.put("page.currentPage", currentPage);
@@ -128,24 +128,24 @@ public class MyOrderActivity extends BaseMvpActivity<OrderPresenter> implements 
         List<OrderEntity> trxOrderList = obj.getTrxOrderList();
         if (trxOrderList != null && trxOrderList.size() > 0) {
             if (currentPage == firstPage) {
-                adapter.o1(trxOrderList);
+                adapter.setList(trxOrderList);
             } else {
-                adapter.t(trxOrderList);
+                adapter.addData(trxOrderList);
             }
             // Only an exact match with the total ends paging. With a total of 3, the stored page
             // goes 1→2→3 and then stops moving.
             if (currentPage == page.getTotalPageSize()) {
                 //最后一页
-                adapter.j0().A();
+                adapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                adapter.j0().z();
+                adapter.getLoadMoreModule().loadMoreComplete();
                 // The page number is advanced only after a non-last page has been shown, so the
                 // next load-more request asks for the following page.
                 queryParams.put("page.currentPage", ++currentPage);
             }
         } else {
             if (currentPage == firstPage) {
-                adapter.o1(trxOrderList);
+                adapter.setList(trxOrderList);
                 stateView.r();
             }
         }
@@ -215,7 +215,7 @@ public class MyOrderActivity extends BaseMvpActivity<OrderPresenter> implements 
                     // The cancelled order is updated in place instead of reloading, so the loaded
                     // pages and the scroll position stay. Only the first row with the same
                     // requestId is changed.
-                    for (OrderEntity entity : adapter.P()) {
+                    for (OrderEntity entity : adapter.getData()) {
                         if (TextUtils.equals(requestId, entity.getRequestId())) {
                             entity.setTrxStatus("CANCEL");
                             adapter.notifyDataSetChanged();
@@ -259,7 +259,7 @@ public class MyOrderActivity extends BaseMvpActivity<OrderPresenter> implements 
         // showOrders and replaces the list instead of appending to it.
         queryParams.put("page.currentPage", currentPage = firstPage);
         if (adapter != null) {
-            adapter.j0().H(false);
+            adapter.getLoadMoreModule().setEnableLoadMore(false);
         }
         presenter.getOrderList(queryParams);
     }

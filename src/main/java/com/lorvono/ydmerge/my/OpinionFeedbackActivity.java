@@ -16,7 +16,7 @@ import androidx.lifecycle.Lifecycle;
 
 import butterknife.BindView;
 
-import scope.LifecycleUtils;
+import lifecycle.LifecycleUtils;
 
 import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.application.BaseActivity;
@@ -28,7 +28,7 @@ import app.net.ApiClient;
 import app.net.ResponseObserver;
 import app.net.RxSchedulers;
 
-import disposal.AutoDisposeUtils;
+import dispose.AutoDisposeUtils;
 
 /**
  * @useDescribe 意见反馈
@@ -121,13 +121,13 @@ public class OpinionFeedbackActivity extends BaseActivity implements TextWatcher
         ApiClient.addCommonParams(map);
         map.put("userId", userId);
         map.put("content", editText.getText().toString());
-        ApiClient.getApi().opinionFeedback(map)
-                .compose(RxSchedulers.ioMain())
-                .as(AutoDisposeUtils.bindScope(LifecycleUtils.scopeOf(this, Lifecycle.Event.ON_DESTROY)))
+        ApiClient.getService().addFeedback(map)
+                .compose(RxSchedulers.applySchedulers())
+                .as(AutoDisposeUtils.autoDispose(LifecycleUtils.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResponseObserver<String>() {
                     @Override
-                    public void onStart() {
-                        super.onStart();
+                    public void onRequestStart() {
+                        super.onRequestStart();
                         showLoadingDialog();
                     }
 
@@ -138,7 +138,7 @@ public class OpinionFeedbackActivity extends BaseActivity implements TextWatcher
                     }
 
                     @Override
-                    public void onFail(String s, String s1) {
+                    public void onFailure(String s, String s1) {
                         try {
                             showToast(s1);
                             // On failure, the message is shown and the screen closes.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cb.a;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.application.BaseActivity;
@@ -31,10 +31,10 @@ import app.net.ApiClient;
 import app.net.ResponseObserver;
 import app.net.RxSchedulers;
 
-import utils.AppLogger;
+import util.AppLogger;
 import utils.AssetUtils;
 
-import za.c_2;
+import com.uber.autodispose.AutoDispose;
 
 /**
  * 订单详情
@@ -110,9 +110,9 @@ public class OrderDetailsActivity extends BaseActivity {
         map.put("userId", userId);
         // Only this order's requestId is sent as requestIds.
         map.put("requestIds", order.getRequestId());
-        ApiClient.create().cancelOrder(map)
+        ApiClient.getService().updateOrder(map)
                 .compose(RxSchedulers.applySchedulers())
-                .as(c_2.a(a.h(this, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResponseObserver<String>() {
 
                     @Override
@@ -175,7 +175,7 @@ public class OrderDetailsActivity extends BaseActivity {
         // A null status becomes a safe string, and only INIT, SUCCESS, REFUND and CANCEL are
         // matched. Any other status leaves the state texts and action buttons as the layout sets
         // them.
-        String state = AssetUtils.toSafeString(order.getTrxStatus());
+        String state = AssetUtils.nullToEmpty(order.getTrxStatus());
         // INIT is the only state that shows the cancel and pay buttons.
         if (TextUtils.equals(state, "INIT")) {//待支付
             orderStateText.setText("待支付");

@@ -37,7 +37,7 @@ import app.net.GlideHelper;
 
 import utils.AssetUtils;
 import utils.JsonUtils;
-import utils.SpUtils;
+import util.SpUtils;
 
 public class PersonalCenterActivity extends BaseMvpActivity<PerfectInfoPresenter>
         implements PerfectInfoContract.PerfectInfoView {
@@ -191,7 +191,7 @@ public class PersonalCenterActivity extends BaseMvpActivity<PerfectInfoPresenter
             headDialog.cancel();
             // The stored avatar is a relative path. It is shown by prefixing
             // ApiUrls.OSS_IMAGE_HOST and is also saved in SpUtils under "avatar".
-            GlideHelper.with(PersonalCenterActivity.this).load(ApiUrls.OSS_IMAGE_HOST + avatarUrl).transform(new CircleCrop())
+            GlideHelper.withActivity(PersonalCenterActivity.this).load(ApiUrls.OSS_IMAGE_HOST + avatarUrl).transform(new CircleCrop())
                     .placeholder(R.drawable.ic_personalcenter_portrait).error(R.drawable.ic_personalcenter_portrait)
                     .into(headImage);
         } else if (TextUtils.equals(key, "gender")) {
@@ -227,7 +227,7 @@ public class PersonalCenterActivity extends BaseMvpActivity<PerfectInfoPresenter
         if (TextUtils.isEmpty(avatarUrl)) {
             headImage.setImageResource(R.drawable.ic_personalcenter_portrait);
         } else {
-            GlideHelper.with(PersonalCenterActivity.this).load(ApiUrls.OSS_IMAGE_HOST + avatarUrl).transform(new CircleCrop())
+            GlideHelper.withActivity(PersonalCenterActivity.this).load(ApiUrls.OSS_IMAGE_HOST + avatarUrl).transform(new CircleCrop())
                     .placeholder(R.drawable.ic_personalcenter_portrait).error(R.drawable.ic_personalcenter_portrait)
                     .into(headImage);
         }

@@ -26,7 +26,7 @@ import dialog.ExitLoginDialog;
 
 import util.NetworkUtils;
 import util.SpUtils;
-import util.AssetUtils;
+import utils.AssetUtils;
 
 /**
  * Settings screen. Every clickable row uses this activity as its listener, and onClick dispatches

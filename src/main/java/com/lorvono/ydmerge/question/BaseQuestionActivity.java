@@ -195,7 +195,7 @@ public class BaseQuestionActivity extends BaseMvpActivity<ExamPracticePresenterI
             }
         };
         confirmDialog.setCancelable(false);
-        confirmDialog.show(this, true, "提示信息", title, "退出", "取消");
+        confirmDialog.show(this, "提示信息", title, "取消", "退出");
     }
 
     @Override
@@ -238,7 +238,7 @@ public class BaseQuestionActivity extends BaseMvpActivity<ExamPracticePresenterI
                 // 获取当前答题页笔记
                 if (questions != null && questions.size() > 0) {
                     QuestionEntity questionEntity = questions.get(viewPager.getCurrentItem());
-                    String note = AssetUtils.readText(questionEntity.getNote()); // 笔记结果
+                    String note = AssetUtils.nullToEmpty(questionEntity.getNote()); // 笔记结果
 
                     // 显示笔记内容出来
                     noteDialog = new CommentDialog(this);

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import dialog.ConfirmDialog;
 
-import util.AppManager;
+import core.AppManager;
 import util.NetworkUtils;
 import util.SpUtils;
 
@@ -242,7 +242,7 @@ public class BeginPaperActivity extends BaseQuestionActivity {
      * the timer and answers stay as they are.
      */
     private void submitPaper() {
-        if (!NetworkUtils.isNetworkConnected(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             showToast("请联网提交试卷");
             return;
         }

@@ -64,7 +64,7 @@ import org.jetbrains.annotations.NotNull;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
-import listener.BaseViewCallback;
+import callback.BaseViewCallback;
 
 /**
  * 编辑主观题答案
@@ -470,7 +470,7 @@ public class CompileSubjectivityActivity extends BaseMvpActivity<OssUploadPresen
 
     @Override
     public void onOssReady(OSSEntity entity) {
-        if (!NetworkUtils.isNetworkConnected(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             showToast("请先连接网络");
             return;
         }

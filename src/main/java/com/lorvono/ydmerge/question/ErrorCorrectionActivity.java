@@ -22,7 +22,7 @@ import app.net.ApiClient;
 import app.net.ResponseObserver;
 import app.net.RxSchedulers;
 
-import rx.AutoDisposeUtils;
+import dispose.AutoDisposeUtils;
 
 /**
  * Screen for reporting an error in one question; either of the two text fields may be filled.
@@ -90,13 +90,13 @@ public class ErrorCorrectionActivity extends BaseActivity {
         params.put("analyzeError", s2);
         // The request is disposed at ON_DESTROY, so its callbacks do not run against a destroyed
         // screen.
-        ApiClient.getApi().submitErrorCorrection(params)
-                .compose(RxSchedulers.ioToMain())
-                .as(AutoDisposeUtils.bindTo(LifecycleUtils.scopeFrom(this, Lifecycle.Event.ON_DESTROY)))
+        ApiClient.getService().addQuestionFeedback(params)
+                .compose(RxSchedulers.applySchedulers())
+                .as(AutoDisposeUtils.autoDispose(LifecycleUtils.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResponseObserver<String>() {
                     @Override
-                    public void onStart() {
-                        super.onStart();
+                    public void onRequestStart() {
+                        super.onRequestStart();
                         showLoadingDialog();
                     }
 
@@ -119,7 +119,7 @@ public class ErrorCorrectionActivity extends BaseActivity {
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        // The loading dialog shown in onStart is dismissed here.
+                        // The loading dialog shown in onRequestStart is dismissed here.
                         dismissLoadingDialog();
                     }
 

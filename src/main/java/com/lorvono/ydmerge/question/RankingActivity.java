@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import scope.LifecycleUtils;
+import lifecycle.LifecycleUtils;
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.google.android.material.appbar.AppBarLayout;
@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import utils.FormatUtils;
-import utils.SpUtils;
+import utils.AssetUtils;
+import util.SpUtils;
 
 import app.net.ApiClient;
 import app.net.ApiUrls;
@@ -136,15 +136,15 @@ public class RankingActivity extends BaseActivity implements ViewPager.OnPageCha
 		map.put("userId", userId);
 		map.put("paperId", paperId);
 		ApiClient
-			.getApiService()
-			.getPaperRanking(map)
+			.getService()
+			.fetchPaperRanking(map)
 			.compose(RxSchedulers.applySchedulers())
 
 			.as(AutoDisposeUtils.autoDispose(LifecycleUtils.from(this, Lifecycle.Event.ON_DESTROY)))
 			.subscribe(new ResponseObserver<RankEntity>() {
 				@Override
-				public void onBegin() {
-					super.onBegin();
+				public void onRequestStart() {
+					super.onRequestStart();
 					showLoadingDialog();
 				}
 
@@ -159,7 +159,7 @@ public class RankingActivity extends BaseActivity implements ViewPager.OnPageCha
 
 					String avatar = entity.getAvatar();
 					showAvatar(avatar);
-					content.setText("得分" + FormatUtils.formatNumber(entity.getUserScore(), "#.#") + "分" +
+					content.setText("得分" + AssetUtils.formatNumber(entity.getUserScore(), "#.#") + "分" +
 						" 用时" + entity.getUseTime() + "分钟");
 
 					// onPageSelected fires only when the page changes, so it is called directly
@@ -249,7 +249,7 @@ public class RankingActivity extends BaseActivity implements ViewPager.OnPageCha
 				UMWeb web = new UMWeb(String.format(ApiUrls.PAPER_RANKING_SHARE_URL, userId, paperId));
 				web.setThumb(new UMImage(this, R.drawable.share_logo));
 				web.setTitle("我在" + rankEntity.getPaperName() + "中获得排名" + rankEntity.getRanking() + "名");
-				web.setDescription("我的得分" + FormatUtils.formatNumber(rankEntity.getUserScore(), "#.#") + "分," +
+				web.setDescription("我的得分" + AssetUtils.formatNumber(rankEntity.getUserScore(), "#.#") + "分," +
 					"用时" + rankEntity.getUseTime() + "分钟,一起来参加考试吧");
 				new ShareAction(this)
 					.withMedia(web)

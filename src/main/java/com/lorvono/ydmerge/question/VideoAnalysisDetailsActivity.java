@@ -20,7 +20,7 @@ import androidx.lifecycle.Lifecycle;
 
 import butterknife.BindView;
 
-import scope.LifecycleUtils;
+import lifecycle.LifecycleUtils;
 
 import com.baijiayun.constant.VideoDefinition;
 import com.baijiayun.download.DownloadManager;
@@ -71,13 +71,13 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import storage.SpUtils;
+import util.SpUtils;
 
 import app.net.ApiClient;
 import app.net.ResponseObserver;
 import app.net.RxSchedulers;
 
-import rx.AutoDisposeUtils;
+import dispose.AutoDisposeUtils;
 
 public class VideoAnalysisDetailsActivity extends BaseActivity {
 
@@ -196,7 +196,7 @@ public class VideoAnalysisDetailsActivity extends BaseActivity {
                 case 1://百家云
                     downloadManager = DownloadManager.getInstance(this);
                     bjViewLayout.setVisibility(View.VISIBLE);
-                    VideoPlayerFactory playerFactory = new VideoPlayerFactory.Builder()
+                    com.baijiayun.videoplayer.IBJYVideoPlayer playerFactory = new VideoPlayerFactory.Builder()
                             .setSupportBackgroundAudio(false)//启动播放器后台播放
                             .setSupportLooping(false)//播放器支持循环播放
                             .setSupportBreakPointPlay(true)//播放器支持断点播放功能
@@ -703,13 +703,13 @@ public class VideoAnalysisDetailsActivity extends BaseActivity {
         ApiClient.addCommonParams(map);
         map.put("userId",userId);
         map.put("sectionId",sectionId);
-        ApiClient.getApi().verifyPlay(map)
-                .compose(RxSchedulers.ioToMain())
+        ApiClient.getService().checkSection(map)
+                .compose(RxSchedulers.applySchedulers())
                 .as(AutoDisposeUtils.autoDispose(LifecycleUtils.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResponseObserver<PlayVerifyEntity>() {
                     @Override
-                    public void onBegin() {
-                        super.onBegin();
+                    public void onRequestStart() {
+                        super.onRequestStart();
                         showLoadingDialog();
                     }
 

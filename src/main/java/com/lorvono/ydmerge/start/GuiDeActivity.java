@@ -31,7 +31,7 @@ import java.util.List;
 
 import adapter.GuidePagerAdapter;
 
-import utils.SpUtils;
+import util.SpUtils;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;

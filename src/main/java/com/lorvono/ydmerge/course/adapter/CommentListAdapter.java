@@ -23,12 +23,12 @@ import org.jetbrains.annotations.NotNull;
 
 import app.net.ApiUrls;
 import app.net.GlideHelper;
-import module.ItemStyleProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 /**
  * 课程评论列表适配器
  */
-public class CommentListAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHolder> implements ItemStyleProvider {
+public class CommentListAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHolder> implements LoadMoreModule {
 
     public Context context;
     /**

@@ -346,11 +346,11 @@ public class CourseDownloadAdapter extends BaseQuickAdapter<CourseEntity, BaseVi
             entity.setPercent(current);
             entity.setTotal(total);
             if (cachedEntity == null) {
-                cachedEntity = entityDao.b0().M(CourseDownloadEntityDao.Properties.UserId
-                                .b(entity.getUserId()),
-                        CourseDownloadEntityDao.Properties.Vid.b(entity.getVid()),
-                        CourseDownloadEntityDao.Properties.SectionId.b(entity.getSectionId()),
-                        CourseDownloadEntityDao.Properties.CourseId.b(entity.getCourseId())).e().u();
+                cachedEntity = entityDao.queryBuilder().where(CourseDownloadEntityDao.Properties.UserId
+                                .eq(entity.getUserId()),
+                        CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                        CourseDownloadEntityDao.Properties.SectionId.eq(entity.getSectionId()),
+                        CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId())).build().unique();
             }
             // Without a stored row, only the in-memory entity changes. Nothing is saved or drawn.
             if (cachedEntity == null) {
@@ -360,7 +360,7 @@ public class CourseDownloadAdapter extends BaseQuickAdapter<CourseEntity, BaseVi
             cachedEntity.setTotal(total);
 
             //更新数据库
-            entityDao.o0(cachedEntity);
+            entityDao.update(cachedEntity);
             //更新UI
             if (position == holder.getAdapterPosition()) {
                 ProgressBar progressBar = (ProgressBar) holder.getView(R.id.pb_progress);
@@ -382,18 +382,18 @@ public class CourseDownloadAdapter extends BaseQuickAdapter<CourseEntity, BaseVi
             entity.setPercent(total);
             entity.setTotal(total);
             if (cachedEntity == null) {
-                cachedEntity = entityDao.b0().M(CourseDownloadEntityDao.Properties.UserId
-                                .b(entity.getUserId()),
-                        CourseDownloadEntityDao.Properties.Vid.b(entity.getVid()),
-                        CourseDownloadEntityDao.Properties.SectionId.b(entity.getSectionId()),
-                        CourseDownloadEntityDao.Properties.CourseId.b(entity.getCourseId())).e().u();
+                cachedEntity = entityDao.queryBuilder().where(CourseDownloadEntityDao.Properties.UserId
+                                .eq(entity.getUserId()),
+                        CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                        CourseDownloadEntityDao.Properties.SectionId.eq(entity.getSectionId()),
+                        CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId())).build().unique();
             }
             if (cachedEntity == null) {
                 return;
             }
             cachedEntity.setPercent(total);
             cachedEntity.setTotal(total);
-            entityDao.o0(cachedEntity);
+            entityDao.update(cachedEntity);
             if (contextRef.get() != null) {
                 Toast.makeText(contextRef.get(), cachedEntity.getSectionName() + "下载成功", Toast.LENGTH_SHORT).show();
             }

@@ -36,11 +36,11 @@ import dialog.ConfirmDialog;
 
 import download.DownloadErrorMessages;
 
-import db.DatabaseHolder;
+import database.DatabaseHolder;
 
-import utils.NetworkUtils;
+import util.NetworkUtils;
 
-import utils.SpUtils;
+import util.SpUtils;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -398,12 +398,12 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity,Ba
                 // Matches the row on user, vid, section and course. When nothing matches, the
                 // in-memory entity is still updated but nothing is saved and the UI is not
                 // touched.
-                dbEntity = entityDao.b0().M(
-                        CourseDownloadEntityDao.Properties.UserId.b(entity.getUserId()),
-                        CourseDownloadEntityDao.Properties.Vid.b(entity.getVid()),
-                        CourseDownloadEntityDao.Properties.SectionId.b(entity.getSectionId()),
-                        CourseDownloadEntityDao.Properties.CourseId.b(entity.getCourseId())
-                ).e().u();
+                dbEntity = entityDao.queryBuilder().where(
+                        CourseDownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+                        CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                        CourseDownloadEntityDao.Properties.SectionId.eq(entity.getSectionId()),
+                        CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId())
+                ).build().unique();
             }
             
             if (dbEntity == null) return;
@@ -413,7 +413,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity,Ba
             dbEntity.setTotal(totalSize);
             // Every progress tick is written to the database, so the percent survives leaving the
             // screen.
-            entityDao.o0(dbEntity);
+            entityDao.update(dbEntity);
             
             // 仅当相同的位置才更新UI
             if (position == holder.getAdapterPosition()) {
@@ -442,12 +442,12 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity,Ba
             
             // 查询数据库实体
             if (dbEntity == null) {
-                dbEntity = entityDao.b0().M(
-                        CourseDownloadEntityDao.Properties.UserId.b(entity.getUserId()),
-                        CourseDownloadEntityDao.Properties.Vid.b(entity.getVid()),
-                        CourseDownloadEntityDao.Properties.SectionId.b(entity.getSectionId()),
-                        CourseDownloadEntityDao.Properties.CourseId.b(entity.getCourseId())
-                ).e().u();
+                dbEntity = entityDao.queryBuilder().where(
+                        CourseDownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+                        CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                        CourseDownloadEntityDao.Properties.SectionId.eq(entity.getSectionId()),
+                        CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId())
+                ).build().unique();
             }
             
             if (dbEntity == null) return;
@@ -455,7 +455,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity,Ba
             // 更新数据库
             dbEntity.setPercent(total);
             dbEntity.setTotal(total);
-            entityDao.o0(dbEntity);
+            entityDao.update(dbEntity);
             
             // 显示下载成功提示
             Toast.makeText(contextRef.get(), dbEntity.getSectionName() + "下载成功", Toast.LENGTH_SHORT).show();
@@ -481,7 +481,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity,Ba
         @Override
         public void onDownloadFail(@NonNull PolyvDownloaderErrorReason reason) {
             // 构建错误消息
-            String errorMsg = DownloadErrorMessages.getMessage(reason.getType(), entity.getFileType())
+            String errorMsg = DownloadErrorMessages.getErrorMessage(reason.getType(), entity.getFileType())
                     + "(error code " + reason.getType().getCode() + ")";
             
             // 显示错误提示

@@ -57,7 +57,7 @@ public class CourseCommentFragment extends BaseLazyFragment {
         List<CommentEntity> comments = course.getCommentList();
         if (comments != null && comments.size() > 0) {
             showContent();
-            adapter.o1(comments);
+            adapter.setList(comments);
             //显示或隐藏更多评论
             if (course.getCommentNum() > 5) {
                 lookMoreText.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ public class CourseCommentFragment extends BaseLazyFragment {
         // The adapter exists only after initView, so loadComments must not run before it.
         adapter = new CommentListAdapter(getContext());
         recyclerView.setAdapter(adapter);
-        adapter.j0().H(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         //显示评论数据
         loadComments();
     }

@@ -14,8 +14,8 @@ import androidx.core.widget.NestedScrollView;
 
 import butterknife.BindView;
 
-import ci.k_2;
-import ci.m_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import com.github.nukc.stateview.StateView;
 import com.lorvono.ydmerge.R;
@@ -74,10 +74,10 @@ public class CourseOutlineFragment extends BaseLazyFragment implements Expandabl
         if (course == null || course.getCourse() == null) return;
         //获取数据库下载记录列表
         final String id = course.getCourse().getId();
-        k_2<CourseDownloadEntity> dao = DatabaseHolder.getInstance().getDatabase().getCourseDownloadDao().b0();
+        QueryBuilder<CourseDownloadEntity> dao = DatabaseHolder.getInstance().getDaoSession().getCourseDownloadEntityDao().queryBuilder();
         // Reads this user's download records for the current course.
-        List<CourseDownloadEntity> list = dao.M(new m_2.c_2("USER_ID = ? and COURSE_ID = ?", userId, id))
-                .e().n();
+        List<CourseDownloadEntity> list = dao.where(new WhereCondition.StringCondition("USER_ID = ? and COURSE_ID = ?", userId, id))
+                .build().list();
         // The same map instance is cleared and refilled, so an adapter already holding it sees the
         // new records. Records with the same section id overwrite earlier ones.
         downloads.clear();

@@ -16,8 +16,8 @@ import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.application.BaseFragment;
 import com.lorvono.ydmerge.login.LoginActivity;
 
-import utils.LiveConstants;
-import utils.SpUtils;
+import util.LiveConstants;
+import util.SpUtils;
 
 /**
  * 做题页面，点击打开微信小程序
@@ -45,9 +45,9 @@ public class DoExerciseFragment extends BaseFragment {
                 // Without a user id the login screen opens instead of the mini program.
                 userId = getUserId();
                 if (TextUtils.isEmpty(userId)) {
-                    startActivity2(LoginActivity.class);
+                    openActivity(LoginActivity.class);
                 }else {
-                    IWXAPI iwxapi = WXAPIFactory.createWXAPI(getContext(), LiveConstants.WX_APP_ID);
+                    IWXAPI iwxapi = WXAPIFactory.createWXAPI(getContext(), LiveConstants.WECHAT_APP_ID);
                     if (iwxapi.isWXAppInstalled()) {
                         // A missing stored mobile gives "", which leaves the phone parameter
                         // empty.

@@ -54,8 +54,8 @@ import app.order.SectionPresenter;
 
 import database.DatabaseHolder;
 
-import utils.LiveConstants;
-import utils.SpUtils;
+import util.LiveConstants;
+import util.SpUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -63,7 +63,7 @@ import org.jetbrains.annotations.NotNull;
 
 import event.EventBusProvider;
 
-import record.Record;
+import refresh.Record;
 
 /**
  * 我的课程
@@ -153,9 +153,9 @@ public class MyCourseFragment extends BaseMvpFragment<SectionPresenter> implemen
         List<CourseDownloadEntity> courseDownloadEntityList = DatabaseHolder.getInstance()
                 .getDaoSession()
                 .getCourseDownloadEntityDao()
-                .b0()
-                .M(CourseDownloadEntityDao.Properties.UserId.b(userId))
-                .e().n();
+                .queryBuilder()
+                .where(CourseDownloadEntityDao.Properties.UserId.eq(userId))
+                .build().list();
         if (courseDownloadEntityList != null && courseDownloadEntityList.size() > 0) {
             List<CourseDownloadEntity> list = new ArrayList<>();
             for (int i = 0; i < courseDownloadEntityList.size(); i++) {
@@ -238,7 +238,7 @@ public class MyCourseFragment extends BaseMvpFragment<SectionPresenter> implemen
                         extras.putString("courseId", courseId);
                         startActivityWithBundle(MyCourseDetailsActivity.class, extras);
                     } else if (TextUtils.equals("on", liveStatus)) {
-                        enterLiveRoom(true, LiveConstants.LIVE_TYPE, entity.getRoomId(), entity.getAppSecret(), null);
+                        checkLoginToken(true, LiveConstants.LIVE_TYPE, entity.getRoomId(), entity.getAppSecret(), null);
                     } else if (TextUtils.equals("end", liveStatus)) {
                         showToast(getResources().getString(R.string.live_end_hint));
                     } else if (TextUtils.equals("back", liveStatus)) {
@@ -248,7 +248,7 @@ public class MyCourseFragment extends BaseMvpFragment<SectionPresenter> implemen
                             extras.putSerializable("entity", entity);
                             startActivityWithBundle(CoursePlayDetailsActivity.class, extras);
                         } else if (backType == 1) {
-                            enterLiveRoom(false, LiveConstants.PLAYBACK_TYPE, entity.getRoomId(), entity.getAppSecret(), entity.getVideoUrl());
+                            checkLoginToken(false, LiveConstants.PLAYBACK_TYPE, entity.getRoomId(), entity.getAppSecret(), entity.getVideoUrl());
                         }
                     }
                 }
@@ -303,7 +303,7 @@ public class MyCourseFragment extends BaseMvpFragment<SectionPresenter> implemen
     public void initView() {
         // Registration here is paired with unregister in onDestroy. It lets PayCourseEntity events
         // reload the list.
-        EventBusProvider.getInstance().register(this);
+        EventBusProvider.getDefault().register(this);
 
         downloadManager = DownloadManager.getInstance(getContext());
 
@@ -356,7 +356,7 @@ public class MyCourseFragment extends BaseMvpFragment<SectionPresenter> implemen
                 todayCourseTimeAdapter.setSelectedPosition(position);
                 todayCourseTimeAdapter.notifyDataSetChanged();
                 List<CourseEntity> courseEntityList = todayCourseTimeAdapter.getItem(position).getSectionModelList();
-                todayCourseAdapter.o1(courseEntityList);
+                todayCourseAdapter.setList(courseEntityList);
             }
         } else if (adapter.equals(todayCourseAdapter)) {
             CourseEntity entity = todayCourseAdapter.getItem(position);
@@ -378,20 +378,20 @@ public class MyCourseFragment extends BaseMvpFragment<SectionPresenter> implemen
         super.onClick(v);
         switch (v.getId()) {
             case R.id.my_offline_layout://我的离线课程
-                startActivity2(MyOfflineCourseActivity.class);
+                openActivity(MyOfflineCourseActivity.class);
                 break;
             // The calendar_layout and look_calendar views sit in the list header. Their listeners
             // are set in initHeaderViews.
             case R.id.calendar_layout:
             case R.id.look_calendar://查看课表
-                startActivity2(CourseCalendarActivity.class);
+                openActivity(CourseCalendarActivity.class);
                 break;
         }
     }
 
     @Override
     public void onDestroy() {
-        EventBusProvider.getInstance().unregister(this);
+        EventBusProvider.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -428,7 +428,7 @@ public class MyCourseFragment extends BaseMvpFragment<SectionPresenter> implemen
 
     private void initHeaderViews() {
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.head_fragment_my_course, null);
-        myCourseAdapter.y(headerView);
+        myCourseAdapter.addHeaderView(headerView);
         LinearLayout calendarLayout = headerView.findViewById(R.id.calendar_layout);
         todayCourseLayout = headerView.findViewById(R.id.today_course_layout);
         noTodayCourseLayout = headerView.findViewById(R.id.no_today_course_layout);
@@ -463,7 +463,7 @@ public class MyCourseFragment extends BaseMvpFragment<SectionPresenter> implemen
             if (todayCourseTimeAdapter == null) {
                 todayCourseTimeAdapter = new TodayCourseTimeAdapter(getContext());
                 timeRecyclerView.setAdapter(todayCourseTimeAdapter);
-                todayCourseTimeAdapter.o1(todayCourseList);
+                todayCourseTimeAdapter.setList(todayCourseList);
                 todayCourseTimeAdapter.setOnItemClickListener(this);
             } else {
                 final int selectedPosition = todayCourseTimeAdapter.getSelectedPosition();
@@ -471,16 +471,16 @@ public class MyCourseFragment extends BaseMvpFragment<SectionPresenter> implemen
                 // 3 was selected and the new list has 2 slots, slot 0 is chosen. This keeps the
                 // get() below in range.
                 todayCourseTimeAdapter.setSelectedPosition(selectedPosition > 0 && selectedPosition >= todayCourseList.size() ? 0 : selectedPosition);
-                todayCourseTimeAdapter.o1(todayCourseList);
+                todayCourseTimeAdapter.setList(todayCourseList);
             }
             List<CourseEntity> courseEntityList = todayCourseList.get(todayCourseTimeAdapter.getSelectedPosition()).getSectionModelList();
             if (todayCourseAdapter == null) {
                 todayCourseAdapter = new TodayCourseAdapter(getContext());
                 todayCourseRecyclerView.setAdapter(todayCourseAdapter);
-                todayCourseAdapter.o1(courseEntityList);
+                todayCourseAdapter.setList(courseEntityList);
                 todayCourseAdapter.setOnItemClickListener(this);
             } else {
-                todayCourseAdapter.o1(courseEntityList);
+                todayCourseAdapter.setList(courseEntityList);
             }
         } else {
             todayCourseLayout.setVisibility(View.GONE);
@@ -489,12 +489,12 @@ public class MyCourseFragment extends BaseMvpFragment<SectionPresenter> implemen
         List<CourseEntity> courseList = courseEntity.getCourseList();
         if (courseList != null && courseList.size() > 0) {
             showContent();
-            myCourseAdapter.o1(courseList);
+            myCourseAdapter.setList(courseList);
         } else {
             showEmpty();
             // An empty or null course list is still passed to the adapter so that rows from the
             // previous load are cleared.
-            myCourseAdapter.o1(courseList);
+            myCourseAdapter.setList(courseList);
         }
     }
 

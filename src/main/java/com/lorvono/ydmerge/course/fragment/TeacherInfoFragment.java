@@ -53,7 +53,7 @@ public class TeacherInfoFragment extends BaseLazyFragment {
         List<TeacherEntity> teacherList = courseEntity.getTeacherList();
         if (teacherList != null && teacherList.size() > 0) {
             showContent();
-            teacherAdapter.o1(teacherList);
+            teacherAdapter.setList(teacherList);
         } else {
             // An empty teacher list switches to the empty state but leaves any rows already in the
             // adapter.

@@ -105,9 +105,9 @@ public class TodayTaskFragment extends BaseLazyFragment implements BaseViewCallb
         // The adapter always gets the list, even null or empty, so old items are replaced; only
         // the empty case also shows the empty state.
         if (today != null && today.size() > 0) {
-            adapter.o1(today);
+            adapter.setList(today);
         } else {
-            adapter.o1(today);
+            adapter.setList(today);
             showEmpty();
         }
     }

@@ -15,7 +15,7 @@ import com.lorvono.ydmerge.entity.QuestionEntity;
 import java.util.Arrays;
 import java.util.List;
 
-import util.AssetUtils;
+import utils.AssetUtils;
 
 /**
  * Colours each answer-card cell by mode. Modes 1 and 2 show answered against unanswered, and mode
@@ -54,7 +54,7 @@ public class AnswerCardAdapter extends BaseQuickAdapter<QuestionEntity, BaseView
                 // currentPosition 0 shows "1".
                 content.setText("" + (item.getCurrentPosition() + 1));
 
-                String userAnswer = AssetUtils.orEmpty(item.getUserAnswer());
+                String userAnswer = AssetUtils.nullToEmpty(item.getUserAnswer());
                 switch (type) {
                     case 1:
                     case 2:
@@ -88,7 +88,7 @@ public class AnswerCardAdapter extends BaseQuickAdapter<QuestionEntity, BaseView
 
                 content.setText("" + (item.getCurrentPosition() + 1));
 
-                String curUserAnswer = AssetUtils.orEmpty(item.getUserAnswer());
+                String curUserAnswer = AssetUtils.nullToEmpty(item.getUserAnswer());
 
                 switch (type) {
                     case 1:
@@ -128,7 +128,7 @@ public class AnswerCardAdapter extends BaseQuickAdapter<QuestionEntity, BaseView
                 // Mode 3 numbers cells by adapter position, not by the question's currentPosition.
                 content.setText("" + (helper.getAdapterPosition() + 1));
                 String answer = item.getAnswer();
-                String myAnswer = AssetUtils.orEmpty(item.getUserAnswer()).trim().replace(",", "");
+                String myAnswer = AssetUtils.nullToEmpty(item.getUserAnswer()).trim().replace(",", "");
                 char[] chars = myAnswer.toCharArray();
                 Arrays.sort(chars);
                 if (TextUtils.isEmpty(myAnswer)) {

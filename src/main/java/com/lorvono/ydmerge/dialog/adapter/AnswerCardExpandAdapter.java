@@ -16,7 +16,7 @@ import com.lorvono.ydmerge.entity.QuestionEntity;
 
 import java.util.List;
 
-import util.AssetUtils;
+import utils.AssetUtils;
 
 /**
  * One row per practice section. Each row holds a 6-column grid of that section's questions.
@@ -43,7 +43,7 @@ public class AnswerCardExpandAdapter extends BaseQuickAdapter<PracticeEntity, Ba
             return;
         }
 
-        content.setText(AssetUtils.orEmpty(item.getName()));
+        content.setText(AssetUtils.nullToEmpty(item.getName()));
 
         RecyclerView recyclerView = helper.getView(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);

@@ -23,9 +23,9 @@ import com.lorvono.ydmerge.view.LinearDividerDecoration;
 import utils.AssetUtils;
 import utils.TimeUtils;
 
-import provider.ItemStyleProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-public class HomeCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseViewHolder> implements ItemStyleProvider {
+public class HomeCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseViewHolder> implements LoadMoreModule {
 
     public Context context;
     public TeacherHeadClickListener teacherHeadListener;
@@ -72,7 +72,7 @@ public class HomeCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseViewHo
                 sources_money_text.setVisibility(View.VISIBLE);
                 sources_money_text.setText("¥" + courseEntity.getPrice());
                 sources_money_text.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                String formatCountdown = TimeUtils.formatCountdown(limitTime);
+                String formatCountdown = TimeUtils.formatCountDown(limitTime);
                 SpannableString spannableString = new SpannableString("剩" + formatCountdown + "结束");
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_ef4e3c));
                 // The span covers index 1 up to formatCountdown.length() + 1 (end exclusive), so

@@ -13,9 +13,9 @@ import com.lorvono.ydmerge.entity.ClassifyEntity;
 
 import org.jetbrains.annotations.NotNull;
 
-import provider.ItemLayoutProvider;
+import com.chad.library.adapter.base.module.DraggableModule;
 
-public class MyTargetAdapter extends BaseQuickAdapter<ClassifyEntity, BaseViewHolder> implements ItemLayoutProvider {
+public class MyTargetAdapter extends BaseQuickAdapter<ClassifyEntity, BaseViewHolder> implements DraggableModule {
 
     public Context context;
 

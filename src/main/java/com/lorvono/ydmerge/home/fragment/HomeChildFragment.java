@@ -112,15 +112,15 @@ public class HomeChildFragment extends BaseMvpLazyFragment<HomePresenter> implem
 
         // courseAdapter must exist before initBanner, which hands the header view to it.
         courseAdapter = new HomeCourseAdapter(getContext());
-        courseAdapter.Q0(true);
+        courseAdapter.setAnimationEnable(true);
         recyclerView.setAdapter(courseAdapter);
         //初始化Banner
         initBanner();
-        courseAdapter.j0().H(true);
-        courseAdapter.j0().G(true);
+        courseAdapter.getLoadMoreModule().setEnableLoadMore(true);
+        courseAdapter.getLoadMoreModule().setAutoLoadMore(true);
         courseAdapter.setOnItemClickListener(this);
         courseAdapter.setOnClickTeacherHeadListener(this);
-        courseAdapter.j0().setOnLoadMoreListener(this);
+        courseAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
 
         //加载课程
         presenter.loadCourses(params);
@@ -129,7 +129,7 @@ public class HomeChildFragment extends BaseMvpLazyFragment<HomePresenter> implem
     private void initBanner() {
         headerView = LayoutInflater.from(getContext()).inflate(R.layout.head_fragment_home, null);
         banner = headerView.findViewById(R.id.banner);
-        courseAdapter.y(headerView);
+        courseAdapter.addHeaderView(headerView);
 
         List<BannerEntity> activityList = classifyEntity.getActivityList();
         // With no activities the banner is hidden, but the header stays.
@@ -227,21 +227,21 @@ public class HomeChildFragment extends BaseMvpLazyFragment<HomePresenter> implem
             // Page 1 replaces the list and later pages append. An empty result leaves the list and
             // the load-more state unchanged.
             if (currentPage == 1) {
-                courseAdapter.o1(courseEntities);
+                courseAdapter.setList(courseEntities);
             } else {
-                courseAdapter.t(courseEntities);
+                courseAdapter.addData(courseEntities);
             }
             // On the last page loading more stops. Otherwise the next page is stored for the next
             // load-more. With 3 pages, page 1 stores 2, page 2 stores 3, and page 3 ends it.
             if (currentPage == page.getTotalPageSize()) {
-                courseAdapter.j0().A();
+                courseAdapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                courseAdapter.j0().z();
+                courseAdapter.getLoadMoreModule().loadMoreComplete();
                 params.put("page.currentPage", ++currentPage);
             }
             //统计倒计时
             hasCountdown = false;
-            for (CourseEntity entity : courseAdapter.P()) {
+            for (CourseEntity entity : courseAdapter.getData()) {
                 if (entity.getDiscountType() == 1) {
                     if (entity.getLimitTime() >= 1000) {
                         hasCountdown = true;
@@ -296,11 +296,11 @@ public class HomeChildFragment extends BaseMvpLazyFragment<HomePresenter> implem
         // second. Ticks are skipped during a full reload so rows being replaced are left alone.
         if (hasCountdown&&!loading) {
             if(courseAdapter!=null){
-               if(courseAdapter.P().size()>0) {
+               if(courseAdapter.getData().size()>0) {
                    // Cleared here and set again only if some item is still running. Once every
                    // countdown ends, later ticks do nothing until showCourse finds new ones.
                    hasCountdown = false;
-                   for(int i=0;i<courseAdapter.P().size();i++){
+                   for(int i=0;i<courseAdapter.getData().size();i++){
                        CourseEntity courseEntity = courseAdapter.getItem(i);
                        if (courseEntity.getDiscountType() == 1) {
                            long limitTime = courseEntity.getLimitTime();
@@ -337,7 +337,7 @@ public class HomeChildFragment extends BaseMvpLazyFragment<HomePresenter> implem
         currentPage = 1;
         params.put("page.currentPage", currentPage);
         if(courseAdapter!=null){
-            courseAdapter.j0().H(false);
+            courseAdapter.getLoadMoreModule().setEnableLoadMore(false);
         }
         presenter.loadCourses(params);
     }
@@ -346,7 +346,7 @@ public class HomeChildFragment extends BaseMvpLazyFragment<HomePresenter> implem
     public void onFirstVisible() {
         super.onFirstVisible();
         if(courseAdapter!=null){
-            courseAdapter.j0().D();
+            courseAdapter.getLoadMoreModule().loadMoreFail();
         }
     }
 

@@ -31,7 +31,7 @@ import com.lorvono.ydmerge.home.adapter.HomeFragmentAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.SpUtils;
+import util.SpUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import homemvp.HomeContract;
 import homemvp.HomePresenter;
 
-import eventbus.EventBusProvider;
+import event.EventBusProvider;
 
 /**
  * Home screen that shows one tab and one HomeChildFragment page per classify entry, at the same
@@ -242,7 +242,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         super.onClick(view);
         switch (view.getId()) {
             case R.id.set_classify_layout:
-                startActivity2(ChangeIntentionActivity.class);
+                openActivity(ChangeIntentionActivity.class);
                 break;
         }
     }

@@ -26,7 +26,7 @@ import com.lorvono.ydmerge.greendao.CourseDownloadEntityDao;
 import java.lang.ref.WeakReference;
 
 import download.DownloadErrorMessages;
-import db.DatabaseHolder;
+import database.DatabaseHolder;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -275,10 +275,10 @@ public class MyDownloadAdapter extends BaseQuickAdapter<MergeDownEntity, BaseVie
             // only while tempEntity is null, so later callbacks reuse the first result.
             if (tempEntity == null) {
                 // 首次初始化赋值
-                tempEntity = dao.queryBuilder().M(CourseDownloadEntityDao.Properties.UserId.b(entity.getUserId()),
-                        CourseDownloadEntityDao.Properties.Vid.b(entity.getVid()),
-                        CourseDownloadEntityDao.Properties.SectionId.b(entity.getSectionId()),
-                        CourseDownloadEntityDao.Properties.CourseId.b(entity.getCourseId())).e().u();
+                tempEntity = dao.queryBuilder().where(CourseDownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+                        CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                        CourseDownloadEntityDao.Properties.SectionId.eq(entity.getSectionId()),
+                        CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId())).build().unique();
             }
             // Without a matching stored row, nothing is persisted and the row is not redrawn.
             if (tempEntity == null) {
@@ -286,7 +286,7 @@ public class MyDownloadAdapter extends BaseQuickAdapter<MergeDownEntity, BaseVie
             }
             tempEntity.setPercent(total);
             tempEntity.setTotal(speed);
-            dao.o0(tempEntity);
+            dao.update(tempEntity);
 
             int curPos = holder.getAdapterPosition();
             if (pos == curPos) {
@@ -305,7 +305,7 @@ public class MyDownloadAdapter extends BaseQuickAdapter<MergeDownEntity, BaseVie
         public void onDownloadFail(@NonNull PolyvDownloaderErrorReason errorReason) {
             // The message depends on the error type and file type, then "(error code N)" is
             // appended.
-            String message = DownloadErrorMessages.getMessage(errorReason.getType(), entity.getFileType());
+            String message = DownloadErrorMessages.getErrorMessage(errorReason.getType(), entity.getFileType());
             int errorCode = errorReason.getType().getCode();
             message += "(error code " + errorCode + ")";
             // The toast is skipped once the context has been collected.
@@ -325,10 +325,10 @@ public class MyDownloadAdapter extends BaseQuickAdapter<MergeDownEntity, BaseVie
             entity.setTotal(downloadedTotal);
             if (tempEntity == null) {
                 // 首次初始化赋值
-                tempEntity = dao.queryBuilder().M(CourseDownloadEntityDao.Properties.UserId.b(entity.getUserId()),
-                        CourseDownloadEntityDao.Properties.Vid.b(entity.getVid()),
-                        CourseDownloadEntityDao.Properties.SectionId.b(entity.getSectionId()),
-                        CourseDownloadEntityDao.Properties.CourseId.b(entity.getCourseId())).e().u();
+                tempEntity = dao.queryBuilder().where(CourseDownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+                        CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                        CourseDownloadEntityDao.Properties.SectionId.eq(entity.getSectionId()),
+                        CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId())).build().unique();
             }
             if (tempEntity == null) {
                 return;
@@ -336,7 +336,7 @@ public class MyDownloadAdapter extends BaseQuickAdapter<MergeDownEntity, BaseVie
             // Percent equal to total is what convert reads as finished.
             tempEntity.setPercent(downloadedTotal);
             tempEntity.setTotal(downloadedTotal);
-            dao.o0(tempEntity);
+            dao.update(tempEntity);
 
             Toast.makeText(contextRef.get(), tempEntity.getSectionName() + "下载成功", Toast.LENGTH_SHORT).show();
             if (pos == holder.getAdapterPosition()) {

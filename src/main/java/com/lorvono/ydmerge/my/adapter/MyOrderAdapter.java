@@ -21,9 +21,9 @@ import utils.AssetUtils;
 
 import org.jetbrains.annotations.NotNull;
 
-import w4.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-public class MyOrderAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHolder> implements e_2 {
+public class MyOrderAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHolder> implements LoadMoreModule {
 
     public Context context;
 
@@ -44,7 +44,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHolder
         }
         // Null is turned into a string before comparing. Statuses other than the four below leave
         // the state text and buttons as they were.
-        String trxStatus = AssetUtils.safeString(item.getTrxStatus());
+        String trxStatus = AssetUtils.nullToEmpty(item.getTrxStatus());
         if (TextUtils.equals(trxStatus, "INIT")) {
             holder.setText(R.id.order_state_text, "待支付");
             holder.setTextColor(R.id.order_state_text, ContextCompat.getColor(context, R.color.color_f5a623));

@@ -19,12 +19,12 @@ import com.lorvono.ydmerge.entity.MessageEntity;
 
 import utils.AssetUtils;
 
-import w4.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 /***
  * 站内信Adapter
  */
-public class UserNoticeAdapter extends BaseQuickAdapter<MessageEntity, BaseViewHolder> implements e_2 {
+public class UserNoticeAdapter extends BaseQuickAdapter<MessageEntity, BaseViewHolder> implements LoadMoreModule {
 
     public Context context;
     /**
@@ -41,7 +41,7 @@ public class UserNoticeAdapter extends BaseQuickAdapter<MessageEntity, BaseViewH
     @Override
     public void convert(BaseViewHolder holder, MessageEntity item) {
         //设置时间
-        if (!TextUtils.isEmpty(AssetUtils.safeString(item.getCreateTime()))) {
+        if (!TextUtils.isEmpty(AssetUtils.nullToEmpty(item.getCreateTime()))) {
             TextView time = holder.getView(R.id.time);
             // Requires the time background to be a GradientDrawable. The border is removed and the
             // fill is set to color_f0f5f7.
@@ -63,8 +63,8 @@ public class UserNoticeAdapter extends BaseQuickAdapter<MessageEntity, BaseViewH
                 drawable.setStroke(0, 0);
                 drawable.setColor(ContextCompat.getColor(context, R.color.color_f0f5f7));
 
-                holder.setText(R.id.title, AssetUtils.safeString(item.getTitle()));
-                holder.setText(R.id.content, AssetUtils.safeString(item.getInfo()));
+                holder.setText(R.id.title, AssetUtils.nullToEmpty(item.getTitle()));
+                holder.setText(R.id.content, AssetUtils.nullToEmpty(item.getInfo()));
 
                 break;
             case 1:
@@ -75,11 +75,11 @@ public class UserNoticeAdapter extends BaseQuickAdapter<MessageEntity, BaseViewH
                 drawable1.setStroke(0, 0);
                 drawable1.setColor(ContextCompat.getColor(context, R.color.color_f0f5f7));
 
-                holder.setText(R.id.sysTitle, AssetUtils.safeString(item.getTitle()));
-                holder.setText(R.id.sysContent, AssetUtils.safeString(item.getInfo()));
+                holder.setText(R.id.sysTitle, AssetUtils.nullToEmpty(item.getTitle()));
+                holder.setText(R.id.sysContent, AssetUtils.nullToEmpty(item.getInfo()));
 
                 String type = item.getType();
-                String img = AssetUtils.safeString(item.getImage());
+                String img = AssetUtils.nullToEmpty(item.getImage());
                 // "text" always hides the image. "image" and "more" show it only when a path is
                 // present. Other types leave its visibility unchanged.
                 if ("text".equals(type)) {
@@ -91,7 +91,7 @@ public class UserNoticeAdapter extends BaseQuickAdapter<MessageEntity, BaseViewH
                         holder.setVisible(R.id.imageView, true);
                         // The path is appended to OSS_IMAGE_HOST. course_null is shown both while
                         // loading and on error.
-                        GlideHelper.withContext(O()).load(ApiUrls.OSS_IMAGE_HOST + img).placeholder(R.drawable.course_null).error(R.drawable.course_null).into((ImageView) holder.getView(R.id.imageView));
+                        GlideHelper.withContext(getContext()).load(ApiUrls.OSS_IMAGE_HOST + img).placeholder(R.drawable.course_null).error(R.drawable.course_null).into((ImageView) holder.getView(R.id.imageView));
 
                     }
                 }

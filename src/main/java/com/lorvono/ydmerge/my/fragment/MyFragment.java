@@ -33,8 +33,8 @@ import com.lorvono.ydmerge.my.SystemActivity;
 
 import app.net.ApiUrls;
 import app.net.GlideHelper;
-import utils.AppVersionHelper;
-import utils.SpUtils;
+import util.AppVersionHelper;
+import util.SpUtils;
 
 /**
  * 我的
@@ -193,38 +193,38 @@ public class MyFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.address_layout:
                 if (TextUtils.isEmpty(userId)) {
-                    startActivity2(LoginActivity.class);
+                    openActivity(LoginActivity.class);
                 } else {
-                    startActivity2(AddressManagerActivity.class);
+                    openActivity(AddressManagerActivity.class);
                 }
                 break;
             case R.id.feedback_layout:
                 if (TextUtils.isEmpty(userId)) {
-                    startActivity2(LoginActivity.class);
+                    openActivity(LoginActivity.class);
                 } else {
-                    startActivity2(OpinionFeedbackActivity.class);
+                    openActivity(OpinionFeedbackActivity.class);
                 }
                 break;
             case R.id.head_name_layout:
                 if (TextUtils.isEmpty(userId)) {
-                    startActivity2(LoginActivity.class);
+                    openActivity(LoginActivity.class);
                 } else {
-                    startActivity2(PersonalCenterActivity.class);
+                    openActivity(PersonalCenterActivity.class);
                 }
                 break;
             case R.id.message_layout:
-                startActivity2(MyMessageActivity.class);
+                openActivity(MyMessageActivity.class);
                 break;
             case R.id.my_down_layout:
                 if (TextUtils.isEmpty(userId)) {
-                    startActivity2(LoginActivity.class);
+                    openActivity(LoginActivity.class);
                 } else {
-                    startActivity2(MyOfflineCourseActivity.class);
+                    openActivity(MyOfflineCourseActivity.class);
                 }
                 break;
             case R.id.my_order_layout:
                 if (TextUtils.isEmpty(userId)) {
-                    startActivity2(LoginActivity.class);
+                    openActivity(LoginActivity.class);
                 } else {
                     // Routed through the activity with request code 1, so the result comes back to
                     // MainActivity and not to this fragment.
@@ -235,7 +235,7 @@ public class MyFragment extends BaseFragment {
                 openCustomerService();
                 break;
             case R.id.setting_layout:
-                startActivity2(SystemActivity.class);
+                openActivity(SystemActivity.class);
                 break;
             case R.id.version_update_layout:
                 // Only raises a flag on the activity; the version check itself happens there.

@@ -22,7 +22,7 @@ public class PublishImageAdapter extends BaseQuickAdapter<String, BaseViewHolder
     public PublishImageAdapter(Context mContext) {
         super(R.layout.item_publish_image);
         this.context = mContext;
-        o(R.id.image);
+        addChildClickViewIds(R.id.image);
     }
 
     @Override

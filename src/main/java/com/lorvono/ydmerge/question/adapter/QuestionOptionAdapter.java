@@ -41,7 +41,7 @@ public class QuestionOptionAdapter extends BaseQuickAdapter<OptionEntity, BaseVi
         String optionChar = item.getOptionChar();
         optionText.setText(optionChar);
         helper.setText(R.id.optionContent, item.getOptionContent());
-        String answer = AssetUtils.safeString(question.getAnswer());
+        String answer = AssetUtils.nullToEmpty(question.getAnswer());
         switch (question.getType()) {
             // 单选题
             case 1:

@@ -50,7 +50,7 @@ public class RankingAdapter extends BaseQuickAdapter<RankEntity, BaseViewHolder>
             helper.setText(R.id.ranking_text, bindingPosition + 1 + "");
         }
         // 昵称
-        helper.setText(R.id.name, AssetUtils.safeString(item.getNickname()));
+        helper.setText(R.id.name, AssetUtils.nullToEmpty(item.getNickname()));
         // 答题时长
         helper.setText(R.id.time, item.getUseTime() + "分钟");
         // 模考分数

@@ -33,7 +33,7 @@ import com.lorvono.ydmerge.view.LinearDividerDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.AssetUtils;
+import utils.AssetUtils;
 import util.SpUtils;
 
 import app.net.ApiUrls;

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 import helper.TextUtil;
 
-import util.AssetUtils;
+import utils.AssetUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -95,7 +95,7 @@ public class BeginPaperFragment extends BaseQuestionFragment implements BaseQues
                 optionAdapter.setShowResult(submitted);
                 recyclerView.setAdapter(optionAdapter);
                 optionAdapter.setOnItemClickListener(this);
-                optionAdapter.o1(question.getOptionList());
+                optionAdapter.setList(question.getOptionList());
                 break;
             // Subjective question: hides the option list and creates a player that reports back to
             // this fragment.
@@ -156,11 +156,11 @@ public class BeginPaperFragment extends BaseQuestionFragment implements BaseQues
                 for (String imgUrl : imgUrlArray) {
                     imageUrls.add(imgUrl);
                 }
-                imageAdapter.o1(imageUrls);
+                imageAdapter.setList(imageUrls);
             } else {
                 imageRecyclerView.setVisibility(View.GONE);
                 if (imageAdapter != null) {
-                    imageAdapter.o1(imageUrls);
+                    imageAdapter.setList(imageUrls);
                 }
             }
         } else {

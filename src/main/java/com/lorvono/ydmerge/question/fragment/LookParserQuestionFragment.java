@@ -71,7 +71,7 @@ public class LookParserQuestionFragment extends BaseQuestionFragment {
                 optionAdapter.setShowResult(submitted);
                 recyclerView.setAdapter(optionAdapter);
                 optionAdapter.setOnItemClickListener(this);
-                optionAdapter.o1(question.getOptionList());
+                optionAdapter.setList(question.getOptionList());
                 break;
             case 3://主观题
                 imageUrls = new ArrayList<>();
@@ -93,7 +93,7 @@ public class LookParserQuestionFragment extends BaseQuestionFragment {
         subjectivityButton.setVisibility(View.GONE);
         editSubjectivity.setVisibility(View.GONE);
         // Replaces userAnswer with the parsed text of the saved answer.
-        userAnswer = AssetUtils.parseAnswer(question.getUserAnswer());
+        userAnswer = AssetUtils.nullToEmpty(question.getUserAnswer());
         String videoUrl = question.getVideoUrl();
         String imgUrl = question.getImgUrl();
         // If the answer, audio and images are all empty, the content layout's visibility is left
@@ -138,12 +138,12 @@ public class LookParserQuestionFragment extends BaseQuestionFragment {
                 for (String url : split) {
                     imageUrls.add(ApiUrls.OSS_IMAGE_HOST + url);
                 }
-                imageAdapter.o1(imageUrls);
+                imageAdapter.setList(imageUrls);
             } else {
                 imageRecyclerView.setVisibility(View.GONE);
                 // Passing the just-cleared list empties any previously shown images.
                 if (null != imageAdapter) {
-                    imageAdapter.o1(imageUrls);
+                    imageAdapter.setList(imageUrls);
                 }
             }
         }
@@ -176,8 +176,8 @@ public class LookParserQuestionFragment extends BaseQuestionFragment {
     }
 
     @Override
-    public void o0(@NotNull BaseQuickAdapter adapter, @NotNull View view, int position) {
-        super.o0(adapter, view, position);
+    public void onItemClick(@NotNull BaseQuickAdapter adapter, @NotNull View view, int position) {
+        super.onItemClick(adapter, view, position);
         // This position is the image index. It lines up with imageUrls because the adapter was
         // filled from that list.
         startActivity(BGAPhotoPreviewActivity.newIntent(getContext(), null, imageUrls, position));

@@ -51,7 +51,7 @@ public class RankingFragment extends BaseFragment {
         // The adapter exists only if the initial rank list was non-empty. Before that, this call
         // does nothing.
         if (adapter != null) {
-            adapter.o1(list);
+            adapter.setList(list);
         }
     }
 

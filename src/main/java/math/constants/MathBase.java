@@ -1,0 +1,7 @@
+package math.constants;
+
+/**
+ * Base of the math constant holders.
+ */
+public class MathBase {
+}

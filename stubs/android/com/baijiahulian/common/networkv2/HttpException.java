@@ -1,0 +1,22 @@
+/*
+ * Stand-in for com.baijiahulian.common.networkv2.HttpException (BaiJiaYun SDK, served by no registry): a failed download or request.
+ */
+package com.baijiahulian.common.networkv2;
+
+public class HttpException extends Exception {
+    private final int code;
+
+    public HttpException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+
+    public HttpException(Throwable cause) {
+        super(cause);
+        this.code = -1;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for com.baijiayun.utils.BRTCLogListener (BaiJiaYun SDK, served by no registry).
+ */
+package com.baijiayun.utils;
+
+public interface BRTCLogListener {
+    void onLog(int level, String tag, String message);
+}

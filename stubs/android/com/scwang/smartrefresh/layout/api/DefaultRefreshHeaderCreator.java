@@ -1,0 +1,19 @@
+/*
+ * Stand-in for SmartRefreshLayout 1.x's DefaultRefreshHeaderCreator
+ * (com.scwang.smartrefresh.layout.api), which no registry serves: makes the header a
+ * SmartRefreshLayout shows when its layout declares none. The app's refresh.Record stands for the
+ * refresh layout and tracks.Track for the header.
+ */
+package com.scwang.smartrefresh.layout.api;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import refresh.Record;
+import tracks.Track;
+
+public interface DefaultRefreshHeaderCreator {
+    @NonNull
+    Track createRefreshHeader(@NonNull Context context, @NonNull Record layout);
+}

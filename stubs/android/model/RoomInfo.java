@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the BoomRTC ("Vloud") client's event data type that model.RoomInfo names; the project
+ * only passes it along in observer callbacks.
+ */
+package model;
+
+public class RoomInfo {
+}
