@@ -12,10 +12,10 @@ import java.util.List;
 
 public class EventBusProviderTest {
 
-    static class Plain {
+    public static class Plain {
     }
 
-    static class Listener {
+    public static class Listener {
         final List<String> got = new ArrayList<>();
 
         @Subscribe
@@ -24,7 +24,7 @@ public class EventBusProviderTest {
         }
     }
 
-    static class ChildListener extends Listener {
+    public static class ChildListener extends Listener {
     }
 
     // BaseActivity registers every activity: one without @Subscribe methods is skipped, not thrown on.

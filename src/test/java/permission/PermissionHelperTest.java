@@ -10,17 +10,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import pub.devrel.easypermissions.RationaleDialogFragment;
 
 @RunWith(RobolectricTestRunner.class)
+// A library part: a plain Application host is enough.
+@Config(application = Application.class)
 public class PermissionHelperTest {
 
     // J71: with no rationale due, the permissions are requested at once with the caller's code.

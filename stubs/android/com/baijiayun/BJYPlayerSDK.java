@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.baijiayun.BJYPlayerSDK (BaiJiaYun SDK, served by no registry): the player SDK's set-up.
+ * Stand-in for com.baijiayun.BJYPlayerSDK (BaiJiaYun SDK, served by no registry): the player SDK's
+ * set-up.
  */
 package com.baijiayun;
 

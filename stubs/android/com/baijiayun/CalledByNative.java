@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.baijiayun.CalledByNative (BaiJiaYun SDK, served by no registry) (BaiJiaYun's copy of WebRTC): marks members native code calls.
+ * Stand-in for com.baijiayun.CalledByNative (BaiJiaYun SDK, served by no registry) (BaiJiaYun's
+ * copy of WebRTC): marks members native code calls.
  */
 package com.baijiayun;
 

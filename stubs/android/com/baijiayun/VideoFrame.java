@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.baijiayun.VideoFrame (BaiJiaYun SDK, served by no registry) (BaiJiaYun's copy of WebRTC): a frame over an I420 buffer held in Java.
+ * Stand-in for com.baijiayun.VideoFrame (BaiJiaYun SDK, served by no registry) (BaiJiaYun's copy of
+ * WebRTC): a frame over an I420 buffer held in Java.
  */
 package com.baijiayun;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.baijiayun.VideoSink (BaiJiaYun SDK, served by no registry) (BaiJiaYun's copy of WebRTC).
+ * Stand-in for com.baijiayun.VideoSink (BaiJiaYun SDK, served by no registry) (BaiJiaYun's copy of
+ * WebRTC).
  */
 package com.baijiayun;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.baijiayun.YuvHelper (BaiJiaYun SDK, served by no registry) (BaiJiaYun's copy of WebRTC): the I420 to NV12 copy, done in Java.
+ * Stand-in for com.baijiayun.YuvHelper (BaiJiaYun SDK, served by no registry) (BaiJiaYun's copy of
+ * WebRTC): the I420 to NV12 copy, done in Java.
  */
 package com.baijiayun;
 

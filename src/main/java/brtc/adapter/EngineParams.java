@@ -11,7 +11,6 @@ import numeric.NumericValue;
  */
 public class EngineParams {
     public Context context;
-    public String appId;
     public String roomId;
     public String userId;
     public String services;
@@ -32,7 +31,6 @@ public class EngineParams {
 
     public EngineParams(RoomEntryParams config) {
         this.context = config.context;
-        this.appId = config.appId;
         this.roomId = config.roomId;
         this.userId = config.userId;
     }

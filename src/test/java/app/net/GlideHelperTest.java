@@ -3,6 +3,7 @@ package app.net;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
+
 import android.app.Application;
 
 import org.junit.After;
@@ -10,8 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+// A library part: a plain Application host is enough.
+@Config(application = Application.class)
 public class GlideHelperTest {
 
     @After

@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.baijiayun.constant.VideoDefinition (BaiJiaYun SDK, served by no registry): the definitions of a video.
+ * Stand-in for com.baijiayun.constant.VideoDefinition (BaiJiaYun SDK, served by no registry): the
+ * definitions of a video.
  */
 package com.baijiayun.constant;
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.baijiayun.download.DownloadManager (BaiJiaYun SDK, served by no registry): the
  * download tasks of videos and class playbacks, kept in a list saved as JSON in the target folder
- * (tasks.json) and loaded again by loadDownloadInfo(). The tasks really download (see DownloadTask).
+ * (tasks.json) and loaded again by loadDownloadInfo(). The tasks really download (see
+ * DownloadTask).
  */
 package com.baijiayun.download;
 
@@ -35,8 +36,9 @@ public class DownloadManager {
         this.context = context.getApplicationContext();
     }
 
+    /** One manager per application (a new application, e.g. in a new test, gets a new one). */
     public static synchronized DownloadManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new DownloadManager(context);
         }
         return instance;

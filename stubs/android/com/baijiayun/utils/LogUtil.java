@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.baijiayun.utils.LogUtil (BaiJiaYun SDK, served by no registry): the SDK's log, to logcat (when enabled) and to a file in the log folder (when set).
+ * Stand-in for com.baijiayun.utils.LogUtil (BaiJiaYun SDK, served by no registry): the SDK's log,
+ * to logcat (when enabled) and to a file in the log folder (when set).
  */
 package com.baijiayun.utils;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.baijiayun.videoplayer.IBJYVideoPlayer (BaiJiaYun SDK, served by no registry): the player.
+ * Stand-in for com.baijiayun.videoplayer.IBJYVideoPlayer (BaiJiaYun SDK, served by no registry):
+ * the player.
  */
 package com.baijiayun.videoplayer;
 

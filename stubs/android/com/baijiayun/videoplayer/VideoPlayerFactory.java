@@ -1,8 +1,8 @@
 /*
- * Stand-in for com.baijiayun.videoplayer.VideoPlayerFactory (BaiJiaYun SDK, served by no registry): builds a plain
- * stand-in player. It decodes nothing: a video it is given "plays" for its duration on the main
- * looper's clock (the system property "bjy.videoDurationSeconds", default 60) and then reports
- * STATE_PLAYBACK_COMPLETED to its listeners.
+ * Stand-in for com.baijiayun.videoplayer.VideoPlayerFactory (BaiJiaYun SDK, served by no registry):
+ * builds a plain stand-in player. It decodes nothing: a video it is given "plays" for its duration
+ * on the main looper's clock (the system property "bjy.videoDurationSeconds", default 60) and then
+ * reports STATE_PLAYBACK_COMPLETED to its listeners.
  */
 package com.baijiayun.videoplayer;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.easefun.polyvsdk.PolyvBitRate: the definitions a video offers (Polyv SDK, served by no registry).
+ * Stand-in for com.easefun.polyvsdk.PolyvBitRate: the definitions a video offers (Polyv SDK, served
+ * by no registry).
  */
 package com.easefun.polyvsdk;
 

@@ -103,12 +103,14 @@ public class PolyvDownloader {
                 return;
             }
             state = WAITING;
-            MAIN.post(() -> {
-                if (state == WAITING && waitingListener != null) {
-                    waitingListener.onEnterWaiting();
-                }
-            });
             PolyvDownloaderManager.schedule();
+            if (state == WAITING) {
+                MAIN.post(() -> {
+                    if (waitingListener != null) {
+                        waitingListener.onEnterWaiting();
+                    }
+                });
+            }
         }
     }
 

@@ -77,6 +77,11 @@ public class PolyvDownloaderManager {
         }
     }
 
+    static synchronized void reset() {
+        stopAll();
+        DOWNLOADERS.clear();
+    }
+
     static synchronized void remove(PolyvDownloader downloader) {
         if (DOWNLOADERS.get(key(downloader.getVid(), downloader.getBitrate())) == downloader) {
             DOWNLOADERS.remove(key(downloader.getVid(), downloader.getBitrate()));

@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.easefun.polyvsdk.PolyvSDKClient: SDK settings and the download folder (Polyv SDK, served by no registry).
+ * Stand-in for com.easefun.polyvsdk.PolyvSDKClient: SDK settings and the download folder (Polyv
+ * SDK, served by no registry).
  */
 package com.easefun.polyvsdk;
 
@@ -25,8 +26,14 @@ public class PolyvSDKClient {
         this.iv = iv;
     }
 
+    /** A new application (a new process, or a new test) starts with no downloaders. */
     public void initSetting(Context context) {
-        this.context = context.getApplicationContext();
+        Context app = context.getApplicationContext();
+        if (this.context != null && this.context != app) {
+            PolyvDownloaderManager.reset();
+            downloadDir = null;
+        }
+        this.context = app;
     }
 
     public void initCrashReport(Context context) {

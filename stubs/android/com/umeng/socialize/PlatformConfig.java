@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.umeng.socialize.PlatformConfig (Umeng share SDK, served by no registry): keeps the share platforms' keys.
+ * Stand-in for com.umeng.socialize.PlatformConfig (Umeng share SDK, served by no registry): keeps
+ * the share platforms' keys.
  */
 package com.umeng.socialize;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for com.umeng.socialize.ShareAction (Umeng share SDK, served by no registry): a plain stand-in.
- * There are no share apps here: open() records what would be shared (getLastShared()) and shows
- * the link in a toast.
+ * Stand-in for com.umeng.socialize.ShareAction (Umeng share SDK, served by no registry): a plain
+ * stand-in. There are no share apps here: open() records what would be shared (getLastShared()) and
+ * shows the link in a toast.
  */
 package com.umeng.socialize;
 

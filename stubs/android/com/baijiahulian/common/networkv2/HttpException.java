@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.baijiahulian.common.networkv2.HttpException (BaiJiaYun SDK, served by no registry): a failed download or request.
+ * Stand-in for com.baijiahulian.common.networkv2.HttpException (BaiJiaYun SDK, served by no
+ * registry): a failed download or request.
  */
 package com.baijiahulian.common.networkv2;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the live class room screen of com.baijiayun.live.ui (BaiJiaYun SDK, served by no registry): a plain screen showing the room and the user entered.
+ * Stand-in for the live class room screen of com.baijiayun.live.ui (BaiJiaYun SDK, served by no
+ * registry): a plain screen showing the room and the user entered.
  */
 package com.baijiayun.live.ui;
 

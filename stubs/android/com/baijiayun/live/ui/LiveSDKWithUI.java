@@ -1,7 +1,7 @@
 /*
- * Stand-in for com.baijiayun.live.ui.LiveSDKWithUI (BaiJiaYun SDK, served by no registry): entering a live
- * class room. The room is a plain screen (LiveRoomActivity) that shows and keeps, as extras, the room,
- * sign, title and user entered.
+ * Stand-in for com.baijiayun.live.ui.LiveSDKWithUI (BaiJiaYun SDK, served by no registry): entering
+ * a live class room. The room is a plain screen (LiveRoomActivity) that shows and keeps, as extras,
+ * the room, sign, title and user entered.
  */
 package com.baijiayun.live.ui;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.baijiayun.videoplayer.listeners.OnPlayerStatusChangeListener (BaiJiaYun SDK, served by no registry).
+ * Stand-in for com.baijiayun.videoplayer.listeners.OnPlayerStatusChangeListener (BaiJiaYun SDK,
+ * served by no registry).
  */
 package com.baijiayun.videoplayer.listeners;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.baijiayun.videoplayer.player.PlayerStatus (BaiJiaYun SDK, served by no registry).
+ * Stand-in for com.baijiayun.videoplayer.player.PlayerStatus (BaiJiaYun SDK, served by no
+ * registry).
  */
 package com.baijiayun.videoplayer.player;
 

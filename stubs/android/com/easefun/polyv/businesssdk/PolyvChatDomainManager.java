@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.easefun.polyv.businesssdk.PolyvChatDomainManager (Polyv live SDK, served by no registry): keeps the chat domain.
+ * Stand-in for com.easefun.polyv.businesssdk.PolyvChatDomainManager (Polyv live SDK, served by no
+ * registry): keeps the chat domain.
  */
 package com.easefun.polyv.businesssdk;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.easefun.polyv.linkmic.PolyvLinkMicClient (Polyv live SDK, served by no registry): keeps the app id/secret.
+ * Stand-in for com.easefun.polyv.linkmic.PolyvLinkMicClient (Polyv live SDK, served by no
+ * registry): keeps the app id/secret.
  */
 package com.easefun.polyv.linkmic;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.umeng.socialize.bean.SHARE_MEDIA (Umeng share SDK, served by no registry): the share platforms.
+ * Stand-in for com.umeng.socialize.bean.SHARE_MEDIA (Umeng share SDK, served by no registry): the
+ * share platforms.
  */
 package com.umeng.socialize.bean;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.umeng.socialize.media.UMImage (Umeng share SDK, served by no registry): an image to share, from a resource.
+ * Stand-in for com.umeng.socialize.media.UMImage (Umeng share SDK, served by no registry): an image
+ * to share, from a resource.
  */
 package com.umeng.socialize.media;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.umeng.socialize.media.UMWeb (Umeng share SDK, served by no registry): a web page to share.
+ * Stand-in for com.umeng.socialize.media.UMWeb (Umeng share SDK, served by no registry): a web page
+ * to share.
  */
 package com.umeng.socialize.media;
 

@@ -101,7 +101,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
         // userId is read before initView and initData so subclasses can use it in both.
-        userId = getUserId();
+        userId = getLoginUserId();
         initView();
         initData();
     }
@@ -120,8 +120,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         EventBusProvider.getDefault().unregister(this);
     }
 
-    public String getUserId() {
-        // Returns an empty string when no user id is stored.
+    public String getLoginUserId() {
+        // Returns an empty string when no user id is stored. (Not named getUserId: Context has a
+        // getUserId() returning int in the platform classes this builds against.)
         return (String) SpUtils.get(this, "userId", "");
     }
 
@@ -585,7 +586,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         CustomerServiceHelper customerServiceHelper = new CustomerServiceHelper(this);
         // User details are attached only when a non-empty user id is stored. Otherwise the service
         // opens without them.
-        if (!TextUtils.isEmpty(getUserId())) {
+        if (!TextUtils.isEmpty(getLoginUserId())) {
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("用户Id", userId);
             hashMap.put("name", (String) SpUtils.get(this, "nickName", ""));

@@ -430,7 +430,7 @@ public class CourseDetailsActivity extends BaseMvpActivity<SectionPlayPresenter>
         super.onRestart();
         // Runs when coming back from another screen, such as LoginActivity. The course is reloaded
         // only when the user id changed, so the buy state and button match the new user.
-        String id = getUserId();
+        String id = getLoginUserId();
         if(!TextUtils.equals(userId,id)){
             userId = id;
             requestParams.put("userId", userId);

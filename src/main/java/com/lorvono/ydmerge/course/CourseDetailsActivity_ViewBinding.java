@@ -43,48 +43,48 @@ public class CourseDetailsActivity_ViewBinding implements Unbinder {
 
         // findRequiredViewAsType fails if the id is missing or the view is not of the given class.
         // The quoted field name appears in that error.
-        target.topLayout = Utils.findRequiredViewAsType(source, R.Id.top_layout, "field 'topLayout'", RelativeLayout.class);
-        target.leftLayout = Utils.findRequiredViewAsType(source, R.Id.left_layout, "field 'leftLayout'", LinearLayout.class);
-        target.title = Utils.findRequiredViewAsType(source, R.Id.title, "field 'title'", TextView.class);
-        target.rightImage = Utils.findRequiredViewAsType(source, R.Id.right_image, "field 'rightImage'", ImageView.class);
-        target.rightLayout = Utils.findRequiredViewAsType(source, R.Id.right_layout, "field 'rightLayout'", LinearLayout.class);
-        target.collapsingToolbar = Utils.findRequiredViewAsType(source, R.Id.collapsingToolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
-        target.courseImage = Utils.findRequiredViewAsType(source, R.Id.courseImage, "field 'courseImage'", ImageView.class);
-        target.viewPager = Utils.findRequiredViewAsType(source, R.Id.viewPager, "field 'viewPager'", ViewPager.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.Id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.tabRecyclerView = Utils.findRequiredViewAsType(source, R.Id.tabRecyclerView, "field 'tabRecyclerView'", RecyclerView.class);
-        target.uniteApplyLayout = Utils.findRequiredViewAsType(source, R.Id.unite_apply_layout, "field 'uniteApplyLayout'", LinearLayout.class);
+        target.topLayout = Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'topLayout'", RelativeLayout.class);
+        target.leftLayout = Utils.findRequiredViewAsType(source, R.id.left_layout, "field 'leftLayout'", LinearLayout.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.rightImage = Utils.findRequiredViewAsType(source, R.id.right_image, "field 'rightImage'", ImageView.class);
+        target.rightLayout = Utils.findRequiredViewAsType(source, R.id.right_layout, "field 'rightLayout'", LinearLayout.class);
+        target.collapsingToolbar = Utils.findRequiredViewAsType(source, R.id.collapsingToolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
+        target.courseImage = Utils.findRequiredViewAsType(source, R.id.courseImage, "field 'courseImage'", ImageView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.tabRecyclerView = Utils.findRequiredViewAsType(source, R.id.tabRecyclerView, "field 'tabRecyclerView'", RecyclerView.class);
+        target.uniteApplyLayout = Utils.findRequiredViewAsType(source, R.id.unite_apply_layout, "field 'uniteApplyLayout'", LinearLayout.class);
         // Bound as a plain View with no cast, so any view type in the layout is accepted.
-        target.uniteApplyView = Utils.findRequiredView(source, R.Id.unite_apply_view, "field 'uniteApplyView'");
-        target.uniteState = Utils.findRequiredViewAsType(source, R.Id.unite_state, "field 'uniteState'", TextView.class);
-        target.lineView = Utils.findRequiredView(source, R.Id.lineView, "field 'lineView'");
-        target.bottomLayout = Utils.findRequiredViewAsType(source, R.Id.bottom_layout, "field 'bottomLayout'", RelativeLayout.class);
-        target.name = Utils.findRequiredViewAsType(source, R.Id.name, "field 'name'", TextView.class);
-        target.content = Utils.findRequiredViewAsType(source, R.Id.content, "field 'content'", TextView.class);
-        target.limitSell = Utils.findRequiredViewAsType(source, R.Id.limitSell, "field 'limitSell'", TextView.class);
-        target.zongMoneyText = Utils.findRequiredViewAsType(source, R.Id.zong_money_text, "field 'zongMoneyText'", TextView.class);
-        target.money = Utils.findRequiredViewAsType(source, R.Id.money, "field 'money'", TextView.class);
+        target.uniteApplyView = Utils.findRequiredView(source, R.id.unite_apply_view, "field 'uniteApplyView'");
+        target.uniteState = Utils.findRequiredViewAsType(source, R.id.unite_state, "field 'uniteState'", TextView.class);
+        target.lineView = Utils.findRequiredView(source, R.id.lineView, "field 'lineView'");
+        target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'bottomLayout'", RelativeLayout.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+        target.limitSell = Utils.findRequiredViewAsType(source, R.id.limitSell, "field 'limitSell'", TextView.class);
+        target.zongMoneyText = Utils.findRequiredViewAsType(source, R.id.zong_money_text, "field 'zongMoneyText'", TextView.class);
+        target.money = Utils.findRequiredViewAsType(source, R.id.money, "field 'money'", TextView.class);
         // Bound as TextView, so the layout view with this id must be a TextView or a subclass.
-        target.moneyImage = Utils.findRequiredViewAsType(source, R.Id.money_image, "field 'moneyImage'", TextView.class);
-        target.priceText = Utils.findRequiredViewAsType(source, R.Id.price_text, "field 'priceText'", TextView.class);
+        target.moneyImage = Utils.findRequiredViewAsType(source, R.id.money_image, "field 'moneyImage'", TextView.class);
+        target.priceText = Utils.findRequiredViewAsType(source, R.id.price_text, "field 'priceText'", TextView.class);
         // Also bound as TextView, so the same type rule applies.
-        target.bottomMoneyImage = Utils.findRequiredViewAsType(source, R.Id.bottom_money_image, "field 'bottomMoneyImage'", TextView.class);
-        target.sellContent = Utils.findRequiredViewAsType(source, R.Id.sell_content, "field 'sellContent'", TextView.class);
-        target.buyButton = Utils.findRequiredViewAsType(source, R.Id.buyButton, "field 'buyButton'", Button.class);
-        target.serviceLayout = Utils.findRequiredViewAsType(source, R.Id.service_layout, "field 'serviceLayout'", LinearLayout.class);
+        target.bottomMoneyImage = Utils.findRequiredViewAsType(source, R.id.bottom_money_image, "field 'bottomMoneyImage'", TextView.class);
+        target.sellContent = Utils.findRequiredViewAsType(source, R.id.sell_content, "field 'sellContent'", TextView.class);
+        target.buyButton = Utils.findRequiredViewAsType(source, R.id.buyButton, "field 'buyButton'", Button.class);
+        target.serviceLayout = Utils.findRequiredViewAsType(source, R.id.service_layout, "field 'serviceLayout'", LinearLayout.class);
 
         // 视频
-        target.loadingLayout = Utils.findRequiredViewAsType(source, R.Id.loading_layout, "field 'loadingLayout'", PolyvLoadingLayout.class);
+        target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'loadingLayout'", PolyvLoadingLayout.class);
         // The player views are required too. The screen cannot bind without them, even if no video
         // is shown.
-        target.videoView = Utils.findRequiredViewAsType(source, R.Id.polyv_video_view, "field 'videoView'", PolyvVideoView.class);
-        target.mediaController = Utils.findRequiredViewAsType(source, R.Id.polyv_player_media_controller, "field 'mediaController'", PolyvPlayerMediaController.class);
-        target.firstStartView = Utils.findRequiredViewAsType(source, R.Id.polyv_player_first_start_view, "field 'firstStartView'", PolyvPlayerPreviewView.class);
-        target.playErrorView = Utils.findRequiredViewAsType(source, R.Id.polyv_player_play_error_view, "field 'playErrorView'", PolyvPlayerPlayErrorView.class);
+        target.videoView = Utils.findRequiredViewAsType(source, R.id.polyv_video_view, "field 'videoView'", PolyvVideoView.class);
+        target.mediaController = Utils.findRequiredViewAsType(source, R.id.polyv_player_media_controller, "field 'mediaController'", PolyvPlayerMediaController.class);
+        target.firstStartView = Utils.findRequiredViewAsType(source, R.id.polyv_player_first_start_view, "field 'firstStartView'", PolyvPlayerPreviewView.class);
+        target.playErrorView = Utils.findRequiredViewAsType(source, R.id.polyv_player_play_error_view, "field 'playErrorView'", PolyvPlayerPlayErrorView.class);
 
-        target.viewLayout = Utils.findRequiredViewAsType(source, R.Id.view_layout, "field 'viewLayout'", RelativeLayout.class);
-        target.countDownText = Utils.findRequiredViewAsType(source, R.Id.count_down_text, "field 'countDownText'", TextView.class);
-        target.countDownLayout = Utils.findRequiredViewAsType(source, R.Id.count_down_layout, "field 'countDownLayout'", LinearLayout.class);
+        target.viewLayout = Utils.findRequiredViewAsType(source, R.id.view_layout, "field 'viewLayout'", RelativeLayout.class);
+        target.countDownText = Utils.findRequiredViewAsType(source, R.id.count_down_text, "field 'countDownText'", TextView.class);
+        target.countDownLayout = Utils.findRequiredViewAsType(source, R.id.count_down_layout, "field 'countDownLayout'", LinearLayout.class);
     }
 
     @Override

@@ -217,7 +217,7 @@ public class UniteApplyActivity extends BaseMvpActivity<UniteApplyPresenterImpl>
     public void onRestart() {
         super.onRestart();
         // Picks up a login made after "buy now" sent the user to LoginActivity.
-        String curUserId = getUserId();
+        String curUserId = getLoginUserId();
         if (!TextUtils.equals(userId, curUserId)) {
             userId = curUserId;
         }

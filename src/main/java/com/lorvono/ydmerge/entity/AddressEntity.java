@@ -1,12 +1,14 @@
 package com.lorvono.ydmerge.entity;
 
+import a5.PickerTextProvider;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * 收货地址, 也用作省市区数据
  */
-public class AddressEntity implements Serializable {
+public class AddressEntity implements Serializable, PickerTextProvider {
 
     public String id;
 
@@ -126,5 +128,13 @@ public class AddressEntity implements Serializable {
 
     public void setChildAreaList(ArrayList<AddressEntity> childAreaList) {
         this.childAreaList = childAreaList;
+    }
+
+    /**
+     * 地区选择器中显示地区名
+     */
+    @Override
+    public String getPickerViewText() {
+        return areaName;
     }
 }

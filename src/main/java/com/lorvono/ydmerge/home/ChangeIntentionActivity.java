@@ -34,8 +34,8 @@ import java.util.Map;
 
 import util.SpUtils;
 
-import changename.ChangeNameContract;
-import changename.ChangeNamePresenter;
+import mvp.ChangeNameContract;
+import mvp.ChangeNamePresenter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -213,7 +213,7 @@ public class ChangeIntentionActivity extends BaseMvpActivity<ChangeNamePresenter
     }
 
     @Override
-    public void onDataLoaded(ClassifyEntity entity) {
+    public void onClassifyLoaded(ClassifyEntity entity) {
         allEntities = entity.getAllList();
         Map<String, ClassifyEntity> map = new HashMap<>();
         for (ClassifyEntity item : allEntities) {
@@ -242,7 +242,7 @@ public class ChangeIntentionActivity extends BaseMvpActivity<ChangeNamePresenter
     }
 
     @Override
-    public void finishWithIntent(final String str) {
+    public void onNameSaved(final String str) {
         Intent intent = new Intent();
         // intentNamesBuffer is only built in the confirm branch of onClick, so this relies on that
         // having run first.
@@ -287,7 +287,7 @@ public class ChangeIntentionActivity extends BaseMvpActivity<ChangeNamePresenter
                     EventBus.getDefault().post(new BaseEvent.IntentEntity(professionIdsBuffer.toString()));
                     finish();
                 } else if (TextUtils.isEmpty(userId))
-                    finishWithIntent(professionIdsBuffer.toString());
+                    onNameSaved(professionIdsBuffer.toString());
                 else
                     presenter.updateUserInfo(userId, "professionIds", professionIdsBuffer.toString());
                 break;

@@ -327,7 +327,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         if (!TextUtils.isEmpty(userId)) {
             refreshDownloadDot();
             presenter.loadUserData(userId);
-            presenter.getMessageCount(getUserId());//消息通告的数量
+            presenter.getMessageCount(getLoginUserId());//消息通告的数量
         }
         presenter.getPoster(); //广告
         presenter.checkVersion(); //版本更新
@@ -469,7 +469,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     public void setRefresh(BaseEvent.NewsEntity entity) {
         if (entity != null) {
             if (entity.isNews()) {
-                presenter.getMessageCount(getUserId());
+                presenter.getMessageCount(getLoginUserId());
             } else {
                 tabhost.getTabWidget().getChildAt(tabMine).findViewById(R.id.dotView).setVisibility(View.VISIBLE);
                 if (myFragment != null) { myFragment.setMessageDotVisible(true); }
@@ -561,7 +561,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     @Override
     public void onRestart() {
         super.onRestart();
-        String currentUserId = getUserId();
+        String currentUserId = getLoginUserId();
         // Reloads user data only when a different, non-empty user is now logged in. userId is
         // overwritten afterwards in every case, so the refreshes below use the new value.
         if (!TextUtils.equals(userId, currentUserId) && !TextUtils.isEmpty(currentUserId)) {

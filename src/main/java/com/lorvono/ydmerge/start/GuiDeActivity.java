@@ -164,20 +164,20 @@ public class GuiDeActivity extends BaseActivity implements ViewPager.OnPageChang
 
     //获取权限成功
     @Override
-    public void p0(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     //获取权限失败
     @Override
-    public void l(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // The settings dialog appears only after a permanent denial. After an ordinary denial
         // nothing happens and the button can be tapped again.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .l(getResources().getString(R.string.permission_warn))
-                    .h(getResources().getString(R.string.open_storage_permission))
-                    .f(getResources().getString(R.string.go_open))
+                    .setTitle(getResources().getString(R.string.permission_warn))
+                    .setRationale(getResources().getString(R.string.open_storage_permission))
+                    .setPositiveButton(getResources().getString(R.string.go_open))
                     .build()
                     .show();
         }

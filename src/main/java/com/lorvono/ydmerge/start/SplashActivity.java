@@ -37,7 +37,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         Map<String, Object> params = new HashMap<>();
         ApiClient.addCommonParams(params);
-        ApiClient.getApiService()
+        ApiClient.getService()
                 .fetchStartImage(params)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))

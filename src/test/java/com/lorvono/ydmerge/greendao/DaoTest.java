@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
+
 import com.lorvono.ydmerge.entity.CourseDownloadEntity;
 import com.lorvono.ydmerge.entity.QuestionEntity;
 
@@ -11,16 +13,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.greendao.query.WhereCondition;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import session.DaoMaster;
 import session.DaoSession;
 
 @RunWith(RobolectricTestRunner.class)
+// A library part: a plain Application host is enough.
+@Config(application = Application.class)
 public class DaoTest {
 
     private DaoMaster master;
@@ -32,6 +38,11 @@ public class DaoTest {
         DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(RuntimeEnvironment.getApplication(), "test.db");
         master = new DaoMaster(helper.getWritableDb());
         session = master.newSession();
+    }
+
+    @After
+    public void closeDatabase() {
+        master.getDatabase().close();
     }
 
     private static CourseDownloadEntity row(String userId, String courseId, String sectionId, int sectionSort) {

@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.baijiayun.videoplayer.ui.bean.VideoPlayerConfig (BaiJiaYun SDK, served by no registry).
+ * Stand-in for com.baijiayun.videoplayer.ui.bean.VideoPlayerConfig (BaiJiaYun SDK, served by no
+ * registry).
  */
 package com.baijiayun.videoplayer.ui.bean;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.baijiayun.videoplayer.ui.listener.IComponentEventListener (BaiJiaYun SDK, served by no registry): events of the player's UI components (back, rotate ...).
+ * Stand-in for com.baijiayun.videoplayer.ui.listener.IComponentEventListener (BaiJiaYun SDK, served
+ * by no registry): events of the player's UI components (back, rotate ...).
  */
 package com.baijiayun.videoplayer.ui.listener;
 

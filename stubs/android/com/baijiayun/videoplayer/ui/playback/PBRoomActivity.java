@@ -1,5 +1,6 @@
 /*
- * Stand-in for the class playback screen of com.baijiayun.videoplayer.ui.playback (BaiJiaYun SDK, served by no registry): a plain screen showing what was entered.
+ * Stand-in for the class playback screen of com.baijiayun.videoplayer.ui.playback (BaiJiaYun SDK,
+ * served by no registry): a plain screen showing what was entered.
  */
 package com.baijiayun.videoplayer.ui.playback;
 

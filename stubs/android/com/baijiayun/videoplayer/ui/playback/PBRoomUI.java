@@ -1,7 +1,7 @@
 /*
- * Stand-in for com.baijiayun.videoplayer.ui.playback.PBRoomUI (BaiJiaYun SDK, served by no registry): entering a
- * class playback, online or from a finished download. The playback room is a plain screen
- * (PBRoomActivity) that shows and keeps, as extras, what was entered.
+ * Stand-in for com.baijiayun.videoplayer.ui.playback.PBRoomUI (BaiJiaYun SDK, served by no
+ * registry): entering a class playback, online or from a finished download. The playback room is a
+ * plain screen (PBRoomActivity) that shows and keeps, as extras, what was entered.
  */
 package com.baijiayun.videoplayer.ui.playback;
 

@@ -1,7 +1,8 @@
 /*
- * Stand-in for com.baijiayun.videoplayer.ui.widget.BJYVideoView (BaiJiaYun SDK, served by no registry): the player view,
- * a plain stand-in that shows the title and hands the video to the stand-in player. An online video
- * plays only on Wi-Fi unless playing on mobile data is enabled (then its status stays idle).
+ * Stand-in for com.baijiayun.videoplayer.ui.widget.BJYVideoView (BaiJiaYun SDK, served by no
+ * registry): the player view, a plain stand-in that shows the title and hands the video to the
+ * stand-in player. An online video plays only on Wi-Fi unless playing on mobile data is enabled
+ * (then its status stays idle).
  */
 package com.baijiayun.videoplayer.ui.widget;
 

@@ -1,9 +1,9 @@
 /*
- * Stand-in for com.easefun.polyv.businesssdk.service.PolyvLoginManager (Polyv live SDK, served by no registry).
- * Polyv's servers can't be had, so the checks answer here: checkLoginToken succeeds when the
- * login token, app id and channel/video id are given (else onFailure); getPlayBackType answers
- * the live type held in the system property "polyv.playbackLiveType" (default 0, cloud class).
- * Callbacks run on the main thread.
+ * Stand-in for com.easefun.polyv.businesssdk.service.PolyvLoginManager (Polyv live SDK, served by
+ * no registry). Polyv's servers can't be had, so the checks answer here: checkLoginToken succeeds
+ * when the login token, app id and channel/video id are given (else onFailure); getPlayBackType
+ * answers the live type held in the system property "polyv.playbackLiveType" (default 0, cloud
+ * class). Callbacks run on the main thread.
  */
 package com.easefun.polyv.businesssdk.service;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.easefun.polyv.businesssdk.vodplayer.PolyvVodSDKClient (Polyv live SDK, served by no registry): keeps its configuration.
+ * Stand-in for com.easefun.polyv.businesssdk.vodplayer.PolyvVodSDKClient (Polyv live SDK, served by
+ * no registry): keeps its configuration.
  */
 package com.easefun.polyv.businesssdk.vodplayer;
 

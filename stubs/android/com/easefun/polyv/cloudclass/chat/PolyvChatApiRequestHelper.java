@@ -1,7 +1,7 @@
 /*
- * Stand-in for com.easefun.polyv.cloudclass.chat.PolyvChatApiRequestHelper (Polyv live SDK, served by no registry).
- * The class detail comes from here, not from Polyv's servers: its rtc type is the system property
- * "polyv.rtcType" (default "agora").
+ * Stand-in for com.easefun.polyv.cloudclass.chat.PolyvChatApiRequestHelper (Polyv live SDK, served
+ * by no registry). The class detail comes from here, not from Polyv's servers: its rtc type is the
+ * system property "polyv.rtcType" (default "agora").
  */
 package com.easefun.polyv.cloudclass.chat;
 

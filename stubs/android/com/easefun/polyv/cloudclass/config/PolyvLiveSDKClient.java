@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.easefun.polyv.cloudclass.config.PolyvLiveSDKClient (Polyv live SDK, served by no registry): keeps the application and app id/secret.
+ * Stand-in for com.easefun.polyv.cloudclass.config.PolyvLiveSDKClient (Polyv live SDK, served by no
+ * registry): keeps the application and app id/secret.
  */
 package com.easefun.polyv.cloudclass.config;
 

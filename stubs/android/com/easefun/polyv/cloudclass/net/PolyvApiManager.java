@@ -1,7 +1,7 @@
 /*
- * Stand-in for com.easefun.polyv.cloudclass.net.PolyvApiManager (Polyv live SDK, served by no registry).
- * The live status comes from here, not from Polyv's servers: the channel type is the system
- * property "polyv.channelType" (default "ppt", a cloud class).
+ * Stand-in for com.easefun.polyv.cloudclass.net.PolyvApiManager (Polyv live SDK, served by no
+ * registry). The live status comes from here, not from Polyv's servers: the channel type is the
+ * system property "polyv.channelType" (default "ppt", a cloud class).
  */
 package com.easefun.polyv.cloudclass.net;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for com.easefun.polyv.cloudclassdemo.watch.PolyvCloudClassHomeActivity (Polyv live SDK, served by no registry): the live /
- * playback room of Polyv's cloud class. A plain screen that shows and keeps (as extras) what was
- * entered. m2 enters a live channel, n2 a playback.
+ * Stand-in for com.easefun.polyv.cloudclassdemo.watch.PolyvCloudClassHomeActivity (Polyv live SDK,
+ * served by no registry): the live / playback room of Polyv's cloud class. A plain screen that
+ * shows and keeps (as extras) what was entered. m2 enters a live channel, n2 a playback.
  */
 package com.easefun.polyv.cloudclassdemo.watch;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.easefun.polyv.foundationsdk.net.PolyvResponseExcutor (Polyv live SDK, served by no registry): runs a request off the main thread and answers the callback on it.
+ * Stand-in for com.easefun.polyv.foundationsdk.net.PolyvResponseExcutor (Polyv live SDK, served by
+ * no registry): runs a request off the main thread and answers the callback on it.
  */
 package com.easefun.polyv.foundationsdk.net;
 

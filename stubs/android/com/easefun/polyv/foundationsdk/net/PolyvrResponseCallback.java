@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.easefun.polyv.foundationsdk.net.PolyvrResponseCallback (Polyv live SDK, served by no registry).
+ * Stand-in for com.easefun.polyv.foundationsdk.net.PolyvrResponseCallback (Polyv live SDK, served
+ * by no registry).
  */
 package com.easefun.polyv.foundationsdk.net;
 

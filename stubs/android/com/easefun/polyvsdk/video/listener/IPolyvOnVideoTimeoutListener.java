@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.easefun.polyvsdk.video.listener.IPolyvOnVideoTimeoutListener (Polyv SDK, served by no registry).
+ * Stand-in for com.easefun.polyvsdk.video.listener.IPolyvOnVideoTimeoutListener (Polyv SDK, served
+ * by no registry).
  */
 package com.easefun.polyvsdk.video.listener;
 

@@ -16,7 +16,7 @@ public class ApplyDialogListAdapter extends BaseQuickAdapter<CourseEntity, BaseV
     public ApplyDialogListAdapter(Context context) {
         super(R.layout.item_unite_apply_dialog);
         this.context = context;
-        addChildClickViewIds(R.Id.close_layout);
+        addChildClickViewIds(R.id.close_layout);
     }
 
     /**
@@ -27,11 +27,11 @@ public class ApplyDialogListAdapter extends BaseQuickAdapter<CourseEntity, BaseV
     public void convert(@NotNull BaseViewHolder helper, CourseEntity item) {
         int position = helper.getAdapterPosition();
 
-        helper.setText(R.Id.name, item.getName());
+        helper.setText(R.id.name, item.getName());
         if (position == 0) {
-            helper.setGone(R.Id.close_layout, true);
+            helper.setGone(R.id.close_layout, true);
         } else {
-            helper.setVisible(R.Id.close_layout, true);
+            helper.setVisible(R.id.close_layout, true);
         }
     }
 

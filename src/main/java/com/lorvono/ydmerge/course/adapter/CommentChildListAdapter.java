@@ -27,9 +27,9 @@ public class CommentChildListAdapter extends BaseQuickAdapter<CommentEntity, Bas
     public void convert(BaseViewHolder helper, CommentEntity item) {
 
         // The child name is prefixed with "@", e.g. "abc" becomes "@abc".
-        helper.setText(R.Id.name, "@" + item.getUsername());
-        helper.setText(R.Id.time, item.getCreateTimeStr());
-        helper.setText(R.Id.content, item.getContent());
+        helper.setText(R.id.name, "@" + item.getUsername());
+        helper.setText(R.id.time, item.getCreateTimeStr());
+        helper.setText(R.id.content, item.getContent());
 
     }
     

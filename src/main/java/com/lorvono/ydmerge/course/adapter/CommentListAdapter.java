@@ -46,7 +46,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentEntity, BaseView
     public void convert(@NotNull BaseViewHolder helper, CommentEntity item) {
 
         //头像
-        ImageView imageView = helper.getView(R.Id.imageView);
+        ImageView imageView = helper.getView(R.id.imageView);
         // 300 ms cross-fade. Cross-fading lets the placeholder fade out instead of staying under
         // the avatar.
         DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder(300)   // 过渡动画
@@ -60,12 +60,12 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentEntity, BaseView
                 .transition(DrawableTransitionOptions.with(factory))
                 .into(imageView);
 
-        helper.setText(R.Id.name, item.getUsername());
-        helper.setText(R.Id.time, item.getCreateTimeStr());
-        helper.setText(R.Id.content, item.getContent());
+        helper.setText(R.id.name, item.getUsername());
+        helper.setText(R.id.time, item.getCreateTimeStr());
+        helper.setText(R.id.content, item.getContent());
 
         //评论列表
-        RecyclerView recyclerView = helper.getView(R.Id.recyclerView);
+        RecyclerView recyclerView = helper.getView(R.id.recyclerView);
         // The layout must give this list a GradientDrawable background, or the cast fails. Stroke
         // width 0 removes the border.
         GradientDrawable drawable = (GradientDrawable) recyclerView.getBackground();

@@ -31,7 +31,7 @@ public class CourseClassTypeAdapter extends BaseQuickAdapter<CourseEntity, BaseV
 
     @Override
     public void convert(@NotNull BaseViewHolder helper, CourseEntity item) {
-        TextView name = helper.getView(R.Id.name);
+        TextView name = helper.getView(R.id.name);
         name.setText(item.getName());
 
         // Both branches set stroke, fill and text colour, so a recycled chip never keeps the other

@@ -30,19 +30,19 @@ public class CourseDetailsTabAdapter extends BaseQuickAdapter<String, BaseViewHo
     @Override
     public void convert(@NotNull BaseViewHolder helper, String item) {
         int position = helper.getAdapterPosition();
-        TextView textView = helper.findView(R.Id.name);
-        View line = helper.findView(R.Id.view);
+        TextView textView = helper.findView(R.id.name);
+        View line = helper.findView(R.id.view);
         textView.setText(item);
         // The icon shows only on the tab at position 1, and only while showIcon is true. Every
         // other tab hides it, including after recycling.
         if (position == 1) {
             if (showIcon) {
-                helper.setVisible(R.Id.imageView, true);
+                helper.setVisible(R.id.imageView, true);
             } else {
-                helper.setGone(R.Id.imageView, true);
+                helper.setGone(R.id.imageView, true);
             }
         } else {
-            helper.setGone(R.Id.imageView, true);
+            helper.setGone(R.id.imageView, true);
         }
         // The selected tab gets main-colour bold text and a main-colour bar. Others get grey
         // normal text and a white bar, which makes their bar invisible.

@@ -36,8 +36,8 @@ import util.SpUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import homemvp.HomeContract;
-import homemvp.HomePresenter;
+import mvp.HomeContract;
+import mvp.HomePresenter;
 
 import event.EventBusProvider;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.easefun.polyv.businesssdk.model.chat.PolyvChatDomain (Polyv live SDK, served by no registry).
+ * Stand-in for com.easefun.polyv.businesssdk.model.chat.PolyvChatDomain (Polyv live SDK, served by
+ * no registry).
  */
 package com.easefun.polyv.businesssdk.model.chat;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.easefun.polyv.businesssdk.model.video.PolyvPlayBackVO (Polyv live SDK, served by no registry): liveType 0 = cloud class, 1 = normal live.
+ * Stand-in for com.easefun.polyv.businesssdk.model.video.PolyvPlayBackVO (Polyv live SDK, served by
+ * no registry): liveType 0 = cloud class, 1 = normal live.
  */
 package com.easefun.polyv.businesssdk.model.video;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.easefun.polyv.thirdpart.blankj.utilcode.util.ScreenUtils (Polyv live SDK, served by no registry) (Polyv's copy of AndroidUtilCode).
+ * Stand-in for com.easefun.polyv.thirdpart.blankj.utilcode.util.ScreenUtils (Polyv live SDK, served
+ * by no registry; its copy of AndroidUtilCode).
  */
 package com.easefun.polyv.thirdpart.blankj.utilcode.util;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.easefun.polyv.thirdpart.blankj.utilcode.util.Utils (Polyv live SDK, served by no registry) (Polyv's copy of AndroidUtilCode): the application, from PolyvLiveSDKClient or the running process.
+ * Stand-in for com.easefun.polyv.thirdpart.blankj.utilcode.util.Utils (Polyv live SDK, served by no
+ * registry; its copy of AndroidUtilCode): the running application.
  */
 package com.easefun.polyv.thirdpart.blankj.utilcode.util;
 
@@ -9,15 +10,20 @@ import com.easefun.polyv.cloudclass.config.PolyvLiveSDKClient;
 
 public final class Utils {
 
+    /** The running application (the one PolyvLiveSDKClient was given if the process has none). */
     public static Application getApp() {
-        Application app = PolyvLiveSDKClient.getInstance().getApplication();
-        if (app != null) {
-            return app;
-        }
         try {
-            return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (Exception e) {
-            throw new IllegalStateException("no application", e);
+            Application app = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (app != null) {
+                return app;
+            }
+        } catch (Exception ignored) {
+            // fall back to the application the SDK was given
         }
+        Application app = PolyvLiveSDKClient.getInstance().getApplication();
+        if (app == null) {
+            throw new IllegalStateException("no application");
+        }
+        return app;
     }
 }

@@ -1,0 +1,73 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import app.net.ApiUrls;
+import java.util.function.BooleanSupplier;
+import org.robolectric.RuntimeEnvironment;
+import stubserver.StubServer;
+import stubserver.StubState;
+import util.SpUtils;
+
+/** Screen tests: the stand-in backend on this machine, the app's hosts pointed at it, and waiting for the app. */
+public final class Backend {
+
+    private static StubServer server;
+
+    private Backend() {
+    }
+
+    /** A fresh server (fresh seeded state) on a free port; every ApiUrls host points at it. */
+    public static StubServer start() {
+        try {
+            if (server != null) {
+                server.stop();
+            }
+            server = new StubServer();
+            String base = server.start(0);
+            ApiUrls.MAIN_HOST = base;
+            ApiUrls.USER_HOST = base;
+            ApiUrls.SHOP_HOST = base;
+            ApiUrls.EXAM_HOST = base;
+            ApiUrls.MAIN_MED163_HOST = base;
+            ApiUrls.OSS_HOST = base;
+            ApiUrls.OSS_IMAGE_HOST = base;
+            ApiUrls.IMAGE_BASE_URL = base;
+            ApiUrls.OSS_VIDEO_HOST = base;
+            return server;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static StubState state() {
+        return server.state();
+    }
+
+    /** Signs the seeded user with this mobile in, as LoginActivity leaves it (pref userId). */
+    public static String signIn(String mobile) {
+        String userId = server.state().user(mobile).userId;
+        SpUtils.put(RuntimeEnvironment.getApplication(), "userId", userId);
+        return userId;
+    }
+
+    /** Runs the main looper until the condition holds (network calls run on RxJava's threads), at most 5 s. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 5 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
