@@ -42,7 +42,7 @@ import java.util.TreeMap;
 
 public class StubState {
 
-    public static final int PAGE_SIZE = 10;
+    public static int PAGE_SIZE = 10;
     /** Size in bytes of every file served under /files/ (and of each bitrate in fileSizeList). */
     public static final int FILE_SIZE = 256 * 1024;
 
@@ -1703,7 +1703,9 @@ public class StubState {
                 double full = parseDouble(str(q, "score"), 0);
                 if (num(q, "type") == 3) {
                     Double given = r.scores.get(id);
-                    r.score += given == null ? 0 : Math.max(0, Math.min(full, given));
+                    // the app sends every question's score; an unanswered subjective one earns nothing
+                    boolean answered = !isEmpty(r.answers.get(id)) || r.imgUrls.containsKey(id) || r.videoUrls.containsKey(id);
+                    r.score += given == null || !answered ? 0 : Math.max(0, Math.min(full, given));
                 } else {
                     r.objectiveNum++;
                     if (sameAnswer(r.answers.get(id), str(q, "answer"))) {

@@ -1,10 +1,8 @@
 package storage;
 
 import android.content.Context;
-import android.os.Environment;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.os.EnvironmentCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -15,14 +13,14 @@ import java.util.ArrayList;
 public class StorageHelper {
 
     /**
-     * The app's own folders on every mounted storage volume, the primary one first. The list is
-     * empty when no volume is mounted.
+     * The app's own folders on the storage volumes, the primary one first. A volume that is not
+     * available gives no folder, so the list is empty when none is.
      */
     public static ArrayList<File> getStorageDirs(Context context) {
         ArrayList<File> dirs = new ArrayList<>();
         File[] files = ContextCompat.getExternalFilesDirs(context, null);
         for (File file : files) {
-            if (file != null && Environment.MEDIA_MOUNTED.equals(EnvironmentCompat.getStorageState(file))) {
+            if (file != null) {
                 dirs.add(file);
             }
         }

@@ -202,6 +202,8 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
             if (currentPage == 1)
                 adapter.setList(commentList);
             else adapter.addData(commentList);
+            // A pull-to-refresh turned load-more off; it is on again once a page has arrived.
+            adapter.getLoadMoreModule().setEnableLoadMore(true);
             // currentPage only advances after a non-final page arrives, so params always hold the
             // next page to fetch. Example: with 3 pages, pages 1 and 2 each advance the counter,
             // and page 3 ends loading.

@@ -548,7 +548,7 @@ public class CourseDetailsActivity extends BaseMvpActivity<SectionPlayPresenter>
         for (int i = 0; i < tabTitles.length; i++) {
             list.add(tabTitles[i]);
         }
-        tabAdapter.setHaveFreeSection(isHaveFreeSection);
+        tabAdapter.setShowIcon(isHaveFreeSection);
         tabAdapter.setList(list);
         // The fragment adapter is created once, with one page per title. Later loads only refresh
         // it, and the offscreen limit of 4 keeps every tab page alive.

@@ -18,8 +18,8 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import perfectinfo.PerfectInfoContract;
-import perfectinfo.PerfectInfoPresenter;
+import mvp.PerfectInfoContract;
+import mvp.PerfectInfoPresenter;
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.lorvono.ydmerge.R;
@@ -410,7 +410,7 @@ public class PerfectInformationActivity extends BaseMvpActivity<PerfectInfoPrese
         SpUtils.put(this, "schoolName", schoolName.getText().toString());
         SpUtils.put(this, "examMajor", subjectName.getText().toString());
         SpUtils.put(this, "userClass", formParams.get("userClass"));
-        sh.c_2.f().q(new BaseEvent.IntentEntity((String) formParams.get("professionIds")));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BaseEvent.IntentEntity((String) formParams.get("professionIds")));
         // RESULT_OK tells the caller the profile was completed.
         setResult(Activity.RESULT_OK);
         finish();

@@ -24,7 +24,6 @@ import java.util.Map;
 
 import dialog.ConfirmDialog;
 
-import core.AppManager;
 import util.NetworkUtils;
 import util.SpUtils;
 
@@ -288,8 +287,11 @@ public class BeginPaperActivity extends BaseQuestionActivity {
     @Override
     public void onSubmitSuccess(String data) {
         super.onSubmitSuccess(data);
-        // Closes every activity tracked by AppManager, then this one.
-        AppManager.finishAll();
+        // Shows the report of this paper, then closes this screen (AppManager.finishAll() here closed
+        // every screen of the app, so no report could show).
+        Bundle bundle = new Bundle();
+        bundle.putString("paperId", paperId);
+        navigateToWithBundle(PaperReportActivity.class, bundle);
         BeginPaperActivity.this.finish();
     }
 

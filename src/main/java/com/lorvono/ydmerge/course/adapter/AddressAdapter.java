@@ -29,38 +29,38 @@ public class AddressAdapter extends BaseQuickAdapter<AddressEntity, BaseViewHold
     public AddressAdapter(Context context, @Nullable List<AddressEntity> data) {
         super(R.layout.item_address, data);
         this.context = context;
-        addChildClickViewIds(R.Id.delete_layout, R.Id.edit_layout);
+        addChildClickViewIds(R.id.delete_layout, R.id.edit_layout);
     }
 
     @Override
     public void convert(@NotNull BaseViewHolder helper, AddressEntity item) {
-        helper.setText(R.Id.name, item.getReceiver())
-                .setText(R.Id.phone, item.getMobile());
+        helper.setText(R.id.name, item.getReceiver())
+                .setText(R.id.phone, item.getMobile());
         String areaName = item.getAreaName();
         // With no area name the line is "province city address". This avoids a double space where
         // the area would go.
         if (TextUtils.isEmpty(areaName)) {
-            helper.setText(R.Id.address, item.getProvinceName() + " " + item.getCityName() + " " + item.getAddress());
+            helper.setText(R.id.address, item.getProvinceName() + " " + item.getCityName() + " " + item.getAddress());
         } else {
-            helper.setText(R.Id.address, item.getProvinceName() + " " + item.getCityName() + " " + areaName + " " + item.getAddress());
+            helper.setText(R.id.address, item.getProvinceName() + " " + item.getCityName() + " " + areaName + " " + item.getAddress());
         }
         // An isFirst of 0 hides the default tag. Any other value shows it.
         if (item.getIsFirst() == 0) {
-            helper.setGone(R.Id.default_text, true);
+            helper.setGone(R.id.default_text, true);
         } else {
-            helper.setVisible(R.Id.default_text, true);
+            helper.setVisible(R.id.default_text, true);
         }
         // The selection mark is drawn only in selectable mode. The row whose id equals selectedId
         // gets the checked image.
         if (selectable) {
-            helper.setVisible(R.Id.select_layout, true);
+            helper.setVisible(R.id.select_layout, true);
             if (TextUtils.equals(item.getId(), selectedId)) {
-                helper.setImageResource(R.Id.imageView, R.drawable.img_lesson_item_mark_checked);
+                helper.setImageResource(R.id.imageView, R.drawable.img_lesson_item_mark_checked);
             } else {
-                helper.setImageResource(R.Id.imageView, R.drawable.img_lesson_item_mark_unchecked);
+                helper.setImageResource(R.id.imageView, R.drawable.img_lesson_item_mark_unchecked);
             }
         } else {
-            helper.setGone(R.Id.select_layout, true);
+            helper.setGone(R.id.select_layout, true);
         }
     }
 

@@ -22,7 +22,7 @@ public class MyTargetAdapter extends BaseQuickAdapter<ClassifyEntity, BaseViewHo
     public MyTargetAdapter(Context context) {
         super(R.layout.item_my_target);
         this.context = context;
-        o(R.id.remove_layout);
+        addChildClickViewIds(R.id.remove_layout);
     }
 
     @Override

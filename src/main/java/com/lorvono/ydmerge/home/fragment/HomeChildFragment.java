@@ -228,6 +228,8 @@ public class HomeChildFragment extends BaseMvpLazyFragment<HomePresenter> implem
             // the load-more state unchanged.
             if (currentPage == 1) {
                 courseAdapter.setList(courseEntities);
+                // A pull-to-refresh turned load-more off; the fresh first page turns it on again.
+                courseAdapter.getLoadMoreModule().setEnableLoadMore(true);
             } else {
                 courseAdapter.addData(courseEntities);
             }

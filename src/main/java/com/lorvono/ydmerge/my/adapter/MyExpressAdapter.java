@@ -22,8 +22,8 @@ public class MyExpressAdapter extends BaseQuickAdapter<ExpressEntity, BaseViewHo
     public MyExpressAdapter(Context context, @Nullable List<ExpressEntity> data) {
         super(R.layout.item_my_express, data);
         this.context = context;
-        // The look-express view id is passed to o on construction.
-        o(R.id.look_express_text);
+        // The look-express view id is registered for child clicks on construction.
+        addChildClickViewIds(R.id.look_express_text);
     }
 
     @Override

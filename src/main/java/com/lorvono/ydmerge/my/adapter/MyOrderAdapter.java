@@ -30,8 +30,8 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHolder
     public MyOrderAdapter(Context context) {
         super(R.layout.item_my_order);
         this.context = context;
-        // These are the four action view ids passed to o.
-        o(R.id.cancel_order_text, R.id.liji_pay_text, R.id.look_other_text,R.id.look_express_text);
+        // These are the four action view ids registered for child clicks.
+        addChildClickViewIds(R.id.cancel_order_text, R.id.liji_pay_text, R.id.look_other_text,R.id.look_express_text);
     }
 
     @Override

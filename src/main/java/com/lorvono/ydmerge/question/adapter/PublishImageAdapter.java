@@ -8,6 +8,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorvono.ydmerge.R;
 
+import java.util.ArrayList;
+
 import app.net.ApiUrls;
 import app.net.GlideHelper;
 
@@ -57,6 +59,19 @@ public class PublishImageAdapter extends BaseQuickAdapter<String, BaseViewHolder
 
     public void setImageVisible(boolean imageVisible) {
         this.imageVisible = imageVisible;
+    }
+
+    /**
+     * Shows the given paths followed by one empty item, the "add image" cell. The caller's list
+     * itself is left unchanged.
+     */
+    public void setImages(ArrayList<String> images) {
+        ArrayList<String> items = new ArrayList<>();
+        if (images != null) {
+            items.addAll(images);
+        }
+        items.add("");
+        setList(items);
     }
 
 }
