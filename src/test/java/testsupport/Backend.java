@@ -35,6 +35,8 @@ public final class Backend {
             ApiUrls.OSS_IMAGE_HOST = base;
             ApiUrls.IMAGE_BASE_URL = base;
             ApiUrls.OSS_VIDEO_HOST = base;
+            System.setProperty("polyv.download.host", base);
+            System.setProperty("bjy.download.host", base);
             return server;
         } catch (Exception e) {
             throw new IllegalStateException(e);

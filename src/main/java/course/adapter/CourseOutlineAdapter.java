@@ -737,7 +737,7 @@ public class CourseOutlineAdapter extends BaseExpandableListAdapter {
                                     , Long.parseLong(entity.getVideoUrl())
                                     , token
                                     , "")
-                            .observeOn(uc.a.c())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(task -> {
                                         // The row and the map entry are only written after the
                                         // task exists. A failed task creation leaves the section
@@ -766,11 +766,12 @@ public class CourseOutlineAdapter extends BaseExpandableListAdapter {
                                     , ""
                                     , entity.getVersionOfBack()
                             )
-                            .observeOn(uc.a.c())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(task -> {
                                         dao.insert(downloadEntity);
                                         downloadMap.put(downloadEntity.getSectionId(), downloadEntity);
                                         task.start();
+                                        notifyDataSetChanged();
                                         Toast.makeText(context, "已加入下载列表", Toast.LENGTH_SHORT).show();
                                         hideLoading();
                                     },

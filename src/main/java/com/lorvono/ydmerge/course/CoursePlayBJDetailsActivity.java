@@ -36,7 +36,7 @@ import util.SpUtils;
  * It saves progress when playback completes.
  */
 public class CoursePlayBJDetailsActivity extends BaseMvpActivity<SectionProgressPresenter> implements SectionProgressContract.View2 {
-    @BindView(R.Id.bjyvideoview)
+    @BindView(R.id.bjyvideoview)
     public BJYVideoView videoView;
     public IBJYVideoPlayer player;
     public PlayVerifyEntity verifyEntity;

@@ -27,7 +27,7 @@ public class CoursePlayBJDetailsActivity_ViewBinding implements Unbinder {
     public CoursePlayBJDetailsActivity_ViewBinding(CoursePlayBJDetailsActivity target, View source) {
         this.target = target;
 
-        target.videoView = Utils.findRequiredViewAsType(source, R.Id.bjyvideoview, "field 'videoView'", BJYVideoView.class);
+        target.videoView = Utils.findRequiredViewAsType(source, R.id.bjyvideoview, "field 'videoView'", BJYVideoView.class);
     }
 
     @Override

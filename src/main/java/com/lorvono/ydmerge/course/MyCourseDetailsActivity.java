@@ -375,7 +375,7 @@ public class MyCourseDetailsActivity extends BaseMvpActivity<SectionVerifyPresen
             case R.id.right_layout:
                 bundle = new Bundle();
                 bundle.putString("courseId", courseId);
-                navigateTo(MyOfflineCourseActivity.class);
+                navigateToWithBundle(SelectDownloadCourseActivity.class, bundle);
                 break;
         }
     }

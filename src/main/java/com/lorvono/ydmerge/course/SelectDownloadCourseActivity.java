@@ -570,7 +570,7 @@ public class SelectDownloadCourseActivity extends BaseActivity
             switch (courseEntity.getType()){
                 case "2"://视频
                     downloadManager.newVideoDownloadTask(courseEntity.getName(), Long.parseLong(courseEntity.getVideoUrl()), "courseEntity.getVideoToken()", "")
-                            .observeOn(uc.a.c())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(
                                     task -> {
                                         // The row is saved even when the task is not started.
@@ -598,7 +598,7 @@ public class SelectDownloadCourseActivity extends BaseActivity
                             Long.parseLong(courseEntity.getRoomId()),
                             Long.parseLong(TextUtils.isEmpty(courseEntity.getSessionId()) ? "-1" : courseEntity.getSessionId()),
                             "courseEntity.getRoomToken()", "", courseEntity.getVersionOfBack()
-                    ).observeOn(uc.a.c())
+                    ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(task -> {
                                 entityDao.insert(entity);
                                 if (NetworkUtils.isWifiConnected(this)) {

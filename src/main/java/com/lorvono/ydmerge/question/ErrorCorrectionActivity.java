@@ -102,16 +102,17 @@ public class ErrorCorrectionActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(String msg) {
+                        // The report is sent: the message is shown and the screen closes (it was
+                        // the other way round, closing on failure and staying open on success).
                         showToast(msg);
+                        finish();
                     }
 
                     @Override
                     public void onFailure(String errorCode, String msg) {
-                        // On failure the message is shown and the screen closes. On success it
-                        // stays open and only shows the message.
+                        // On failure the message is shown and the screen stays open with the text.
                         try {
                             showToast(msg);
-                            finish();
                         } catch (Exception e) {
                         }
                     }

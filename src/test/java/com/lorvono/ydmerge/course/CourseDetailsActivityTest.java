@@ -22,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.net.ApiUrls;
+import dialog.UniteBuyDialog;
 import testsupport.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +67,13 @@ public class CourseDetailsActivityTest {
         assertEquals(TeacherInfoFragment.class, a.fragmentAdapter.getItem(2).getClass());
         assertEquals(CourseCommentFragment.class, a.fragmentAdapter.getItem(3).getClass());
 
+        // the joint-enrolment row opens the joint offer of this goods
+        a.uniteApplyLayout.performClick();
+        Intent unite = shadowOf(a).getNextStartedActivity();
+        assertEquals(UniteApplyActivity.class.getName(), unite.getComponent().getClassName());
+        assertEquals("1", unite.getStringExtra("parentId"));
+        assertEquals("102", unite.getStringExtra("goodsId"));
+
         // a tab tap moves the pager, and the pager moves the tab highlight
         RecyclerView tabs = a.tabRecyclerView;
         tabs.measure(0, 0);
@@ -80,12 +89,8 @@ public class CourseDetailsActivityTest {
         types.findViewHolderForAdapterPosition(1).itemView.performClick();
         Backend.await(() -> "108".equals(a.courseEntity.getId()));
         assertEquals("线性代数强化班(VIP)", a.name.getText().toString());
+        assertEquals(View.GONE, a.uniteApplyLayout.getVisibility());
 
-        // buying a joint-enrolment goods first shows the joint offer; the course is not owned yet
-        a.uniteApplyLayout.performClick();
-        Intent unite = shadowOf(a).getNextStartedActivity();
-        assertEquals(UniteApplyActivity.class.getName(), unite.getComponent().getClassName());
-        assertEquals("1", unite.getStringExtra("parentId"));
     }
 
     @Test
@@ -134,6 +139,16 @@ public class CourseDetailsActivityTest {
         Intent next = shadowOf(owner).getNextStartedActivity();
         assertEquals(MyCourseDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("courseId"));
+
+        // a joint-enrolment goods bought alone is confirmed in the joint offer dialog first
+        CourseDetailsActivity unite = open("102");
+        unite.buyButton.performClick();
+        UniteBuyDialog dialog = (UniteBuyDialog) ShadowDialog.getLatestDialog();
+        assertEquals("该课程参与联报活动，联报最高立减¥60，确定单独购买吗?", dialog.content.getText().toString());
+        dialog.buyButton.performClick();
+        Intent order = shadowOf(unite).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(2, order.getIntExtra("buyType", 0));
 
         // a Baijiayun trial section opens the Baijiayun player
         owner.requestPlayVerify("3", "3111");

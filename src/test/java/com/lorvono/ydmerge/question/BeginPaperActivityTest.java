@@ -67,57 +67,35 @@ public class BeginPaperActivityTest {
     @Test
     public void sitAPaperAnswerSwipeOpenTheCardAndLeave() {
         BeginPaperActivity a = openPaper();
-System.out.println("T " + System.currentTimeMillis() + " BeginPaperActivity a = openPaper();");
         assertEquals("函数与极限练习", a.title.getText().toString());
-System.out.println("T " + System.currentTimeMillis() + " assertEquals(函数与极限练习, a.title.getText(");
         assertEquals("单选题", a.name.getText().toString());
-System.out.println("T " + System.currentTimeMillis() + " assertEquals(单选题, a.name.getText().toS");
         assertEquals("/4", a.allNumber.getText().toString());
-System.out.println("T " + System.currentTimeMillis() + " assertEquals(/4, a.allNumber.getText()");
         assertEquals("函数 y=1/x 的定义域是", page(a, 0).name.getText().toString());
-System.out.println("T " + System.currentTimeMillis() + " assertEquals(函数 y=1/x 的定义域是, page(a, 0");
 
         // a single choice answers the question and moves on to the next one
         tapOption(a, 0, 1);
-System.out.println("T " + System.currentTimeMillis() + " tapOption(a, 0, 1);");
         Backend.await(() -> a.viewPager.getCurrentItem() == 1);
-System.out.println("T " + System.currentTimeMillis() + " Backend.await(() -> a.viewPager.getCurre");
         assertEquals("B", a.questions.get(0).getUserAnswer());
-System.out.println("T " + System.currentTimeMillis() + " assertEquals(B, a.questions.get(0).get");
         assertEquals("2", a.currentNumber.getText().toString());
-System.out.println("T " + System.currentTimeMillis() + " assertEquals(2, a.currentNumber.getTex");
 
         // a multiple choice collects the options in their order
         tapOption(a, 2, 2);
-System.out.println("T " + System.currentTimeMillis() + " tapOption(a, 2, 2);");
         tapOption(a, 2, 0);
-System.out.println("T " + System.currentTimeMillis() + " tapOption(a, 2, 0);");
         assertEquals("AC", a.questions.get(2).getUserAnswer());
-System.out.println("T " + System.currentTimeMillis() + " assertEquals(AC, a.questions.get(2).ge");
         assertEquals("多选题", a.name.getText().toString());
-System.out.println("T " + System.currentTimeMillis() + " assertEquals(多选题, a.name.getText().toS");
 
         // the answer card
         a.rightLayout.performClick();
-System.out.println("T " + System.currentTimeMillis() + " a.rightLayout.performClick();");
         Dialog card = ShadowDialog.getLatestDialog();
-System.out.println("T " + System.currentTimeMillis() + " Dialog card = ShadowDialog.getLatestDial");
         assertTrue(card.isShowing());
-System.out.println("T " + System.currentTimeMillis() + " assertTrue(card.isShowing());");
         assertNotNull(card.findViewById(R.id.recyclerView));
-System.out.println("T " + System.currentTimeMillis() + " assertNotNull(card.findViewById(R.id.rec");
 
         // leaving asks first
         a.onBackPressed();
-System.out.println("T " + System.currentTimeMillis() + " a.onBackPressed();");
         Dialog confirm = ShadowDialog.getLatestDialog();
-System.out.println("T " + System.currentTimeMillis() + " Dialog confirm = ShadowDialog.getLatestD");
         assertEquals("退出不会保存测试记录,是否退出?", ((TextView) confirm.findViewById(R.id.message)).getText().toString());
-System.out.println("T " + System.currentTimeMillis() + " assertEquals(退出不会保存测试记录,是否退出?, ((TextV");
         confirm.findViewById(R.id.confirm).performClick();
-System.out.println("T " + System.currentTimeMillis() + " confirm.findViewById(R.id.confirm).perfo");
         assertTrue(a.isFinishing());
-System.out.println("T " + System.currentTimeMillis() + " assertTrue(a.isFinishing());");
     }
 
     @Test

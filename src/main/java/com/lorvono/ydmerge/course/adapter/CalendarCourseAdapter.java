@@ -37,10 +37,10 @@ public class CalendarCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseVi
 
     @Override
     public void convert(@NotNull BaseViewHolder helper, CourseEntity item) {
-        helper.setText(R.Id.name, item.getName());
-        helper.setText(R.Id.teacher, item.getTeacherName());
+        helper.setText(R.id.name, item.getName());
+        helper.setText(R.id.teacher, item.getTeacherName());
 
-        TextView course_state = helper.getView(R.Id.course_state);
+        TextView course_state = helper.getView(R.id.course_state);
         // A new drawable is built on every bind, so the state tag always has a white box with a
         // main-color border.
         GradientDrawable myGrad2 = new GradientDrawable();
@@ -52,9 +52,9 @@ public class CalendarCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseVi
 
         // Rows are recycled, so the tick, the button colours and the button text are reset here.
         // The branches below only override them.
-        helper.setText(R.Id.time, item.getStartTimeStr() + "-" + item.getEndTimeStr());
-        helper.setGone(R.Id.success_image, true);
-        TextView course_type = helper.getView(R.Id.course_type);
+        helper.setText(R.id.time, item.getStartTimeStr() + "-" + item.getEndTimeStr());
+        helper.setGone(R.id.success_image, true);
+        TextView course_type = helper.getView(R.id.course_type);
         GradientDrawable myGrad = (GradientDrawable) course_type.getBackground();
         myGrad.setStroke(2, ContextCompat.getColor(context, R.color.color_main));
         myGrad.setColor(Color.WHITE);
@@ -63,7 +63,7 @@ public class CalendarCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseVi
         if (TextUtils.equals(item.getType(), "2")) { //录播
             course_state.setText("录播");
             if (item.getStudyStatus() == 2) {
-                helper.setVisible(R.Id.success_image, true);
+                helper.setVisible(R.id.success_image, true);
             }
             bindDownloadState(helper, item);
         } else if (TextUtils.equals(item.getType(), "3")) { //直播
@@ -109,9 +109,9 @@ public class CalendarCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseVi
                     CourseDownloadEntity downloadEntity = downloadMap.get(item.getId());
                     if (downloadEntity != null) {
                         if (downloadEntity.getPercent() == downloadEntity.getTotal()) {
-                            helper.setText(R.Id.teacher, item.getTeacherName() + " | 已下载");
+                            helper.setText(R.id.teacher, item.getTeacherName() + " | 已下载");
                         } else {
-                            helper.setText(R.Id.teacher, item.getTeacherName() + " | 下载中");
+                            helper.setText(R.id.teacher, item.getTeacherName() + " | 下载中");
                         }
                     }
                 }
@@ -145,9 +145,9 @@ public class CalendarCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseVi
                 }
                 if (task != null) {
                     if (task.getTaskStatus() == TaskStatus.Finish) {
-                        helper.setText(R.Id.teacher, item.getTeacherName() + " | 已下载");
+                        helper.setText(R.id.teacher, item.getTeacherName() + " | 已下载");
                     } else {
-                        helper.setText(R.Id.teacher, item.getTeacherName() + " | 下载中");
+                        helper.setText(R.id.teacher, item.getTeacherName() + " | 下载中");
                     }
                 }
                 break;

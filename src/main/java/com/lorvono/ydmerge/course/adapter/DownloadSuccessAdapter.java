@@ -26,7 +26,7 @@ public class DownloadSuccessAdapter extends BaseQuickAdapter<CourseDownloadEntit
     public DownloadSuccessAdapter(Context context) {
         super(R.layout.item_download_success);
         this.context = context;
-        o(R.id.relativeLayout);
+        addChildClickViewIds(R.id.relativeLayout);
     }
 
     @Override

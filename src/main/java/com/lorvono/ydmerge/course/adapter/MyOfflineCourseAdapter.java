@@ -28,7 +28,7 @@ public class MyOfflineCourseAdapter extends BaseQuickAdapter<CourseDownloadEntit
     public MyOfflineCourseAdapter(Context context) {
         super(R.layout.item_my_offline_course);
         this.context = context;
-        o(R.id.relativeLayout);
+        addChildClickViewIds(R.id.relativeLayout);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class TodayTaskAdapter extends BaseQuickAdapter<CourseEntity, BaseViewHol
     public TodayTaskAdapter(Context context) {
         super(R.layout.item_today_task);
         this.context = context;
-        o(R.id.practice_layout);
+        addChildClickViewIds(R.id.practice_layout);
     }
 
     @Override

@@ -89,6 +89,7 @@ public class CourseOutlineFragment extends BaseLazyFragment implements Expandabl
         //课程科目章节数据
         List<CourseEntity> outlines = course.getSectionList();
         if (outlines != null && outlines.size() > 0) {
+            showContent();
             // Binding and jumping to the last study point happen only on the first load. Reloads
             // swap the data and keep the current expansion.
             if (adapter == null) {
@@ -197,7 +198,7 @@ public class CourseOutlineFragment extends BaseLazyFragment implements Expandabl
     }
 
     @Override
-    public void onStudyClick(CourseEntity course) {
+    public void onCommentClick(CourseEntity course) {
         //显示课时评论
         Bundle bundle = new Bundle();
         bundle.putString("type", "section");
@@ -206,7 +207,7 @@ public class CourseOutlineFragment extends BaseLazyFragment implements Expandabl
     }
 
     @Override
-    public void onPaperClick(CourseEntity course) {
+    public void onPracticeClick(CourseEntity course) {
         // Practice opens only for a finished lesson that also has a paper id.
         if (course.getStudyStatus() == 2) { //已经学习完成
             String paperId = course.getPaperId();

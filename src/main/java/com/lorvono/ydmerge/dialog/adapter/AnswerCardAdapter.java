@@ -35,7 +35,9 @@ public class AnswerCardAdapter extends BaseQuickAdapter<QuestionEntity, BaseView
     @Override
     public void convert(BaseViewHolder helper, QuestionEntity item) {
         TextView content = helper.getView(R.id.content);
-        GradientDrawable gradientDrawable = (GradientDrawable) content.getBackground();
+        // mutate(): cells inflated from one layout share their background's state, so without it
+        // every cell took the colour set last.
+        GradientDrawable gradientDrawable = (GradientDrawable) content.getBackground().mutate();
         // The stroke is cleared before the null check, so a recycled cell never keeps an earlier
         // border.
         gradientDrawable.setStroke(0, 0);

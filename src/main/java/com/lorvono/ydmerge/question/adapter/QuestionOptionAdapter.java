@@ -45,7 +45,9 @@ public class QuestionOptionAdapter extends BaseQuickAdapter<OptionEntity, BaseVi
         switch (question.getType()) {
             // 单选题
             case 1:
-                GradientDrawable oval = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.oval_bg);
+                // mutate(): drawables of one resource share their state, so without it every
+                // badge took the colour set last.
+                GradientDrawable oval = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.oval_bg).mutate();
                 oval.setStroke(2, ContextCompat.getColor(context, R.color.color_main));
 
                 // Single choice: selectedOptions holds one option char and is compared whole. A
@@ -85,7 +87,7 @@ public class QuestionOptionAdapter extends BaseQuickAdapter<OptionEntity, BaseVi
             // membership is tested with contains. For example, option "C" counts as part of answer
             // "ACD". This holds only while each option char is a single character.
             case 2:
-                GradientDrawable radius = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.rectangle_radius20_bg);
+                GradientDrawable radius = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.rectangle_radius20_bg).mutate();
                 radius.setStroke(2, ContextCompat.getColor(context, R.color.color_main));
                 if (selectedOptions.contains(item.getOptionChar())) {
                     if (showResult) {

@@ -1,0 +1,134 @@
+package com.lorvono.ydmerge.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvono.ydmerge.R;
+import com.lorvono.ydmerge.course.fragment.CourseOutlineFragment;
+import com.lorvono.ydmerge.course.fragment.TodayTaskFragment;
+import com.lorvono.ydmerge.entity.PlayVerifyEntity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCourseDetailsActivityTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        Backend.signIn("13800000000");
+    }
+
+    static MyCourseDetailsActivity open(String courseId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCourseDetailsActivity.class).putExtra("courseId", courseId);
+        MyCourseDetailsActivity a = Robolectric.buildActivity(MyCourseDetailsActivity.class, intent).setup().get();
+        Backend.await(() -> a.fragmentAdapter != null);
+        return a;
+    }
+
+    /** Opens the outline tab and waits until its chapters are listed. */
+    static CourseOutlineFragment outline(MyCourseDetailsActivity a) {
+        a.viewPager.setCurrentItem(1);
+        CourseOutlineFragment f = (CourseOutlineFragment) a.fragmentAdapter.getItem(1);
+        Backend.await(() -> f.adapter != null);
+        return f;
+    }
+
+    /** The row at position, laid out as on a phone screen. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void clickChild(CourseOutlineFragment f, int group, int child) {
+        ExpandableListView list = f.expandableListView;
+        list.expandGroup(group);
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+        list.performItemClick(null, flat, 0);
+    }
+
+    /** J36: the course page shows its progress and three tabs; today's homework opens the practice papers. */
+    @Test
+    public void showsCourseAndTodayTasks() {
+        MyCourseDetailsActivity a = open("1");
+        assertEquals("高等数学基础班", a.title.getText().toString());
+        assertEquals(3, a.tabLayout.getTabCount());
+        TodayTaskFragment today = (TodayTaskFragment) a.fragmentAdapter.getItem(0);
+        Backend.await(() -> today.adapter != null && today.adapter.getData().size() == 2);
+        // 1.1 has been studied, so its homework (paper 1) opens.
+        row(today.recyclerView, 0).findViewById(R.id.practice_layout).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(CoursePracticeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("paperId"));
+    }
+
+    /** J37: a lesson of the outline is checked with the server, then played. */
+    @Test
+    public void outlineLessonPlays() {
+        MyCourseDetailsActivity a = open("1");
+        CourseOutlineFragment f = outline(a);
+        clickChild(f, 0, 1);
+        Backend.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(CoursePlayDetailsActivity.class.getName(), next.getComponent().getClassName());
+        PlayVerifyEntity entity = (PlayVerifyEntity) next.getSerializableExtra("entity");
+        assertEquals("f1a2b3c4d5e6f7a8b9c0d1e2f3a4b5c7_f", entity.getVideoUrl());
+    }
+
+    /** The play check stays in force: a lesson of a course the user doesn't own is refused. */
+    @Test
+    public void lessonNotOwnedAsksToBuy() {
+        MyCourseDetailsActivity a = open("2");
+        CourseOutlineFragment f = outline(a);
+        clickChild(f, 0, 1);
+        Backend.await(() -> "请先购买".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    /** Homework of a lesson not yet studied stays locked. */
+    @Test
+    public void homeworkLockedUntilStudied() {
+        Backend.signIn("13800000001");
+        MyCourseDetailsActivity a = open("1");
+        TodayTaskFragment today = (TodayTaskFragment) a.fragmentAdapter.getItem(0);
+        Backend.await(() -> today.adapter != null && today.adapter.getData().size() == 2);
+        today.onItemChildClick(today.adapter, today.recyclerView, 0);
+        assertEquals("先听完课程才能做练习哦", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    /** J43: a live BaiJiaYun lesson of today enters the live room; its replay enters the playback room. */
+    @Test
+    public void baiJiaYunLiveAndPlaybackRooms() {
+        MyCourseDetailsActivity a = open("3");
+        TodayTaskFragment today = (TodayTaskFragment) a.fragmentAdapter.getItem(0);
+        Backend.await(() -> today.adapter != null && today.adapter.getData().size() == 2);
+        row(today.recyclerView, 1).performClick();
+        Backend.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent live = shadowOf(a).getNextStartedActivity();
+        assertTrue(live.getComponent().getClassName().endsWith("LiveRoomActivity"));
+        CourseOutlineFragment f = outline(a);
+        clickChild(f, 1, 1);
+        Backend.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent playback = shadowOf(a).getNextStartedActivity();
+        assertTrue(playback.getComponent().getClassName().endsWith("PBRoomActivity"));
+        assertNotNull(playback.getExtras());
+    }
+}
