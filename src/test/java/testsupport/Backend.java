@@ -25,22 +25,26 @@ public final class Backend {
                 server.stop();
             }
             server = new StubServer();
-            String base = server.start(0);
-            ApiUrls.MAIN_HOST = base;
-            ApiUrls.USER_HOST = base;
-            ApiUrls.SHOP_HOST = base;
-            ApiUrls.EXAM_HOST = base;
-            ApiUrls.MAIN_MED163_HOST = base;
-            ApiUrls.OSS_HOST = base;
-            ApiUrls.OSS_IMAGE_HOST = base;
-            ApiUrls.IMAGE_BASE_URL = base;
-            ApiUrls.OSS_VIDEO_HOST = base;
-            System.setProperty("polyv.download.host", base);
-            System.setProperty("bjy.download.host", base);
+            pointAt(server.start(0));
             return server;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Every host of the app points at this base URL. */
+    public static void pointAt(String base) {
+        ApiUrls.MAIN_HOST = base;
+        ApiUrls.USER_HOST = base;
+        ApiUrls.SHOP_HOST = base;
+        ApiUrls.EXAM_HOST = base;
+        ApiUrls.MAIN_MED163_HOST = base;
+        ApiUrls.OSS_HOST = base;
+        ApiUrls.OSS_IMAGE_HOST = base;
+        ApiUrls.IMAGE_BASE_URL = base;
+        ApiUrls.OSS_VIDEO_HOST = base;
+        System.setProperty("polyv.download.host", base);
+        System.setProperty("bjy.download.host", base);
     }
 
     public static StubState state() {

@@ -250,7 +250,7 @@ public class DownloadSuccessActivity extends BaseActivity implements OnItemChild
             }
         }
         if (entities != null && entities.size() > 0) {
-            showStateContent();
+            clearStateView();
             adapter.setList(entities);
             // After a reload in edit mode the selection is kept, so allSelected is scanned again
             // against the new list.
@@ -268,7 +268,7 @@ public class DownloadSuccessActivity extends BaseActivity implements OnItemChild
         } else {
             // The empty list is still handed to the adapter so rows removed by a delete disappear.
             adapter.setList(entities);
-            clearStateView();
+            showStateContent();
         }
     }
 

@@ -89,9 +89,10 @@ public class MyDownloadActivity extends BaseActivity implements OnItemLongClickL
         entities.clear();
 
         // The filter groups by COURSE_ID, so each course appears as one row, not one row per
-        // downloaded video.
+        // downloaded video. Only Polyv rows (platform 0): a BaiJiaYun lesson is listed below from
+        // its download task (its table row was listed a second time, as a Polyv download).
         List<CourseDownloadEntity> downloadEntities = DatabaseHolder.getInstance().getDaoSession().getCourseDownloadEntityDao()
-                .queryBuilder().where(new WhereCondition.StringCondition("USER_ID = " + userId + " group by COURSE_ID")).build().list();
+                .queryBuilder().where(new WhereCondition.StringCondition("USER_ID = ? AND PLATFORM = 0 group by COURSE_ID", userId)).build().list();
         if (downloadEntities != null && downloadEntities.size() > 0) {
             for (CourseDownloadEntity downloadEntity : downloadEntities) {
                 MergeDownEntity mergeDownEntity = new MergeDownEntity();

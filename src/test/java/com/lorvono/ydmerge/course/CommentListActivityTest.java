@@ -57,7 +57,7 @@ public class CommentListActivityTest {
 
         dialog.editText.setText("例题讲得很细");
         dialog.submitText.performClick();
-        Backend.await(() -> a.adapter.getData().size() == 2);
+        try { Backend.await(() -> a.adapter.getData().size() == 2); } catch (AssertionError e) { throw new AssertionError("toast=" + ShadowToast.getTextOfLatestToast() + " comments=" + Backend.state().comments.size() + " data=" + a.adapter.getData().size() + " dlg=" + dialog.isShowing()); }
         assertEquals("例题讲得很细", a.adapter.getData().get(0).getContent());
         assertEquals("（2）", a.commentCountText.getText().toString());
         assertEquals(View.GONE, a.bottomLayout.getVisibility());

@@ -46,7 +46,7 @@ public class ConfirmOrderActivityTest {
 
     static ConfirmOrderActivity open(CourseEntity course) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
-                .putExtra("buyType", 2).putExtra("entity", course);
+                .putExtra("buyType", 2).putExtra("entity", (java.io.Serializable) course);
         return Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
     }
 
@@ -110,5 +110,27 @@ public class ConfirmOrderActivityTest {
         Backend.await(a::isFinishing);
         OrderEntity order = (OrderEntity) shadowOf(a).getNextStartedActivity().getSerializableExtra("entity");
         assertEquals("1", Backend.state().orders.get(order.getRequestId()).addressId);
+    }
+
+    @Test
+    public void aJointOrderGetsTheJointDiscount() {
+        Backend.signIn("13800000002");
+        java.util.ArrayList<CourseEntity> list = new java.util.ArrayList<>();
+        list.add(goods("102", "2", "course", "299"));
+        list.add(goods("103", "3", "course", "199"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
+                .putExtra("buyType", 1).putParcelableArrayListExtra("goodsList", list)
+                .putExtra("allPrice", 498d).putExtra("salePrice", 30d);
+        ConfirmOrderActivity a = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
+        assertEquals("共2件商品，合计 ¥ 498", a.shopContent.getText().toString());
+        assertEquals("468", a.priceText.getText().toString());
+        assertEquals("102,103", a.params.get("goodsIds"));
+
+        a.submitOrderButton.performClick();
+        Backend.await(a::isFinishing);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        OrderEntity order = (OrderEntity) next.getSerializableExtra("entity");
+        assertEquals(0, next.getIntExtra("buyType", 0));
+        assertEquals(468d, Double.parseDouble(order.getAmount()), 0.001);
     }
 }

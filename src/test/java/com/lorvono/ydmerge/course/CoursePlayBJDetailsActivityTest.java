@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.lorvono.ydmerge.entity.PlayVerifyEntity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class CoursePlayBJDetailsActivityTest {
         Backend.start();
         Backend.signIn("13800000000");
         System.setProperty("bjy.videoDurationSeconds", "3");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("bjy.videoDurationSeconds");
     }
 
     /** J42: an online BaiJiaYun lesson played to its end is saved as studied. */

@@ -16,6 +16,7 @@ import com.lorvono.ydmerge.entity.CourseDownloadEntity;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class DownloadSuccessActivityTest {
     public void setUp() {
         Backend.start();
         Backend.signIn("13800000000");
+    }
+
+    @After
+    public void tearDown() {
+        Downloads.clean();
     }
 
     // J47: the finished lessons of a course; one plays offline by its vid, one is deleted in the

@@ -17,6 +17,7 @@ import com.lorvono.ydmerge.entity.CourseDownloadEntity;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +41,14 @@ public class DownloadingActivityTest {
     public void setUp() {
         server = Backend.start();
         Backend.signIn("13800000000");
-        // lesson files come in 16 pieces 100 ms apart, so a download can be caught midway
-        server.downloadDelayMs = 100;
+        // lesson files come in 16 pieces a second apart, so a download can be caught midway;
+        // a test sets the delay back to 0 to let it finish
+        server.downloadDelayMs = 1000;
+    }
+
+    @After
+    public void tearDown() {
+        Downloads.clean();
     }
 
     static String state(DownloadingActivity a, int position) {
@@ -65,6 +72,7 @@ public class DownloadingActivityTest {
         assertTrue(kept > 0 && kept < StubState.FILE_SIZE);
 
         Downloads.item(a.recyclerView, 0).performClick();
+        server.downloadDelayMs = 0;
         Backend.await(() -> Downloads.layout(a.recyclerView) && a.adapter.getData().isEmpty());
         assertEquals("1.1 函数的概念下载成功", ShadowToast.getTextOfLatestToast());
         CourseDownloadEntity done = Downloads.row("1111");
@@ -72,6 +80,7 @@ public class DownloadingActivityTest {
         assertEquals(StubState.FILE_SIZE, Downloads.file(done).length());
 
         // delete: manage, select all, delete: the row and what was fetched go
+        server.downloadDelayMs = 1000;
         Downloads.download("1", "1112");
         DownloadingActivity b = Robolectric.buildActivity(DownloadingActivity.class).setup().get();
         Backend.await(() -> Downloads.row("1112").getPercent() > 0);
@@ -107,6 +116,7 @@ public class DownloadingActivityTest {
 
         a.startStopAllLayout.performClick();
         assertEquals(TaskStatus.Downloading, task.getTaskStatus());
+        server.downloadDelayMs = 0;
         Backend.await(() -> Downloads.layout(a.recyclerView) && a.adapter.getData().isEmpty());
         assertEquals(StubState.FILE_SIZE, Downloads.file(Downloads.row("1111")).length());
         assertEquals(StubState.FILE_SIZE, Downloads.file(Downloads.row("3111")).length());

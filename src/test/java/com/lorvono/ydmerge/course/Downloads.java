@@ -7,6 +7,8 @@ import android.widget.ExpandableListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.download.DownloadManager;
+import com.baijiayun.download.DownloadTask;
+import com.easefun.polyvsdk.PolyvDownloaderManager;
 import com.easefun.polyvsdk.PolyvSDKClient;
 import com.lorvono.ydmerge.entity.CourseDownloadEntity;
 import com.lorvono.ydmerge.entity.CourseEntity;
@@ -19,7 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import database.DatabaseHolder;
+import storage.StorageHelper;
 import testsupport.Backend;
+import util.LiveConstants;
 
 /** The download screens' tests: lessons downloaded as a user picks them, and what they leave behind. */
 public final class Downloads {
@@ -52,13 +56,22 @@ public final class Downloads {
         throw new AssertionError("no lesson " + sectionId);
     }
 
-    /** Picks these lessons of a course and taps 下载. */
+    /** Picks these lessons of a course and taps 下载; their rows are in the table. */
     public static SelectDownloadCourseActivity download(String courseId, String... sectionIds) {
         SelectDownloadCourseActivity a = open(courseId);
         for (String id : sectionIds) {
             tick(a, id);
         }
         a.download.performClick();
+        // a BaiJiaYun row is written once its task is made (on the main thread)
+        Backend.await(() -> {
+            for (String id : sectionIds) {
+                if (row(id) == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
         return a;
     }
 
@@ -74,6 +87,30 @@ public final class Downloads {
             }
             return true;
         });
+    }
+
+    /**
+     * After a test: stops what still downloads and removes the downloaded files (the external files
+     * folder outlives the test's application), so the next test's app starts with none.
+     */
+    public static void clean() {
+        PolyvDownloaderManager.stopAll();
+        for (DownloadTask task : DownloadManager.getInstance(RuntimeEnvironment.getApplication()).getAllTasks()) {
+            task.pause();
+        }
+        File dir = StorageHelper.getStorageDirs(RuntimeEnvironment.getApplication()).get(0);
+        delete(new File(dir, LiveConstants.POLYV_DOWNLOAD_DIR));
+        delete(new File(dir, LiveConstants.BJY_DOWNLOAD_DIR));
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     public static CourseDownloadEntityDao dao() {

@@ -13,8 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.course.fragment.CourseOutlineFragment;
+import com.lorvono.ydmerge.course.fragment.CourseServersFragment;
 import com.lorvono.ydmerge.course.fragment.TodayTaskFragment;
+import com.lorvono.ydmerge.entity.CourseDownloadEntity;
 import com.lorvono.ydmerge.entity.PlayVerifyEntity;
+import com.lorvono.ydmerge.greendao.CourseDownloadEntityDao;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import database.DatabaseHolder;
 import testsupport.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +84,23 @@ public class MyCourseDetailsActivityTest {
         assertEquals("1", next.getStringExtra("paperId"));
     }
 
+    /** J36: the services tab copies the QQ group, shows the QR code to save and opens the materials. */
+    @Test
+    public void servicesTab() {
+        MyCourseDetailsActivity a = open("1");
+        a.viewPager.setCurrentItem(2);
+        CourseServersFragment f = (CourseServersFragment) a.fragmentAdapter.getItem(2);
+        Backend.await(() -> f.getView() != null && "800000001".equals(f.qqName.getText().toString()));
+        f.qqLayout.performClick();
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        f.courseNumberLayout.performClick();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        f.teachLayout.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(CourseTeachActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getParcelableArrayListExtra("teachList").size());
+    }
+
     /** J37: a lesson of the outline is checked with the server, then played. */
     @Test
     public void outlineLessonPlays() {
@@ -90,6 +112,21 @@ public class MyCourseDetailsActivityTest {
         assertEquals(CoursePlayDetailsActivity.class.getName(), next.getComponent().getClassName());
         PlayVerifyEntity entity = (PlayVerifyEntity) next.getSerializableExtra("entity");
         assertEquals("f1a2b3c4d5e6f7a8b9c0d1e2f3a4b5c7_f", entity.getVideoUrl());
+    }
+
+    /** J37: "下载" on a recorded Polyv lesson of the outline adds it to the user's downloads. */
+    @Test
+    public void outlineLessonDownloads() {
+        MyCourseDetailsActivity a = open("1");
+        CourseOutlineFragment f = outline(a);
+        View child = f.adapter.getChildView(0, 1, false, null, f.expandableListView);
+        child.findViewById(R.id.download_layout).performClick();
+        Backend.await(() -> DatabaseHolder.getInstance().getDaoSession().getCourseDownloadEntityDao().queryBuilder()
+                .where(CourseDownloadEntityDao.Properties.SectionId.eq("1112")).build().list().size() == 1);
+        CourseDownloadEntity row = DatabaseHolder.getInstance().getDaoSession().getCourseDownloadEntityDao().queryBuilder()
+                .where(CourseDownloadEntityDao.Properties.SectionId.eq("1112")).build().unique();
+        assertEquals("f1a2b3c4d5e6f7a8b9c0d1e2f3a4b5c7_f", row.getVid());
+        assertEquals(Backend.state().user("13800000000").userId, row.getUserId());
     }
 
     /** The play check stays in force: a lesson of a course the user doesn't own is refused. */

@@ -16,6 +16,7 @@ import com.lorvono.ydmerge.entity.CourseDownloadEntity;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class MyOfflineCourseActivityTest {
     public void setUp() {
         Backend.start();
         Backend.signIn("13800000000");
+    }
+
+    @After
+    public void tearDown() {
+        Downloads.clean();
     }
 
     static String text(View row, int id) {

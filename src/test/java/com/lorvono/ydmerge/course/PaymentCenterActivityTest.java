@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.lorvono.ydmerge.application.MyApplication;
 import com.lorvono.ydmerge.entity.OrderEntity;
+import com.lorvono.ydmerge.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,11 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import stubserver.StubState;
 import testsupport.Backend;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class, shadows = ShadowPayTask.class)
+@Config(application = MyApplication.class)
 public class PaymentCenterActivityTest {
 
     StubState.Order unpaid;
@@ -38,8 +45,6 @@ public class PaymentCenterActivityTest {
                 unpaid = o;
             }
         }
-        ShadowPayTask.resultStatus = "6001";
-        ShadowPayTask.orderInfo = null;
     }
 
     PaymentCenterActivity open() {
@@ -52,15 +57,15 @@ public class PaymentCenterActivityTest {
     }
 
     @Test
-    public void alipayAnswersUnpaidAndTheOrderStaysUnpaid() {
+    public void alipayWithoutTheAlipayAppFailsAndTheOrderStaysUnpaid() {
         PaymentCenterActivity a = open();
         assertEquals("99.00", a.priceText.getText().toString());
         a.alipayLayout.performClick();
         assertEquals("alipay", a.payType);
 
         a.payButton.performClick();
-        Backend.await(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(ShadowPayTask.orderInfo.contains(unpaid.requestId));
+        // the Alipay SDK, with no Alipay app on this device, answers a status other than 9000
+        Backend.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
         assertEquals("INIT", unpaid.status);
         assertFalse(Backend.state().owns("1", "4"));
@@ -75,22 +80,46 @@ public class PaymentCenterActivityTest {
         assertEquals("INIT", unpaid.status);
     }
 
+    /** What Alipay hands back to the screen (tests only: no Alipay app or service here). */
+    static void alipayAnswers(PaymentCenterActivity a, String resultStatus) {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", resultStatus);
+        a.payHandler.sendMessage(a.payHandler.obtainMessage(PaymentCenterActivity.PAY_MSG, result));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void onlyAStatusOf9000CountsAsPaidAndReturnsToTheOrder() {
         PaymentCenterActivity a = open();
-        a.alipayLayout.performClick();
-        ShadowPayTask.resultStatus = "4000";
-        a.payButton.performClick();
-        Backend.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        alipayAnswers(a, "4000");
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        alipayAnswers(a, "6001");
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
 
-        ShadowPayTask.resultStatus = "9000";
-        a.payButton.performClick();
-        Backend.await(a::isFinishing);
+        alipayAnswers(a, "9000");
+        assertTrue(a.isFinishing());
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("支付成功", shadowOf(a).getResultIntent().getStringExtra("type"));
         // the client unlocks nothing: only the server does, once the payment service settles the order
-        assertFalse(Backend.state().owns("1", "4"));
+        assertEquals("INIT", unpaid.status);
+    }
+
+    @Test
+    public void aWechatPayResultReachesThePaymentCenter() {
+        PaymentCenterActivity a = open();
+        WXPayEntryActivity w = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        w.onResp(cancelled);
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        w.onResp(paid);
+        assertTrue(a.isFinishing());
+        assertEquals("支付成功", shadowOf(a).getResultIntent().getStringExtra("type"));
     }
 }

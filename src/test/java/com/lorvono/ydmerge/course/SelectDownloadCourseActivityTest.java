@@ -18,6 +18,7 @@ import com.lorvono.ydmerge.entity.CourseDownloadEntity;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class SelectDownloadCourseActivityTest {
     public void setUp() {
         Backend.start();
         Backend.signIn("13800000000");
+    }
+
+    @After
+    public void tearDown() {
+        Downloads.clean();
     }
 
     // J45: pick lessons of a Polyv course and of a BaiJiaYun course; each becomes a row of the user's
@@ -72,14 +78,13 @@ public class SelectDownloadCourseActivityTest {
         assertEquals("下载(3)", b.download.getText().toString());
         b.download.performClick();
         DownloadManager manager = DownloadManager.getInstance(RuntimeEnvironment.getApplication());
-        Backend.await(() -> {
-            List<DownloadTask> tasks = manager.getAllTasks();
-            return tasks.size() == 3 && tasks.stream().allMatch(t -> t.getTaskStatus() == TaskStatus.Finish);
-        });
+        Backend.await(() -> b.rightLayout.getVisibility() == View.GONE);
+        List<DownloadTask> tasks = manager.getAllTasks();
+        assertEquals(3, tasks.size());
+        assertTrue(tasks.stream().allMatch(t -> t.getTaskStatus() == TaskStatus.Finish));
         assertEquals(DownloadType.Playback, manager.getTaskByRoom(21000000002L, -1).getDownloadType());
         assertEquals(StubState.FILE_SIZE, Downloads.file(Downloads.row("3112")).length());
         assertEquals(5, Downloads.rows().size());
-        assertEquals(View.GONE, b.rightLayout.getVisibility());
     }
 
     // A lesson added earlier is greyed as downloaded; once every lesson of a chapter is added, the

@@ -20,6 +20,7 @@ import com.lorvono.ydmerge.course.PlayLocalCourseActivity;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class MyDownloadActivityTest {
     public void setUp() {
         Backend.start();
         Backend.signIn("13800000000");
+    }
+
+    @After
+    public void tearDown() {
+        Downloads.clean();
     }
 
     static String text(View row, int id) {

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.application.MyApplication;
 import com.lorvono.ydmerge.course.PaymentCenterActivity;
@@ -76,6 +78,8 @@ public class MyOrderActivityTest {
         Backend.await(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("CANCEL", Backend.state().orders.get(requestId).status);
         Backend.await(() -> "已取消".equals(text(row("CANCEL"), R.id.order_state_text)));
+        // rows bound again keep one divider in their goods list
+        assertEquals(1, ((RecyclerView) row("CANCEL").findViewById(R.id.recyclerView)).getItemDecorationCount());
 
         // sent only: the one book that was sent
         a.expressCheck.performClick();
@@ -98,7 +102,8 @@ public class MyOrderActivityTest {
         assertEquals(View.GONE, a.stateView.getVisibility());
         a.onRecordChanged(a.refreshLayout); // pull to refresh
         Backend.await(() -> a.adapter.getData().size() == StubState.PAGE_SIZE && a.currentPage == 2);
-        a.onLoadMore(); // scrolled to the end
+        a.recyclerView.measure(0, 0); // scrolled to the end: the load-more footer binds
+        a.recyclerView.layout(0, 0, 1000, 100000);
         Backend.await(() -> a.adapter.getData().size() == 12);
 
         s.orders.values().forEach(o -> o.sent = false);
@@ -112,5 +117,17 @@ public class MyOrderActivityTest {
         row("SUCCESS").findViewById(R.id.look_other_text).performClick();
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void aCancelInTheDetailsMarksTheRowInPlace() {
+        row("INIT").performClick();
+        Intent details = shadowOf(a).getNextStartedActivity();
+        assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        OrderEntity order = (OrderEntity) details.getSerializableExtra("entity");
+
+        Intent result = new Intent().putExtra("type", "取消成功").putExtra("requestId", order.getRequestId());
+        shadowOf(a).receiveResult(details, Activity.RESULT_OK, result);
+        assertEquals("已取消", text(row("CANCEL"), R.id.order_state_text));
     }
 }

@@ -94,6 +94,9 @@ public class OrderDetailsActivityTest {
         Intent parcels = shadowOf(a).getNextStartedActivity();
         assertEquals(MyExpressActivity.class.getName(), parcels.getComponent().getClassName());
         assertEquals(o.requestId, parcels.getStringExtra("requestId"));
+
+        a.contactServiceText.performClick();
+        org.junit.Assert.assertNotNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -71,11 +72,16 @@ public class CompileSubjectivityActivityTest {
         assertEquals(RecordingService.class.getName(), service.getComponent().getClassName());
         String path = service.getStringExtra("path");
         assertEquals(dialog.audioPath, path);
+        ServiceController<RecordingService> recorder = Robolectric.buildService(RecordingService.class, service).create().startCommand(0, 1);
+        assertEquals(path, recorder.get().filePath);
         try (FileOutputStream out = new FileOutputStream(path)) { // what the recorder writes
             out.write(new byte[2048]);
         }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
         dialog.rootView.findViewById(R.id.ll_send).performClick();
+        assertEquals(RecordingService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        recorder.destroy();
         Backend.await(() -> a.audioReady);
         assertEquals(View.VISIBLE, a.audioContentLayout.getVisibility());
         assertEquals("3s", a.audioTime.getText().toString());

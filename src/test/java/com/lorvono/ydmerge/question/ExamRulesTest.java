@@ -69,6 +69,9 @@ public class ExamRulesTest {
         assertEquals(0xFFFFFFFF, fill(options, 1, R.id.optionText));               // neither
         assertEquals(color(R.color.color_ef4e3c), fill(options, 2, R.id.optionText)); // right but missed
         assertEquals(0xFFFFFFFF, fill(options, 3, R.id.optionText));
+        // an option is no image: tapping it opens no preview
+        LookParserQuestionActivityTest.layout(options, 0).performClick();
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 
     @Test

@@ -82,7 +82,10 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHolder
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new LinearDividerDecoration(1, false, true, 2));
+        // a recycled row already has its divider: adding one on every bind made the gaps grow
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new LinearDividerDecoration(1, false, true, 2));
+        }
 
         List<OrderEntity> detailList = item.getDetailList();
         MyOrderChildAdapter childAdapter = new MyOrderChildAdapter(context, detailList);

@@ -178,9 +178,13 @@ public class LookParserQuestionFragment extends BaseQuestionFragment {
     @Override
     public void onItemClick(@NotNull BaseQuickAdapter adapter, @NotNull View view, int position) {
         super.onItemClick(adapter, view, position);
-        // This position is the image index. It lines up with imageUrls because the adapter was
-        // filled from that list.
-        startActivity(BGAPhotoPreviewActivity.newIntent(getContext(), null, imageUrls, position));
+        // The option list reports here too; only a tap on an image opens the preview (an option
+        // tap opened it with no images).
+        if (adapter.equals(imageAdapter)) {
+            // This position is the image index. It lines up with imageUrls because the adapter was
+            // filled from that list.
+            startActivity(BGAPhotoPreviewActivity.newIntent(getContext(), null, imageUrls, position));
+        }
     }
 
     @Override
