@@ -31,7 +31,8 @@ public class ChatConfig {
 
     public static final Appearance appearance = new Appearance();
     private static ChatActivityCallback activityCallback;
-    private static boolean lifecycleRegistered;
+    /** the application the forwarder is registered on (a test run makes a new one per test) */
+    private static Application lifecycleRegistered;
     private static String clientId;
 
     public static void setActivityCallback(ChatActivityCallback callback) {
@@ -40,8 +41,8 @@ public class ChatConfig {
 
     public static void init(Context context, String appKey, InitCallback callback) {
         Application application = (Application) context.getApplicationContext();
-        if (!lifecycleRegistered) {
-            lifecycleRegistered = true;
+        if (lifecycleRegistered != application) {
+            lifecycleRegistered = application;
             application.registerActivityLifecycleCallbacks(new Forwarder());
         }
         if (clientId == null) {

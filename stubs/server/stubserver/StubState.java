@@ -1032,6 +1032,12 @@ public class StubState {
         JsonObject o = new JsonObject();
         o.add("course", c);
         o.add("todayCourseList", todayList);
+        // The outline and services tabs read these beside "course", not inside it.
+        for (String key : new String[]{"sectionList", "sectionTeachList", "requestId", "authTime", "authDay"}) {
+            if (c.has(key)) {
+                o.add(key, c.get(key).deepCopy());
+            }
+        }
         return o;
     }
 
@@ -1380,7 +1386,8 @@ public class StubState {
         o.addProperty("examMajorName", u.examMajorName);
         o.addProperty("userClass", u.userClass);
         o.addProperty("professionIds", u.professionIds);
-        o.addProperty("isPerfect", !isEmpty(u.nickname) && !isEmpty(u.examSchoolName) && !isEmpty(u.professionIds));
+        // isPerfect: the profile still has to be completed (the app then opens its profile form)
+        o.addProperty("isPerfect", isEmpty(u.nickname) || isEmpty(u.examSchoolName) || isEmpty(u.professionIds));
         return o;
     }
 

@@ -37,7 +37,7 @@ public class NetworkStateChangeReceiver extends BroadcastReceiver {
     public long getCurrentTime(){
         // One-second resolution: broadcasts arriving within the same second yield the same
         // 14-digit number.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         return Long.valueOf((formatter.format(new Date())));
     }
 

@@ -442,8 +442,9 @@ public class PerfectInformationActivity extends BaseMvpActivity<PerfectInfoPrese
                 formParams.put("userClass", selectedGrade);
             } else if (TextUtils.equals(type, "gender")) {
                 userSex.setText(genderList.get(options1));
-                // Gender is stored as the picker index, so 0 means 男 and 1 means 女.
-                formParams.put(type, options1);
+                // Gender is stored as the picker index as text ("0" 男, "1" 女), as the server gives it
+                // and as the saved pref is read back (String).
+                formParams.put(type, String.valueOf(options1));
             }
             //返回的分别是三个级别的选中位置
         })

@@ -143,8 +143,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     }
 
     /**
-     * Any missing key or malformed JSON in the pushMessage extra throws, is swallowed, and leads
-     * to no navigation.
+     * Malformed JSON or a missing required key in the pushMessage extra throws, is swallowed, and
+     * leads to no navigation; a missing moreUrl means none (the notice list opens).
      */
     private void handlePushMessage() {
         String pushMessage = getIntent().getStringExtra("pushMessage");
@@ -157,7 +157,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 if (type.equals("msg")) {
                     String msgType = extra.getString("msgType");//user用户消息 sys系统消息 live直播
                     if ("sys".equals(msgType)) {
-                        String moreUrl = extra.getString("moreUrl");
+                        String moreUrl = extra.optString("moreUrl");
                         if (TextUtils.isEmpty(moreUrl)) {
                             // ClerkSystemMessageActivity receives type 1 for system messages and
                             // type 0 for user messages.

@@ -133,7 +133,8 @@ public class WebViewActivity extends BaseActivity {
                     return true;
                 } else {
                     view.loadUrl(url);
-                    return false;
+                    // loaded here: returning false would have the WebView load it a second time
+                    return true;
                 }
             }
 

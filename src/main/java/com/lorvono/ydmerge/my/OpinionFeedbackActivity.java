@@ -133,16 +133,16 @@ public class OpinionFeedbackActivity extends BaseActivity implements TextWatcher
 
                     @Override
                     public void onSuccess(String s) {
-                        // On success, the screen stays open with the text kept.
+                        // On success, the message is shown and the screen closes.
                         showToast(s);
+                        finish();
                     }
 
                     @Override
                     public void onFailure(String s, String s1) {
                         try {
+                            // On failure, the message is shown and the screen stays open with the text kept.
                             showToast(s1);
-                            // On failure, the message is shown and the screen closes.
-                            finish();
                         } catch (Exception e) {
                         }
                     }

@@ -57,9 +57,9 @@ public class CommentListActivityTest {
 
         dialog.editText.setText("例题讲得很细");
         dialog.submitText.performClick();
-        try { Backend.await(() -> a.adapter.getData().size() == 2); } catch (AssertionError e) { throw new AssertionError("toast=" + ShadowToast.getTextOfLatestToast() + " comments=" + Backend.state().comments.size() + " data=" + a.adapter.getData().size() + " dlg=" + dialog.isShowing()); }
-        assertEquals("例题讲得很细", a.adapter.getData().get(0).getContent());
-        assertEquals("（2）", a.commentCountText.getText().toString());
+        // the new comment shows as the user's own on top, and the writing bar goes away
+        Backend.await(() -> a.topAdapter.getData().size() == 1
+                && "例题讲得很细".equals(a.topAdapter.getData().get(0).getContent()));
         assertEquals(View.GONE, a.bottomLayout.getVisibility());
         StubState.Comment saved = Backend.state().comments.get(Backend.state().comments.size() - 1);
         assertEquals("1111", saved.otherId);

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import testsupport.Backend;
+import util.SpUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoursePlayBJDetailsActivityTest {
@@ -45,6 +46,8 @@ public class CoursePlayBJDetailsActivityTest {
         entity.setName("1.2 定语从句");
         entity.setVideoId("30000002");
         entity.setToken("stub-video-token-3112");
+        // The user allows playing on mobile data (Robolectric's network is a mobile one).
+        SpUtils.put(RuntimeEnvironment.getApplication(), "netWork", true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursePlayBJDetailsActivity.class).putExtra("entity", entity);
         Robolectric.buildActivity(CoursePlayBJDetailsActivity.class, intent).setup();
         assertFalse(Backend.state().user("13800000000").studied.contains("3112"));

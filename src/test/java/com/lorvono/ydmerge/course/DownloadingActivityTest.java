@@ -117,7 +117,7 @@ public class DownloadingActivityTest {
         a.startStopAllLayout.performClick();
         assertEquals(TaskStatus.Downloading, task.getTaskStatus());
         server.downloadDelayMs = 0;
-        Backend.await(() -> Downloads.layout(a.recyclerView) && a.adapter.getData().isEmpty());
+        Backend.await(() -> task.getTaskStatus() == TaskStatus.Finish && Downloads.row("1111").getPercent() == StubState.FILE_SIZE);
         assertEquals(StubState.FILE_SIZE, Downloads.file(Downloads.row("1111")).length());
         assertEquals(StubState.FILE_SIZE, Downloads.file(Downloads.row("3111")).length());
     }

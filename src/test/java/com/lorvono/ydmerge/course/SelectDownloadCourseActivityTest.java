@@ -87,8 +87,8 @@ public class SelectDownloadCourseActivityTest {
         assertEquals(5, Downloads.rows().size());
     }
 
-    // A lesson added earlier is greyed as downloaded; once every lesson of a chapter is added, the
-    // chapter can no longer be ticked.
+    // A lesson added earlier is greyed as downloaded; a chapter whose lessons are all added shows
+    // disabled, and select all picks only the lessons not added.
     @Test
     public void addedLessonsAreMarkedAndLocked() {
         Downloads.downloaded("1", "1111", "1112");

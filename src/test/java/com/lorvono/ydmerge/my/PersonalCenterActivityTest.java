@@ -72,6 +72,11 @@ public class PersonalCenterActivityTest {
         }
     }
 
+    /** Taps closer than 300 ms apart (by the wall clock) open only the first screen. */
+    static void later() throws InterruptedException {
+        Thread.sleep(350);
+    }
+
     @Test
     public void profileShownAndFieldsSaved() {
         assertEquals("男", a.userSex.getText().toString());
@@ -110,7 +115,7 @@ public class PersonalCenterActivityTest {
     }
 
     @Test
-    public void genderCodesAndTheChildScreensResults() {
+    public void genderCodesAndTheChildScreensResults() throws InterruptedException {
         a.sexLayout.performClick();
         pick(1);
         Backend.await(() -> "女".equals(a.userSex.getText().toString()));
@@ -127,6 +132,7 @@ public class PersonalCenterActivityTest {
         shadowOf(a).receiveResult(name, Activity.RESULT_OK, new Intent().putExtra("userName", "新名字"));
         assertEquals("新名字", a.userName.getText().toString());
 
+        later();
         a.intentLayout.performClick();
         Intent target = shadowOf(a).getNextStartedActivity();
         assertEquals(ChangeIntentionActivity.class.getName(), target.getComponent().getClassName());
@@ -134,6 +140,7 @@ public class PersonalCenterActivityTest {
         shadowOf(a).receiveResult(target, Activity.RESULT_OK, new Intent().putExtra("intentName", "考研英语"));
         assertEquals("考研英语", a.intentNameText.getText().toString());
         // a cancelled child screen changes nothing
+        later();
         a.intentLayout.performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertEquals("考研英语", a.intentNameText.getText().toString());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvono.ydmerge.R;
+import com.lorvono.ydmerge.dialog.RecordDialogFragment;
 import com.lorvono.ydmerge.entity.QuestionEntity;
 
 import org.junit.Before;
@@ -26,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import app.net.ApiUrls;
 
@@ -132,6 +136,27 @@ public class ExamRulesTest {
         Backend.await(() -> "暂无答题记录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, a.report);
         assertEquals(View.VISIBLE, a.stateView.getVisibility());
+    }
+
+    @Test
+    public void cancellingARecordingStopsItAndDropsTheFile() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompileSubjectivityActivity.class)
+                .putExtra("entity", new QuestionEntity());
+        CompileSubjectivityActivity a = Robolectric.buildActivity(CompileSubjectivityActivity.class, intent).setup().get();
+        a.recordLayout.performClick();
+        Backend.await(() -> a.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        RecordDialogFragment dialog = (RecordDialogFragment) a.getSupportFragmentManager().findFragmentByTag("dialog");
+        File file = new File(dialog.audioPath);
+        assertTrue(file.createNewFile());
+
+        dialog.rootView.findViewById(R.id.ll_cancel).performClick();
+        assertTrue(!file.exists());
+        assertTrue(!a.mRecording);
+        assertEquals(View.GONE, a.audioContentLayout.getVisibility());
+        assertEquals(RecordingService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
