@@ -58,16 +58,22 @@ public final class Backend {
         return userId;
     }
 
-    /** Runs the main looper until the condition holds (network calls run on RxJava's threads), at most 5 s. */
+    /** Runs the main looper until the condition holds, or stops failing (network calls run on RxJava's threads), at most 5 s. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
+            AssertionError notYet;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+                notYet = new AssertionError("condition not met in 5 s");
+            } catch (AssertionError e) { // the screen is not there yet
+                notYet = e;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in 5 s");
+                throw notYet;
             }
             try {
                 Thread.sleep(20);

@@ -88,8 +88,8 @@ public class SystemActivity extends BaseActivity {
             cacheSize = AssetUtils.getFolderSize(cacheDir);
             diskCache = ImageLoader.getInstance().getDiskCache();
             long diskCacheSize = AssetUtils.getFolderSize(diskCache.getDirectory());
+            // The label counts both caches, the two that clearing empties.
             cacheText.setText(AssetUtils.formatSize(cacheSize + diskCacheSize));
-            cacheText.setText(AssetUtils.formatSize(cacheSize));
         } catch (Exception e) {
         }
         // TextUtils.isEmpty is true for both null and "", so the logout row is hidden in either

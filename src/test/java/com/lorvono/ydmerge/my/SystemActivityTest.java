@@ -52,12 +52,12 @@ public class SystemActivityTest {
     public void cacheSwitchesPagesAndLogout() throws IOException {
         File cache = RuntimeEnvironment.getApplication().getCacheDir();
         File images = ImageLoader.getInstance().getDiskCache().getDirectory();
-        write(new File(cache, "http"), "a", 1024);
-        write(images, "b", 2048);
+        write(new File(cache, "http"), "a", 1024 * 1024);
+        write(images, "b", 2 * 1024 * 1024);
         SystemActivity a = Robolectric.buildActivity(SystemActivity.class).setup().get();
         assertEquals("系统设置", a.title.getText().toString());
         // the label counts the app cache and the image cache, both of which "clear" empties
-        assertEquals("3KB", a.cacheText.getText().toString());
+        assertEquals("3MB", a.cacheText.getText().toString());
         a.clearLayout.performClick();
         assertEquals("缓存清理成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", a.cacheText.getText().toString());
