@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import app.net.ApiUrls;
+import butterknife.internal.DebouncingOnClickListener;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 import stubserver.StubState;
@@ -21,6 +24,7 @@ public final class Backend {
     /** A fresh server (fresh seeded state) on a free port; every ApiUrls host points at it. */
     public static StubServer start() {
         try {
+            resetStatics();
             if (server != null) {
                 server.stop();
             }
@@ -45,6 +49,20 @@ public final class Backend {
         ApiUrls.OSS_VIDEO_HOST = base;
         System.setProperty("polyv.download.host", base);
         System.setProperty("bjy.download.host", base);
+    }
+
+    /**
+     * Robolectric keeps a library's statics from one test to the next: the default EventBus would
+     * still hold the screens of earlier tests, and butterknife's click debounce, re-armed by a
+     * main-looper post that an earlier test may have dropped, would swallow clicks.
+     */
+    private static void resetStatics() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     public static StubState state() {
