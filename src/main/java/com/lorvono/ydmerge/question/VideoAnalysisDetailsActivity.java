@@ -179,10 +179,10 @@ public class VideoAnalysisDetailsActivity extends BaseActivity {
 
 
     /**
-     * Picks the player for the verified entity. It runs from onSuccess, so any exception thrown
-     * inside it is caught and dropped there.
+     * Picks the player for the verified entity. Run from onSuccess, any exception thrown inside it
+     * is caught and dropped there; the course players call it with the entity they were given.
      */
-    private void startPlayback(PlayVerifyEntity verifyEntity1) {
+    protected void startPlayback(PlayVerifyEntity verifyEntity1) {
         // Playback starts only for a non-null entity whose isIsOk() is true, and that flag is also
         // stored in isOk here. Platform 0 uses the Polyv view and 1 the BJY view; any other value
         // leaves both layouts hidden.

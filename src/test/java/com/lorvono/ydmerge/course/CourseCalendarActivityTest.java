@@ -31,12 +31,14 @@ public class CourseCalendarActivityTest {
         Backend.await(() -> a.courseAdapter.getData().size() == 4);
         MyCourseDetailsActivityTest.row(a.recyclerView, 0).performClick();
         Backend.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        MyCourseDetailsActivityTest.awaitChecked();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(CoursePlayDetailsActivity.class.getName(), next.getComponent().getClassName());
 
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MONTH, 1);
         a.rightMonthLayout.performClick();
+        MyCourseDetailsActivityTest.awaitChecked();
         int month = c.get(Calendar.MONTH) + 1;
         assertEquals(c.get(Calendar.YEAR) + (month < 10 ? "年0" : "年") + month + "月", a.yearMonthText.getText().toString());
     }

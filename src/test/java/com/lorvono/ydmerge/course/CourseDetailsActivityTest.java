@@ -104,6 +104,7 @@ public class CourseDetailsActivityTest {
         assertEquals("试听课", catalogue.sections.get(0).getName());
         catalogue.onChildClick(catalogue.expandableListView, null, 0, 0, 0);
         Backend.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        MyCourseDetailsActivityTest.awaitChecked();
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals(CoursePlayDetailsActivity.class.getName(), play.getComponent().getClassName());
         assertNotNull(play.getSerializableExtra("entity"));
@@ -111,6 +112,7 @@ public class CourseDetailsActivityTest {
         // a section of a course the user does not own is refused
         a.requestPlayVerify("1", "1112");
         Backend.await(() -> "请先购买".equals(ShadowToast.getTextOfLatestToast()));
+        MyCourseDetailsActivityTest.awaitChecked();
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
@@ -153,6 +155,7 @@ public class CourseDetailsActivityTest {
         // a Baijiayun trial section opens the Baijiayun player
         owner.requestPlayVerify("3", "3111");
         Backend.await(() -> shadowOf(owner).peekNextStartedActivity() != null);
+        MyCourseDetailsActivityTest.awaitChecked();
         assertEquals(CoursePlayBJDetailsActivity.class.getName(), nextActivity(owner));
     }
 }

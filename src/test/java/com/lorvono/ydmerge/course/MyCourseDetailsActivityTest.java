@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,6 +70,11 @@ public class MyCourseDetailsActivityTest {
         list.performItemClick(null, flat, 0);
     }
 
+    /** Waits until the play check is over, its loading dialog closed, so no reply of it reaches a later test. */
+    public static void awaitChecked() {
+        Backend.await(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** J36: the course page shows its progress and three tabs; today's homework opens the practice papers. */
     @Test
     public void showsCourseAndTodayTasks() {
@@ -108,6 +114,7 @@ public class MyCourseDetailsActivityTest {
         CourseOutlineFragment f = outline(a);
         clickChild(f, 0, 1);
         Backend.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        awaitChecked();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(CoursePlayDetailsActivity.class.getName(), next.getComponent().getClassName());
         PlayVerifyEntity entity = (PlayVerifyEntity) next.getSerializableExtra("entity");
@@ -129,6 +136,20 @@ public class MyCourseDetailsActivityTest {
         assertEquals(Backend.state().user("13800000000").userId, row.getUserId());
     }
 
+    /** J37: a lesson's "评价(n)" button opens the comments of that section. */
+    @Test
+    public void outlineLessonComments() {
+        MyCourseDetailsActivity a = open("1");
+        CourseOutlineFragment f = outline(a);
+        TextView comments = f.adapter.getChildView(0, 0, false, null, f.expandableListView).findViewById(R.id.liji_comment);
+        assertEquals("评价(1)", comments.getText().toString());
+        comments.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(CommentListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("section", next.getStringExtra("type"));
+        assertEquals("1111", next.getStringExtra("otherId"));
+    }
+
     /** The play check stays in force: a lesson of a course the user doesn't own is refused. */
     @Test
     public void lessonNotOwnedAsksToBuy() {
@@ -136,6 +157,7 @@ public class MyCourseDetailsActivityTest {
         CourseOutlineFragment f = outline(a);
         clickChild(f, 0, 1);
         Backend.await(() -> "请先购买".equals(ShadowToast.getTextOfLatestToast()));
+        awaitChecked();
         assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 
@@ -164,6 +186,7 @@ public class MyCourseDetailsActivityTest {
         CourseOutlineFragment f = outline(a);
         clickChild(f, 1, 1);
         Backend.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        awaitChecked();
         Intent playback = shadowOf(a).getNextStartedActivity();
         assertTrue(playback.getComponent().getClassName().endsWith("PBRoomActivity"));
         assertNotNull(playback.getExtras());

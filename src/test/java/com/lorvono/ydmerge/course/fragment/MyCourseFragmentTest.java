@@ -49,6 +49,7 @@ public class MyCourseFragmentTest {
         assertEquals("3111", f.todayCourseAdapter.getItem(0).getId());
         MyCourseDetailsActivityTest.row(f.todayCourseRecyclerView, 0).performClick();
         Backend.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        MyCourseDetailsActivityTest.awaitChecked();
         assertEquals(CoursePlayBJDetailsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         // Row 0 is the header; row 1 is the first course.
