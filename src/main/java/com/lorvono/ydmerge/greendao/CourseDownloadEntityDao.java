@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import session.DaoSession;
@@ -199,103 +200,10 @@ public class CourseDownloadEntityDao extends AbstractDao<CourseDownloadEntity, L
         }
     }
 
+    /** The same bindings as above, through greenDAO's wrapper of the platform statement. */
     @Override
     protected final void bindValues(SQLiteStatement stmt, CourseDownloadEntity entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String vid = entity.getVid();
-        if (vid != null) {
-            stmt.bindString(2, vid);
-        }
-
-        String userId = entity.getUserId();
-        if (userId != null) {
-            stmt.bindString(3, userId);
-        }
-
-        String subjectId = entity.getSubjectId();
-        if (subjectId != null) {
-            stmt.bindString(4, subjectId);
-        }
-
-        String subjectName = entity.getSubjectName();
-        if (subjectName != null) {
-            stmt.bindString(5, subjectName);
-        }
-
-        String parentId = entity.getParentId();
-        if (parentId != null) {
-            stmt.bindString(6, parentId);
-        }
-
-        String parentName = entity.getParentName();
-        if (parentName != null) {
-            stmt.bindString(7, parentName);
-        }
-
-        String sectionId = entity.getSectionId();
-        if (sectionId != null) {
-            stmt.bindString(8, sectionId);
-        }
-
-        String sectionName = entity.getSectionName();
-        if (sectionName != null) {
-            stmt.bindString(9, sectionName);
-        }
-
-        String courseId = entity.getCourseId();
-        if (courseId != null) {
-            stmt.bindString(10, courseId);
-        }
-
-        String courseName = entity.getCourseName();
-        if (courseName != null) {
-            stmt.bindString(11, courseName);
-        }
-
-        String teacherName = entity.getTeacherName();
-        if (teacherName != null) {
-            stmt.bindString(12, teacherName);
-        }
-
-        String duration = entity.getDuration();
-        if (duration != null) {
-            stmt.bindString(13, duration);
-        }
-        stmt.bindLong(14, entity.getBitrate());
-        stmt.bindLong(15, entity.getPercent());
-        stmt.bindLong(16, entity.getTotal());
-        stmt.bindLong(17, entity.getFileType());
-
-        String imageUrl = entity.getImageUrl();
-        if (imageUrl != null) {
-            stmt.bindString(18, imageUrl);
-        }
-        stmt.bindLong(19, entity.getCourseSort());
-        stmt.bindLong(20, entity.getParentSort());
-        stmt.bindLong(21, entity.getSectionSort());
-
-        String audioType = entity.getAudioType();
-        if (audioType != null) {
-            stmt.bindString(22, audioType);
-        }
-        stmt.bindLong(23, entity.getPlatform());
-        stmt.bindLong(24, entity.getPlayType());
-
-        String roomId = entity.getRoomId();
-        if (roomId != null) {
-            stmt.bindString(25, roomId);
-        }
-
-        String sessionId = entity.getSessionId();
-        if (sessionId != null) {
-            stmt.bindString(26, sessionId);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
