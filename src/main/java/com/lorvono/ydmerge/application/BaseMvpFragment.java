@@ -7,9 +7,15 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
 
 import app.base.BasePresenter;
 import app.base.BaseView;
+
+import com.uber.autodispose.AutoDisposeConverter;
+
+import dispose.AutoDisposeUtils;
+import lifecycle.LifecycleUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -37,5 +43,12 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends BaseFragm
             presenter = null;
         }
         super.onDestroyView();
+    }
+
+    @Override
+    public <E> AutoDisposeConverter<E> bindAutoDispose() {
+        // A request ends with the view it reports to: the view's ON_DESTROY comes just before
+        // onDestroyView detaches the presenter.
+        return AutoDisposeUtils.autoDispose(LifecycleUtils.from(getViewLifecycleOwner(), Lifecycle.Event.ON_DESTROY));
     }
 }

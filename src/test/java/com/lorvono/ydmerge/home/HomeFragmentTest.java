@@ -113,6 +113,16 @@ public class HomeFragmentTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(CourseDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("goodsId"));
+
+        // the tab host takes the view away and brings it back (题库, then 首页): the count goes on
+        host.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        Backend.await(() -> page(home, 0) != child && page(home, 0).courseAdapter != null
+                && page(home, 0).courseAdapter.getData().size() == 2);
+        CourseEntity again = page(home, 0).courseAdapter.getData().get(1);
+        long shown = again.getLimitTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(again.getLimitTime() <= shown - 1000);
     }
 
     @Test

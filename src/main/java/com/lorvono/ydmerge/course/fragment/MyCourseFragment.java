@@ -434,6 +434,9 @@ public class MyCourseFragment extends BaseMvpFragment<SectionPresenter> implemen
         noTodayCourseLayout = headerView.findViewById(R.id.no_today_course_layout);
         timeRecyclerView = headerView.findViewById(R.id.timeRecyclerView);
         todayCourseRecyclerView = headerView.findViewById(R.id.recyclerView);
+        // A new header has lists without adapters: showCourse makes them anew.
+        todayCourseTimeAdapter = null;
+        todayCourseAdapter = null;
         lookCalendarText = headerView.findViewById(R.id.look_calendar);
 
         timeRecyclerView.setHasFixedSize(true);
@@ -458,8 +461,8 @@ public class MyCourseFragment extends BaseMvpFragment<SectionPresenter> implemen
             todayCourseLayout.setVisibility(View.VISIBLE);
             noTodayCourseLayout.setVisibility(View.GONE);
 
-            // The adapters are created the first time today's list is non-empty and are reused on
-            // every later load.
+            // The adapters are created the first time today's list is non-empty in this header and
+            // are reused on every later load.
             if (todayCourseTimeAdapter == null) {
                 todayCourseTimeAdapter = new TodayCourseTimeAdapter(getContext());
                 timeRecyclerView.setAdapter(todayCourseTimeAdapter);

@@ -256,9 +256,10 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Stops the repeating tick once the views are gone.
+        // Stops the repeating tick once the views are gone; a new view starts it again.
         if (handler != null && countDownRunnable != null) {
             handler.removeCallbacks(countDownRunnable);
+            countDownRunnable = null;
         }
     }
 

@@ -58,6 +58,12 @@ public class MyCourseFragmentTest {
         assertEquals(MyCourseDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("1", details.getStringExtra("courseId"));
 
+        // 首页 and back: the tab's view is built again, and today's lists get their adapters again
+        a.tabhost.setCurrentTab(a.tabHome);
+        open(a);
+        assertEquals(f.todayCourseTimeAdapter, f.timeRecyclerView.getAdapter());
+        assertEquals(f.todayCourseAdapter, f.todayCourseRecyclerView.getAdapter());
+
         Backend.state().user("13800000000").owned.put("2", "2026-01-01");
         EventBusProvider.getDefault().post(new BaseEvent.PayCourseEntity());
         Backend.await(() -> f.myCourseAdapter.getData().size() == 3);
