@@ -52,6 +52,20 @@ public class StubServerTest {
         return JsonParser.parseString(http.send(request, HttpResponse.BodyHandlers.ofString()).body()).getAsJsonObject();
     }
 
+    int get(String path) throws Exception {
+        return http.send(HttpRequest.newBuilder(URI.create(base + path)).build(), HttpResponse.BodyHandlers.discarding()).statusCode();
+    }
+
+    /** Lesson files only for a vid or room of the seed, and a BaiJiaYun one only with the token the server issued for it. */
+    @Test
+    public void lessonFilesNeedAKnownVideoAndItsToken() throws Exception {
+        assertEquals(404, get("/polyv/nosuchvid?bitrate=2&fileType=0"));
+        assertEquals(200, get("/polyv/f1a2b3c4d5e6f7a8b9c0d1e2f3a4b5c7_f?bitrate=2&fileType=0"));
+        assertEquals(404, get("/bjy/playback/999/-1?token=stub-download-token-3122"));
+        assertEquals(403, get("/bjy/playback/21000000002/-1?token=stub-download-token-3111"));
+        assertEquals(200, get("/bjy/playback/21000000002/-1?token=" + post("/app/course/3122").get("data").getAsString()));
+    }
+
     @Test
     public void registerLoginAndAFreeOrderUnlockTheCourse() throws Exception {
         assertEquals(200, post("/app/mobile/code", "mobile", "13900000009", "type", "register").get("code").getAsInt());

@@ -680,9 +680,8 @@ public class StubState {
         for (Comment c : commentsOf(type, otherId)) {
             if (!me.isEmpty() && me.equals(c.userId)) {
                 top.add(commentEntity(c));
-            } else {
-                list.add(c);
             }
+            list.add(c);
         }
         int page = page(p);
         JsonArray items = new JsonArray();
@@ -1153,6 +1152,53 @@ public class StubState {
         return "stub-download-token-" + sectionId;
     }
 
+    /** The section whose field (videoUrl, roomId) holds this value, or null. */
+    JsonObject sectionWith(String field, String value) {
+        for (JsonObject s : sections.values()) {
+            if (!value.isEmpty() && value.equals(str(s, field))) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** A Polyv video's data (GET /polyv/videojson/{vid}): duration "hh:mm:ss" and the size of each definition; null for a vid no section has. */
+    JsonObject polyvVideo(String vid) {
+        JsonObject s = sectionWith("videoUrl", vid);
+        if (s == null) {
+            return null;
+        }
+        String[] minutesSeconds = str(s, "duration").split(":"); // the seed's durations are "mm:ss"
+        int minutes = Integer.parseInt(minutesSeconds[0]);
+        JsonObject o = new JsonObject();
+        o.addProperty("vid", vid);
+        o.addProperty("dfNum", 3);
+        o.addProperty("duration", String.format("%02d:%02d:%s", minutes / 60, minutes % 60, minutesSeconds[1]));
+        JsonArray sizes = new JsonArray();
+        for (int i = 0; i < 3; i++) {
+            sizes.add(FILE_SIZE);
+        }
+        o.add("fileSize", sizes);
+        return o;
+    }
+
+    /**
+     * Whether a lesson file of the download stand-ins is served: 404 for a Polyv vid
+     * (/polyv/{vid}), BaiJiaYun video (/bjy/video/{id}) or room (/bjy/playback/{room}/{session})
+     * no section has; 403 for a BaiJiaYun token other than the section's download token.
+     */
+    int downloadStatus(String path, String token) {
+        String[] parts = path.split("/");
+        if ("polyv".equals(parts[1])) {
+            return parts.length == 3 && sectionWith("videoUrl", parts[2]) != null ? 200 : 404;
+        }
+        JsonObject s = parts.length < 4 ? null : sectionWith("video".equals(parts[2]) ? "videoUrl" : "roomId", parts[3]);
+        if (s == null) {
+            return 404;
+        }
+        return courseSection(str(s, "id")).equals(token) ? 200 : 403;
+    }
+
     // ---------------------------------------------------------------- exam host
 
     Object paperData(Map<String, String> p) {
@@ -1417,9 +1463,15 @@ public class StubState {
         String id = str(course, "id");
         List<JsonObject> all = sectionsOf(id);
         int studied = 0;
+        int papers = 0;
+        int finishedPapers = 0;
         for (JsonObject s : all) {
             if (u.studied.contains(str(s, "id"))) {
                 studied++;
+            }
+            for (String pid : split(str(s, "paperId"))) {
+                papers++;
+                finishedPapers += latestRecord(u.userId, pid) != null ? 1 : 0;
             }
         }
         JsonObject o = new JsonObject();
@@ -1433,6 +1485,8 @@ public class StubState {
         o.addProperty("studyHour", studied);
         o.addProperty("finishHour", studied);
         o.addProperty("isFinish", studied == all.size());
+        o.addProperty("paperNum", papers);
+        o.addProperty("finishPaperNum", finishedPapers);
         o.addProperty("showTime", 0);
         LocalDate bought = LocalDate.parse(u.owned.containsKey(id) ? u.owned.get(id) : DAY.format(today));
         LocalDate end = bought.plusDays(num(course, "authDay"));

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.easefun.polyvsdk.PolyvSDKUtil;
 import com.easefun.polyvsdk.vo.PolyvVideoVO;
 
 /**
@@ -26,13 +27,17 @@ public class PolyvVideoInfoTask {
     }
 
     /**
-     * An empty vid names no video.
+     * An empty vid names no video; an unknown one, or no answer, gives null too.
      */
     private PolyvVideoVO loadVideo(String vid) {
         if (TextUtils.isEmpty(vid)) {
             return null;
         }
-        return new PolyvVideoVO(vid);
+        try {
+            return PolyvSDKUtil.loadVideoJSON2Video(vid);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public interface Callback {

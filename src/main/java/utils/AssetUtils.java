@@ -8,7 +8,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.math.RoundingMode;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 
@@ -39,6 +41,18 @@ public class AssetUtils {
      */
     public static String nullToEmpty(Object value) {
         return value == null ? "" : String.valueOf(value);
+    }
+
+    /**
+     * 表单文本: typed text URL-encoded (UTF-8) for the form body of ApiService's encoded form calls,
+     * so "+", "%", "&" and "=" reach the server as typed; null gives "".
+     */
+    public static String formatAnswer(String value) {
+        try {
+            return value == null ? "" : URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**

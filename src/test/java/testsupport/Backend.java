@@ -36,8 +36,16 @@ public final class Backend {
         }
     }
 
-    /** Every host of the app points at this base URL. */
+    /** Every host of the app, and the page URLs built from them, point at this base URL. */
     public static void pointAt(String base) {
+        // the page URLs were built from the first hosts at class load: the same paths on this base
+        ApiUrls.ABOUT_US_URL = base + ApiUrls.ABOUT_US_URL.substring(ApiUrls.MAIN_HOST.length());
+        ApiUrls.NOTICE_CONTENT_URL = base + ApiUrls.NOTICE_CONTENT_URL.substring(ApiUrls.USER_HOST.length());
+        ApiUrls.USER_AGREEMENT_URL = base + ApiUrls.USER_AGREEMENT_URL.substring(ApiUrls.USER_HOST.length());
+        ApiUrls.SHARE_GOODS_URL = base + ApiUrls.SHARE_GOODS_URL.substring(ApiUrls.SHOP_HOST.length());
+        ApiUrls.LOGISTICS_URL = base + ApiUrls.LOGISTICS_URL.substring(ApiUrls.SHOP_HOST.length());
+        ApiUrls.PAPER_RANKING_SHARE_URL = base + ApiUrls.PAPER_RANKING_SHARE_URL.substring(ApiUrls.EXAM_HOST.length());
+        ApiUrls.PAPER_RECORD_SHARE_URL = base + ApiUrls.PAPER_RECORD_SHARE_URL.substring(ApiUrls.EXAM_HOST.length());
         ApiUrls.MAIN_HOST = base;
         ApiUrls.USER_HOST = base;
         ApiUrls.SHOP_HOST = base;

@@ -97,7 +97,7 @@ public class ExamPracticePresenterImpl extends BasePresenter<ExamPracticeContrac
             // null under the key.
             params.put("record[" + i + "]" + ".score", writingScoreMap.get(questionEntity.getId()));
             params.put("record[" + i + "]" + ".questionId", questionEntity.getId());
-            String userAnswer = AssetUtils.nullToEmpty(questionEntity.getUserAnswer());
+            String userAnswer = AssetUtils.formatAnswer(questionEntity.getUserAnswer());
             params.put("record[" + i + "]" + ".userAnswer", userAnswer);
             // Type 3 questions may carry a video and an image
             if (type == 3) {

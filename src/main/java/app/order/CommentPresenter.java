@@ -6,6 +6,7 @@ import app.base.BasePresenter;
 import app.net.ApiClient;
 import app.net.ResponseObserver;
 import app.net.RxSchedulers;
+import utils.AssetUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -95,7 +96,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.View2> imple
         data.put("userId", userId);
         data.put("type", type);
         data.put("otherId", otherId);
-        data.put("content", content);
+        data.put("content", AssetUtils.formatAnswer(content));
         ApiClient.getService().addComment(data).compose(RxSchedulers.applySchedulers()).as(mView.bindAutoDispose()).subscribe(new ResponseObserver<CommentEntity>() {
 
             @Override

@@ -102,7 +102,7 @@ public class RtcEngineHolder {
 
     public void setLocalVideoMirror(boolean enabled) {
         if (engine == null) return;
-        engine.muteLocalVideo(enabled);
+        engine.setLocalVideoMirror(enabled ? 1 : 0);
     }
 
     /**

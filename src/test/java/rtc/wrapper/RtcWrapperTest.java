@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.Context;
 
 import boomrtc.BoomRtcEngine;
+import brtc.adapter.BaseRtcEngine;
+import brtc.adapter.EngineParams;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +61,19 @@ public class RtcWrapperTest {
         holder.setRemoteRenderMode(3, BrtcTypes.RenderMode.BRTCVideoRenderModeFill);
         assertEquals(3, holder.engine.pendingTasks.size());
         assertFalse(holder.sendCustomData(new byte[]{1}, 1));
+    }
+
+    @Test
+    public void localMirrorReachesTheEnginesMirrorNotItsCamera() {
+        RtcEngineHolder holder = RtcEngineHolder.getInstance(context);
+        StringBuilder calls = new StringBuilder();
+        holder.engine.engine = new BaseRtcEngine() {
+            @Override public void enterRoom(EngineParams params) { }
+            @Override public void setLocalVideoMirror(int mirrorType) { calls.append("mirror ").append(mirrorType); }
+            @Override public void muteLocalVideo(boolean mute) { calls.append("mute ").append(mute); }
+        };
+        holder.setLocalVideoMirror(true);
+        assertEquals("mirror 1", calls.toString());
     }
 
     @Test

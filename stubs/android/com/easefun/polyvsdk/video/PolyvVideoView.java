@@ -2,21 +2,34 @@
  * Stand-in for com.easefun.polyvsdk.video.PolyvVideoView (Polyv SDK, served by no registry):
  * a plain stand-in player. It decodes nothing; it keeps the state the code reads back (video,
  * position, speed, volume, brightness, play/pause) and raises the prepared/play/pause callbacks
- * when a video is set, started or paused.
+ * when a video is set, started or paused. A vid's data (its duration) is loaded as the SDK loads
+ * it (PolyvSDKUtil; a vid it can't load and that isn't downloaded is a play error); a playing
+ * video ends after its duration on the main looper's clock and calls the completion listener.
  */
 package com.easefun.polyvsdk.video;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.easefun.polyvsdk.PolyvSDKUtil;
 import com.easefun.polyvsdk.video.auxiliary.PolyvAuxiliaryVideoView;
 import com.easefun.polyvsdk.vo.PolyvVideoVO;
 
 public class PolyvVideoView extends PolyvVideoViewListenerEvent {
     private static final int IDLE = 0, PREPARED = 1, PLAYING = 2, PAUSED = 3, COMPLETED = 4;
+    /** The play error of a vid whose data could not be loaded. */
+    private static final int LOAD_VIDEO_ERROR = 1;
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Runnable complete = this::complete;
+    private Object loading;
+    private long startedAt;
 
     private View mediaController;
     private PolyvAuxiliaryVideoView auxiliaryVideoView;
@@ -99,14 +112,40 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
 
     /** Plays a video of the Polyv library by vid, at the given definition. */
     public void setVid(String vid, int bitrate) {
+        release();
         this.vid = vid;
         this.videoPath = null;
-        this.video = new PolyvVideoVO(vid);
-        prepare();
+        this.video = null;
+        state = PREPARED; // prepared once its data is loaded
+        final Object load = loading = new Object();
+        new Thread(() -> {
+            PolyvVideoVO loaded;
+            try {
+                loaded = PolyvSDKUtil.loadVideoJSON2Video(vid);
+            } catch (Exception e) {
+                loaded = null;
+            }
+            final PolyvVideoVO info = loaded;
+            main.post(() -> {
+                if (loading != load) {
+                    return;
+                }
+                if (info == null && !isLocalPlay()) {
+                    state = IDLE;
+                    if (onVideoPlayErrorListener != null) {
+                        onVideoPlayErrorListener.onVideoPlayError(LOAD_VIDEO_ERROR);
+                    }
+                    return;
+                }
+                video = info != null ? info : new PolyvVideoVO(vid);
+                prepare();
+            });
+        }, "polyv-video-" + vid).start();
     }
 
     /** Plays a video by URL or path. */
     public void setVideoPath(String path) {
+        release();
         this.vid = null;
         this.videoPath = path;
         this.video = new PolyvVideoVO(path);
@@ -144,8 +183,26 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
             position = 0;
         }
         state = PLAYING;
+        scheduleCompletion();
         if (onPlayPauseListener != null) {
             onPlayPauseListener.onPlay();
+        }
+    }
+
+    /** A playing video ends when the rest of its duration has passed (an unknown duration, 0, never ends). */
+    private void scheduleCompletion() {
+        main.removeCallbacks(complete);
+        startedAt = SystemClock.uptimeMillis();
+        if (getDuration() > 0) {
+            main.postDelayed(complete, Math.max(0, getDuration() - position));
+        }
+    }
+
+    private void complete() {
+        position = getDuration();
+        state = COMPLETED;
+        if (onCompletionListener != null) {
+            onCompletionListener.onCompletion();
         }
     }
 
@@ -155,6 +212,8 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
 
     public void pause(boolean fromUser) {
         if (state == PLAYING) {
+            position = getCurrentPosition();
+            main.removeCallbacks(complete);
             state = PAUSED;
             if (onPlayPauseListener != null) {
                 onPlayPauseListener.onPause();
@@ -187,14 +246,23 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
     }
 
     public int getCurrentPosition() {
+        if (state == PLAYING) {
+            int at = position + (int) (SystemClock.uptimeMillis() - startedAt);
+            return getDuration() > 0 ? Math.min(getDuration(), at) : at;
+        }
         return position;
     }
 
     public void seekTo(int msec) {
         position = Math.max(0, msec);
+        if (state == PLAYING) {
+            scheduleCompletion();
+        }
     }
 
     public void release() {
+        main.removeCallbacks(complete);
+        loading = null;
         state = IDLE;
         position = 0;
     }

@@ -72,9 +72,9 @@ public class NetworkStateChangeReceiver extends BroadcastReceiver {
                 case TYPE_MOBILE:
                     lastMobileTime = l;
                     //未开启移动网络下载时停止所有下载任务
-                    Boolean netWorkDown = (Boolean) SpUtils.get(context,"netWorkDown",false);
+                    Boolean netWorkDown = (Boolean) SpUtils.get(context,"netWorkDown",true);
                     // Downloads continue on mobile only when the "netWorkDown" preference is true;
-                    // it defaults to false.
+                    // it defaults to true, as in 设置 and the download screens.
                     if(!netWorkDown)PolyvDownloaderManager.stopAll();
                     break;
                 case TYPE_DISCONNECTED:

@@ -280,10 +280,12 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
         List<CommentEntity> data = adapter.getData();
         if (data != null && data.size() > 0) {
             // The new comment is inserted locally at the top and shown as the user's only top
-            // comment. The count goes up by one without a refetch.
+            // comment, under 我的评价 as showComment shows it. The count goes up by one without a
+            // refetch.
             data.add(0, commentEntity);
             List<CommentEntity> topList = new ArrayList<>();
             topList.add(commentEntity);
+            myCommentLayout.setVisibility(View.VISIBLE);
             topAdapter.setList(topList);
             adapter.setList(data);
             commentTotal += 1;

@@ -311,9 +311,9 @@ public class CompileAddressActivity extends BaseActivity {
         params.put("userId", userId);
         params.put("cityId", cityId);
         params.put("areaId", areaId);
-        params.put("receiver", name);
+        params.put("receiver", AssetUtils.formatAnswer(name));
         params.put("mobile", phone);
-        params.put("address", detail);
+        params.put("address", AssetUtils.formatAnswer(detail));
         // isFirst comes from the checkbox and is independent of the addressDefault flag set by the
         // dialog.
         params.put("isFirst", defaultCheck.isChecked() ? 1 : 0);

@@ -521,6 +521,11 @@ public class CourseDetailsActivity extends BaseMvpActivity<SectionPlayPresenter>
             }
         } else {
             zongMoneyText.setVisibility(View.GONE);
+            // A class type without a timed discount shows no countdown, nor keeps the last one ticking.
+            countDownLayout.setVisibility(View.GONE);
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
         }
         sellContent.setText("已售:" + courseEntity.getStudyNum() + "人");
         // The same isBuy flag also decides whether the buy button enters the classroom or starts a

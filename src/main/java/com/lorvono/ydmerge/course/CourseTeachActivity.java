@@ -36,6 +36,7 @@ import app.net.ResponseObserver;
 import app.net.RxSchedulers;
 
 import dispose.AutoDisposeUtils;
+import utils.AssetUtils;
 
 /**
  * @ClassName CourseTeachActivity
@@ -97,7 +98,7 @@ public class CourseTeachActivity extends BaseActivity {
     public void sendEmail(String email, String teachPng, String teachName) {
         Map<String, Object> params = new HashMap<>();
         ApiClient.addCommonParams(params);
-        params.put("mailTo", email);
+        params.put("mailTo", AssetUtils.formatAnswer(email));
         params.put("filePath", teachPng);
         params.put("fileName", teachName);
         // Bound to ON_DESTROY, so the request is disposed if the activity is destroyed before it

@@ -569,8 +569,8 @@ public class SelectDownloadCourseActivity extends BaseActivity
             downloadEntityMap.put(entity.getSectionId(),entity);
             switch (courseEntity.getType()){
                 case "2"://视频
-                    downloadManager.newVideoDownloadTask(courseEntity.getName(), Long.parseLong(courseEntity.getVideoUrl()), "courseEntity.getVideoToken()", "")
-                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    downloadToken(courseEntity).flatMap(token -> downloadManager.newVideoDownloadTask(courseEntity.getName(), Long.parseLong(courseEntity.getVideoUrl()), token, ""))
+                            .compose(RxSchedulers.applySchedulers())
                             .subscribe(
                                     task -> {
                                         // The row is saved even when the task is not started.
@@ -593,12 +593,12 @@ public class SelectDownloadCourseActivity extends BaseActivity
                 case "3"://直播回放
                     // An empty session id is passed as -1, the same value loadDownloadEntities
                     // uses when looking the task up again.
-                    downloadManager.newPlaybackDownloadTask(
+                    downloadToken(courseEntity).flatMap(token -> downloadManager.newPlaybackDownloadTask(
                             courseEntity.getName(),
                             Long.parseLong(courseEntity.getRoomId()),
                             Long.parseLong(TextUtils.isEmpty(courseEntity.getSessionId()) ? "-1" : courseEntity.getSessionId()),
-                            "courseEntity.getRoomToken()", "", courseEntity.getVersionOfBack()
-                    ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            token, "", courseEntity.getVersionOfBack()
+                    )).compose(RxSchedulers.applySchedulers())
                             .subscribe(task -> {
                                 entityDao.insert(entity);
                                 if (NetworkUtils.isWifiConnected(this)) {
@@ -617,6 +617,19 @@ public class SelectDownloadCourseActivity extends BaseActivity
                     break;
             }
         }
+    }
+
+    /**
+     * The lesson's download token, asked of the server as CourseOutlineAdapter asks it
+     * (fetchCourseSection); a refusal or an empty token ends in the task's error callback.
+     */
+    private io.reactivex.Observable<String> downloadToken(CourseEntity courseEntity) {
+        return ApiClient.getService().fetchCourseSection(courseEntity.getId()).map(response -> {
+            if (!response.isSuccess() || TextUtils.isEmpty(response.getData())) {
+                throw new IllegalStateException(response.isSuccess() ? "token为空" : response.getMsg());
+            }
+            return response.getData();
+        });
     }
 
     /**

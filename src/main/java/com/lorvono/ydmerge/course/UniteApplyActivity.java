@@ -357,6 +357,8 @@ public class UniteApplyActivity extends BaseMvpActivity<UniteApplyPresenterImpl>
             assignLayout.setVisibility(View.GONE);
             recyclerAssign.setVisibility(View.GONE);
         }
+        // the bottom bar's count, prices and buy button for what is picked so far
+        updatePrice();
     }
 
     //保存 科目id-子适配器 关系

@@ -29,6 +29,7 @@ import app.net.ResponseObserver;
 import app.net.RxSchedulers;
 
 import dispose.AutoDisposeUtils;
+import utils.AssetUtils;
 
 /**
  * @useDescribe 意见反馈
@@ -120,7 +121,7 @@ public class OpinionFeedbackActivity extends BaseActivity implements TextWatcher
         // is the same.
         ApiClient.addCommonParams(map);
         map.put("userId", userId);
-        map.put("content", editText.getText().toString());
+        map.put("content", AssetUtils.formatAnswer(editText.getText().toString()));
         ApiClient.getService().addFeedback(map)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDisposeUtils.autoDispose(LifecycleUtils.from(this, Lifecycle.Event.ON_DESTROY)))

@@ -99,9 +99,10 @@ public class SystemActivity extends BaseActivity {
         } else {
             exitLogin.setVisibility(View.VISIBLE);
         }
-        // Both switches default to on when nothing is stored. The keys must match those written in
-        // onClick, and the stored value must be a Boolean for the cast.
-        boolean wifi = (boolean) SpUtils.get(SystemActivity.this, "netWork", true);
+        // When nothing is stored, "netWork" is off and "netWorkDown" on, as the players, download
+        // screens and receiver read them. The keys must match those written in onClick, and the
+        // stored value must be a Boolean for the cast.
+        boolean wifi = (boolean) SpUtils.get(SystemActivity.this, "netWork", false);
         networkCb.setChecked(wifi);
         boolean wifiDown = (boolean) SpUtils.get(SystemActivity.this, "netWorkDown", true);
         networkDownCb.setChecked(wifiDown);

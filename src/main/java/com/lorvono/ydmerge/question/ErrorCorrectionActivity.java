@@ -23,6 +23,7 @@ import app.net.ResponseObserver;
 import app.net.RxSchedulers;
 
 import dispose.AutoDisposeUtils;
+import utils.AssetUtils;
 
 /**
  * Screen for reporting an error in one question; either of the two text fields may be filled.
@@ -86,8 +87,8 @@ public class ErrorCorrectionActivity extends BaseActivity {
         ApiClient.addCommonParams(params);
         params.put("userId", userId);
         params.put("questionId", questionId);
-        params.put("contentError", s1);
-        params.put("analyzeError", s2);
+        params.put("contentError", AssetUtils.formatAnswer(s1));
+        params.put("analyzeError", AssetUtils.formatAnswer(s2));
         // The request is disposed at ON_DESTROY, so its callbacks do not run against a destroyed
         // screen.
         ApiClient.getService().addQuestionFeedback(params)

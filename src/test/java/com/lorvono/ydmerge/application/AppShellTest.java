@@ -160,6 +160,10 @@ public class AppShellTest {
         NetworkStateChangeReceiver.lastDisconnectTime = 0;
         network(ConnectivityManager.TYPE_MOBILE, true);
         receiver.onReceive(app, change);
+        assertTrue(downloader.isDownloading()); // allowed until 设置 turns it off
+        SpUtils.put(app, "netWorkDown", false);
+        NetworkStateChangeReceiver.lastMobileTime = 0;
+        receiver.onReceive(app, change);
         assertFalse(downloader.isDownloading());
 
         String hour = new SimpleDateFormat("HH").format(new Date());

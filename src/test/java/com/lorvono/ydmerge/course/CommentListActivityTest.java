@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.lorvono.ydmerge.entity.CommentEntity;
+
 import dialog.CommentDialog;
 import stubserver.StubState;
 import testsupport.Backend;
@@ -61,16 +63,36 @@ public class CommentListActivityTest {
         Backend.await(() -> a.topAdapter.getData().size() == 1
                 && "例题讲得很细".equals(a.topAdapter.getData().get(0).getContent()));
         assertEquals(View.GONE, a.bottomLayout.getVisibility());
+        // under 我的评价, and first of all (2); a pull-to-refresh then shows the same
+        String posted = shown(a);
+        assertEquals("（2）0|例题讲得很细 all|例题讲得很细|这一节的例题很好。", posted);
+        a.commentCountText.setText("");
+        a.onRecordChanged(a.refreshLayout);
+        Backend.await(() -> a.commentCountText.getText().length() > 0);
+        assertEquals(posted, shown(a));
         StubState.Comment saved = Backend.state().comments.get(Backend.state().comments.size() - 1);
         assertEquals("1111", saved.otherId);
         assertEquals("1", saved.userId);
+    }
+
+    /** The count, 我的评价 (visibility and comments) and the list, as the screen shows them. */
+    static String shown(CommentListActivity a) {
+        StringBuilder b = new StringBuilder().append(a.commentCountText.getText()).append(a.myCommentLayout.getVisibility());
+        for (CommentEntity c : a.topAdapter.getData()) {
+            b.append('|').append(c.getContent());
+        }
+        b.append(" all");
+        for (CommentEntity c : a.adapter.getData()) {
+            b.append('|').append(c.getContent());
+        }
+        return b.toString();
     }
 
     @Test
     public void goodsCommentsPageAndKeepPagingAfterARefresh() {
         Backend.signIn("13800000002");
         CommentListActivity a = open("goods", "1");
-        // the user's own two comments are on top; four others come two a page
+        // the user's own two comments are on top; all six, theirs too, come two a page
         assertEquals(View.GONE, a.bottomLayout.getVisibility());
         assertEquals(View.VISIBLE, a.myCommentLayout.getVisibility());
         assertEquals(2, a.adapter.getData().size());

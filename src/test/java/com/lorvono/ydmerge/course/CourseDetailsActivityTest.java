@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import app.net.ApiUrls;
 import dialog.UniteBuyDialog;
@@ -90,7 +93,11 @@ public class CourseDetailsActivityTest {
         Backend.await(() -> "108".equals(a.courseEntity.getId()));
         assertEquals("线性代数强化班(VIP)", a.name.getText().toString());
         assertEquals(View.GONE, a.uniteApplyLayout.getVisibility());
-
+        // 108 has no limited sale: 102's countdown is hidden and no longer ticks
+        assertEquals(View.GONE, a.countDownLayout.getVisibility());
+        String left = a.countDownText.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(left, a.countDownText.getText().toString());
     }
 
     @Test
@@ -121,7 +128,7 @@ public class CourseDetailsActivityTest {
         CourseDetailsActivity a = open("101");
         a.rightLayout.performClick();
         ShareAction share = ShareAction.getLastShared();
-        assertEquals(ApiUrls.SHARE_GOODS_URL + "101", share.getWeb().toUrl());
+        assertEquals(ApiUrls.SHOP_HOST + "/app/share/goods/info/101", share.getWeb().toUrl());
         assertEquals("高等数学基础班", share.getWeb().getTitle());
         assertEquals(4, share.getDisplayList().size());
     }

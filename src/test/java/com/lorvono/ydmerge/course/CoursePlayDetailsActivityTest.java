@@ -3,8 +3,10 @@ package com.lorvono.ydmerge.course;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.easefun.polyvsdk.PolyvSDKClient;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 
 import testsupport.Backend;
 import util.SpUtils;
@@ -53,13 +56,17 @@ public class CoursePlayDetailsActivityTest {
         assertEquals(View.GONE, a.flowPlayLayout.getVisibility());
     }
 
-    /** With mobile data allowed in the settings it plays at once. */
+    /** With mobile data allowed in the settings it plays at once; when its 50 minutes have played, the lesson's progress is saved. */
     @Test
     public void mobileDataAllowedPlaysAtOnce() {
         SpUtils.put(RuntimeEnvironment.getApplication(), "netWork", true);
         CoursePlayDetailsActivity a = open();
         Backend.await(() -> a.videoView.isPlaying());
         assertEquals(View.GONE, a.flowPlayLayout.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(49));
+        assertTrue(a.videoView.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        Backend.await(() -> Backend.state().user("13800000000").studied.contains("1112"));
     }
 
     /** J41: a downloaded lesson plays offline by its vid, without asking about mobile data. */

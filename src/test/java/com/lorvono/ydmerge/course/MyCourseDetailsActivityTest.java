@@ -18,7 +18,6 @@ import com.lorvono.ydmerge.course.fragment.CourseServersFragment;
 import com.lorvono.ydmerge.course.fragment.TodayTaskFragment;
 import com.lorvono.ydmerge.entity.CourseDownloadEntity;
 import com.lorvono.ydmerge.entity.PlayVerifyEntity;
-import com.lorvono.ydmerge.greendao.CourseDownloadEntityDao;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import database.DatabaseHolder;
+import dialog.SaveImageDialog;
+import stubserver.StubState;
 import testsupport.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +80,8 @@ public class MyCourseDetailsActivityTest {
     public void showsCourseAndTodayTasks() {
         MyCourseDetailsActivity a = open("1");
         assertEquals("高等数学基础班", a.title.getText().toString());
+        // 课后作业: of the papers of 1.1 and 1.2, the user has done paper 2
+        assertEquals("1/2", a.completePracticeText.getText().toString() + a.allPracticeText.getText());
         assertEquals(3, a.tabLayout.getTabCount());
         TodayTaskFragment today = (TodayTaskFragment) a.fragmentAdapter.getItem(0);
         Backend.await(() -> today.adapter != null && today.adapter.getData().size() == 2);
@@ -100,7 +102,9 @@ public class MyCourseDetailsActivityTest {
         f.qqLayout.performClick();
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         f.courseNumberLayout.performClick();
-        assertNotNull(ShadowDialog.getLatestDialog());
+        // 保存 fetches the QR image from the server and saves it
+        ((SaveImageDialog) ShadowDialog.getLatestDialog()).saveButton.performClick();
+        Backend.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         f.teachLayout.performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(CourseTeachActivity.class.getName(), next.getComponent().getClassName());
@@ -121,19 +125,22 @@ public class MyCourseDetailsActivityTest {
         assertEquals("f1a2b3c4d5e6f7a8b9c0d1e2f3a4b5c7_f", entity.getVideoUrl());
     }
 
-    /** J37: "下载" on a recorded Polyv lesson of the outline adds it to the user's downloads. */
+    /** J37: "下载" on a recorded Polyv lesson of the outline adds it to the user's downloads, with the video's size and duration, and its progress. */
     @Test
     public void outlineLessonDownloads() {
         MyCourseDetailsActivity a = open("1");
         CourseOutlineFragment f = outline(a);
         View child = f.adapter.getChildView(0, 1, false, null, f.expandableListView);
         child.findViewById(R.id.download_layout).performClick();
-        Backend.await(() -> DatabaseHolder.getInstance().getDaoSession().getCourseDownloadEntityDao().queryBuilder()
-                .where(CourseDownloadEntityDao.Properties.SectionId.eq("1112")).build().list().size() == 1);
-        CourseDownloadEntity row = DatabaseHolder.getInstance().getDaoSession().getCourseDownloadEntityDao().queryBuilder()
-                .where(CourseDownloadEntityDao.Properties.SectionId.eq("1112")).build().unique();
+        Backend.await(() -> Downloads.row("1112") != null);
+        CourseDownloadEntity row = Downloads.row("1112");
         assertEquals("f1a2b3c4d5e6f7a8b9c0d1e2f3a4b5c7_f", row.getVid());
         assertEquals(Backend.state().user("13800000000").userId, row.getUserId());
+        assertEquals(StubState.FILE_SIZE, row.getTotal());
+        assertEquals("00:50:00", row.getDuration());
+        f.adapter.getChildView(0, 1, false, child, f.expandableListView);
+        Backend.await(() -> Downloads.row("1112").getPercent() == StubState.FILE_SIZE);
+        Downloads.clean();
     }
 
     /** J37: a lesson's "评价(n)" button opens the comments of that section. */

@@ -16,6 +16,8 @@ import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.application.MyApplication;
 import com.lorvono.ydmerge.entity.CourseDownloadEntity;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 
 import org.junit.After;
@@ -49,7 +51,7 @@ public class SelectDownloadCourseActivityTest {
     // J45: pick lessons of a Polyv course and of a BaiJiaYun course; each becomes a row of the user's
     // download table and a file fetched from the server.
     @Test
-    public void pickLessonsAndDownloadThem() {
+    public void pickLessonsAndDownloadThem() throws Exception {
         SelectDownloadCourseActivity a = Downloads.open("1");
         // the live lesson 2.1 is not offered: 1.1 and 1.2, then the playback 2.2
         assertEquals(2, a.groupList.size());
@@ -83,6 +85,10 @@ public class SelectDownloadCourseActivityTest {
         assertEquals(3, tasks.size());
         assertTrue(tasks.stream().allMatch(t -> t.getTaskStatus() == TaskStatus.Finish));
         assertEquals(DownloadType.Playback, manager.getTaskByRoom(21000000002L, -1).getDownloadType());
+        // each task carries the lesson's download token from the server, which refuses any other
+        assertEquals("stub-download-token-3111", manager.getTaskByVideoId(30000001L).getVideoDownloadInfo().token);
+        URL wrongToken = new URL(System.getProperty("bjy.download.host") + "/bjy/video/30000001?token=stub-download-token-3112");
+        assertEquals(403, ((HttpURLConnection) wrongToken.openConnection()).getResponseCode());
         assertEquals(StubState.FILE_SIZE, Downloads.file(Downloads.row("3112")).length());
         assertEquals(5, Downloads.rows().size());
     }

@@ -59,6 +59,10 @@ public class UniteApplyActivityTest {
         assertEquals("数学", a.subjectName.getText().toString());
         assertEquals("线性代数强化班", a.name.getText().toString());
         assertEquals("可选科目2科联报减 ¥30,3科联报减 ¥60,指定科目 '政治' 减 ¥10", a.stateText.getText().toString());
+        // only the main course so far: one subject, and buying waits for a second one
+        assertEquals("1", a.selectNumberText.getText().toString());
+        assertEquals("两科起报", a.lijiBuy.getText().toString());
+        assertFalse(a.lijiBuy.isEnabled());
 
         // 英语 (199) with the main course (299): two subjects take 30 off
         tapCourse(a.recyclerView, 0, 0);

@@ -6,14 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.course.CourseCalendarActivity;
 import com.lorvono.ydmerge.course.CourseDetailsActivity;
 import com.lorvono.ydmerge.entity.BaseEvent;
+import com.lorvono.ydmerge.home.fragment.HomeFragment;
 import com.lorvono.ydmerge.login.LoginActivity;
 import com.lorvono.ydmerge.update.DownloadIntentService;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +82,29 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, dot(a, a.tabMine).getVisibility());
     }
 
+    /** J8: 我的 tapped while the home categories are on their way: no crash, and 首页 loads them again. */
+    @Test
+    public void tabSwitchWhileHomeLoads() throws InterruptedException {
+        // what a phone's main thread would die of ends up here
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        MainActivity a;
+        synchronized (Backend.state()) { // the server answers only once 我的 is shown
+            a = Robolectric.buildActivity(MainActivity.class).setup().get();
+            a.tabhost.setCurrentTab(a.tabMine);
+            a.getSupportFragmentManager().executePendingTransactions();
+        }
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals("[]", crashes.toString());
+        a.tabhost.setCurrentTab(a.tabHome);
+        HomeFragment home = (HomeFragment) a.getSupportFragmentManager().findFragmentByTag(a.tabFlags[a.tabHome]);
+        Backend.await(() -> home.tabLayout.getTabCount() == 4);
+    }
+
     /** J10: the prompt poster shows; a tap on a goods poster opens that course; close hides it. */
     @Test
     public void promptPoster() {
@@ -103,8 +133,8 @@ public class MainActivityTest {
         assertTrue(service.getStringExtra("download_url").endsWith("/files/app/ydmerge-2.apk"));
         assertFalse(a.versionDialog.isShowing());
 
-        // up to date: a manual check says so
-        Backend.state().version.addProperty("android_code", "0");
+        // the server's code equals the manifest's versionCode 1: a manual check says up to date
+        Backend.state().version.addProperty("android_code", "1");
         a.versionDialog = null;
         a.setManualCheck(true);
         Backend.await(() -> "已经是最新版本,无需更新".equals(ShadowToast.getTextOfLatestToast()));

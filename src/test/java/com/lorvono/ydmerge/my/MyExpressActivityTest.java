@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.net.ApiUrls;
 import stubserver.StubState;
 import testsupport.Backend;
 
@@ -54,5 +55,7 @@ public class MyExpressActivityTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("logistics", web.getStringExtra("type"));
         assertEquals(book.requestId + "-1", web.getStringExtra("detailId"));
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        assertEquals(ApiUrls.SHOP_HOST + "/app/user/order/logistics?detailId=" + book.requestId + "-1", shadowOf(page.webView).getLastLoadedUrl());
     }
 }

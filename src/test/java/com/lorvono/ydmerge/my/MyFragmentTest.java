@@ -57,7 +57,7 @@ public class MyFragmentTest {
         assertEquals("演示用户", my.userName.getText().toString());
         assertEquals("13800000000", my.mobileText.getText().toString());
         assertEquals(View.VISIBLE, my.messageDot.getVisibility());
-        assertEquals(true, my.versionNameText.getText().toString().startsWith("V"));
+        assertEquals("V1.0", my.versionNameText.getText().toString());
 
         assertEquals(PersonalCenterActivity.class.getName(), opens(R.id.head_name_layout));
         assertEquals(AddressManagerActivity.class.getName(), opens(R.id.address_layout));

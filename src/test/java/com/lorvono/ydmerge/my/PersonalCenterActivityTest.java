@@ -110,8 +110,8 @@ public class PersonalCenterActivityTest {
         heads.findViewHolderForAdapterPosition(2).itemView.performClick();
         a.headDialog.confirmButton.performClick();
         Backend.await(() -> !a.headDialog.isShowing());
-        assertEquals("avatar/head_3.png", user.avatar);
-        assertEquals("avatar/head_3.png", SpUtils.get(a, "avatar", ""));
+        assertEquals("/avatar/head_3.png", user.avatar);
+        assertEquals("/avatar/head_3.png", SpUtils.get(a, "avatar", ""));
     }
 
     @Test

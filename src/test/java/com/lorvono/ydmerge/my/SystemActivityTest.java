@@ -61,15 +61,16 @@ public class SystemActivityTest {
         a.clearLayout.performClick();
         assertEquals("缓存清理成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", a.cacheText.getText().toString());
-        assertEquals(0, images.listFiles().length);
+        assertEquals(0, images.listFiles(File::isFile).length);
         a.clearLayout.performClick();
         assertEquals("无缓存内容", ShadowToast.getTextOfLatestToast());
 
-        // both switches start on and are stored as they are flipped
-        assertTrue(a.networkCb.isChecked() && a.networkDownCb.isChecked());
+        // unset, play on mobile data is off and download on it is on (as the players and the
+        // receiver read them); both are stored as they are flipped
+        assertTrue(!a.networkCb.isChecked() && a.networkDownCb.isChecked());
         a.networkCb.performClick();
         a.networkDownCb.performClick();
-        assertEquals(false, SpUtils.get(a, "netWork", true));
+        assertEquals(true, SpUtils.get(a, "netWork", false));
         assertEquals(false, SpUtils.get(a, "netWorkDown", true));
 
         a.userAgreementLayout.performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -14,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvono.ydmerge.R;
+import com.lorvono.ydmerge.entity.QuestionEntity;
 import com.lorvono.ydmerge.question.fragment.BeginPaperFragment;
 
 import org.junit.Before;
@@ -101,11 +103,17 @@ public class BeginPaperActivityTest {
     @Test
     public void submitCountsTheUnansweredThenTheServerScoresAndTheReportOpens() {
         BeginPaperActivity a = openPaper();
-        tapOption(a, 0, 1); // B, right
-        tapOption(a, 1, 0); // A, wrong
+        tapOption(a, 0, 1); // B, right; the second question stays unanswered
         tapOption(a, 2, 0);
-        tapOption(a, 2, 2); // AC, right; the subjective question stays unanswered
+        tapOption(a, 2, 2); // AC, right
+        // the subjective answer comes back from its editor as typed
         a.viewPager.setCurrentItem(3);
+        Backend.await(() -> page(a, 3) != null);
+        page(a, 3).subjectivityButton.performClick();
+        Intent editor = shadowOf(a).getNextStartedActivityForResult().intent;
+        QuestionEntity answer = editor.getParcelableExtra("entity");
+        answer.setUserAnswer("x^2 + x = x(x + 1)");
+        shadowOf(a).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("entity", answer));
         assertEquals(View.VISIBLE, a.submit.getVisibility());
 
         a.submit.performClick();
@@ -117,7 +125,8 @@ public class BeginPaperActivityTest {
         StubState.PaperRecord r = Backend.state().paperRecords.get(Backend.state().paperRecords.size() - 1);
         assertEquals("1", r.userId);
         assertEquals(2, r.correctNum);
-        assertEquals(15.0, r.score, 0.001);
+        assertEquals(35.0, r.score, 0.001); // 5 + 10, and the answered subjective one's 20
+        assertEquals("x^2 + x = x(x + 1)", r.answers.get("10004"));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(PaperReportActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("paperId"));

@@ -35,6 +35,7 @@ public class ErrorCorrectionActivityTest {
     @Test
     public void reportAnErrorSendsItAndCloses() {
         ErrorCorrectionActivity a = open(10001L);
+        a.errorOne.setText("约 50% 的同学会错");
         a.errorTwo.setText("解析里少了 x=0 的说明");
         a.submit.performClick();
 
@@ -42,7 +43,7 @@ public class ErrorCorrectionActivityTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         Map<String, String> sent = Backend.state().questionFeedbacks.get(Backend.state().questionFeedbacks.size() - 1);
         assertEquals("10001", sent.get("questionId"));
-        assertEquals("", sent.get("contentError"));
+        assertEquals("约 50% 的同学会错", sent.get("contentError"));
         assertEquals("解析里少了 x=0 的说明", sent.get("analyzeError"));
     }
 

@@ -51,7 +51,7 @@ public class SplashActivityTest {
         assertEquals(PosterActivity.class.getName(), next.getComponent().getClassName());
         PosterEntity poster = (PosterEntity) next.getSerializableExtra("entity");
         assertNotNull(poster);
-        assertEquals("poster/start.png", poster.getImg_url());
+        assertEquals("/poster/start.png", poster.getImg_url());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -58,9 +60,13 @@ public class StartScreensTest {
         assertEquals(View.GONE, a.roundLayout.getVisibility());
 
         shadowOf((Application) RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the consent's own request (123) is answered first: one request at a time
+        ShadowActivity.IntentForResult consent = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(123, consent.requestCode);
+        shadowOf(a).receiveResult(consent.intent, Activity.RESULT_CANCELED, null);
         a.experience.performClick();
         // without it the permission is asked for, the guide stays
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivity().getAction());
+        assertEquals(124, shadowOf(a).getNextStartedActivityForResult().requestCode);
         assertFalse(a.isFinishing());
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
@@ -72,7 +78,7 @@ public class StartScreensTest {
 
     static PosterEntity poster() {
         PosterEntity p = new PosterEntity();
-        p.setImg_url("poster/start.png");
+        p.setImg_url("/poster/start.png");
         p.setMore_url(ApiUrls.MAIN_HOST + "/web/activity.html");
         return p;
     }
@@ -108,7 +114,8 @@ public class StartScreensTest {
     public void webPages() {
         WebViewActivity about = web(new Intent().putExtra("type", "aboutWe"));
         assertEquals("关于我们", about.title.getText().toString());
-        assertEquals(ApiUrls.ABOUT_US_URL, shadowOf(about.webView).getLastLoadedUrl());
+        // the pages come from the server the hosts point at
+        assertEquals(ApiUrls.MAIN_HOST + "/app/get/aboutUs", shadowOf(about.webView).getLastLoadedUrl());
 
         MessageEntity notice = new MessageEntity();
         notice.setTitle("新课上线");
@@ -116,7 +123,7 @@ public class StartScreensTest {
         notice.setId("2");
         WebViewActivity n = web(new Intent().putExtra("type", "notice").putExtra("entity", notice));
         assertEquals("新课上线", n.title.getText().toString());
-        assertEquals(ApiUrls.NOTICE_CONTENT_URL + "2", shadowOf(n.webView).getLastLoadedUrl());
+        assertEquals(ApiUrls.USER_HOST + "/app/user/notice/content/2", shadowOf(n.webView).getLastLoadedUrl());
 
         WebViewActivity sys = web(new Intent().putExtra("type", "moreUrl").putExtra("moreUrl", "mailto:a@b.c"));
         assertEquals("系统通知", sys.title.getText().toString());
@@ -135,6 +142,6 @@ public class StartScreensTest {
         assertTrue(p.isFinishing());
 
         AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class).setup().get();
-        assertEquals(ApiUrls.USER_AGREEMENT_URL, shadowOf(agreement.webView).getLastLoadedUrl());
+        assertEquals(ApiUrls.USER_HOST + "/A.html", shadowOf(agreement.webView).getLastLoadedUrl());
     }
 }

@@ -139,8 +139,10 @@ class AdminRollCallDialogFragment: BaseDialogFragment() {
             gravity = Gravity.CENTER
         }
         // emptyView is one lazy instance. It must leave its previous parent before it is added
-        // here, or addView throws because the child already has a parent.
+        // here, or addView throws because the child already has a parent, and an earlier result
+        // with students may have hidden it, so it is shown again; callers hide it when a list shows.
         emptyView.removeViewFromParent()
+        emptyView.visibility = View.VISIBLE
         viewGroup.addView(emptyView,lp)
         return emptyView
     }

@@ -183,9 +183,13 @@ public class AdminRollCallDialogFragmentTest {
         AdminRollCallDialogFragment dialog = new AdminRollCallDialogFragment();
         dialog.setRouterListener(router);
         LPRoomRollCallResultModel result = new LPRoomRollCallResultModel();
-        result.nackList = new ArrayList<>();
+        result.nackList = Arrays.asList(user("张三"));
         dialog.setLpRoomRollCallResultModel(result);
         View root = show(dialog);
+        // a later result with nobody, after one with a student (which hid the shared empty view)
+        result.nackList = new ArrayList<>();
+        dialog.showRollCallState(RollCallStatus.End, 0);
+        idle();
 
         assertEquals("未签到（0）", text(root, R.id.tv_roll_call_nack_count));
         assertTrue(root.findViewById(R.id.tv_roll_call).isEnabled());
