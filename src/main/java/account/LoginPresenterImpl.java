@@ -66,13 +66,14 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
                     @Override
                     public void onSuccess(LoginRegisterEntity loginRegisterEntity, String msg) {
 
-                        // Any exception thrown by the toast or by onLoginSuccess is caught and
-                        // dropped here.
+                        // Any exception thrown by the toast or by onLoginSuccess is caught here
+                        // and reported to the user with a toast.
                         try {
                             view.showToast(msg);
                             view.onLoginSuccess(loginRegisterEntity);
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            view.showToast("获取数据失败");
                         }
                     }
 
