@@ -42,9 +42,15 @@ public class CommentPresenter extends BasePresenter<CommentContract.View2> imple
             @Override
             public void onFailure(String msg) {
                 mView.showToast(msg);
-                // Unlike onError, this shows the error view for any page, even after earlier
-                // successes.
-                mView.showErrorView();
+                // Like onError: a failed first page before any success shows the error view, a
+                // failed later page marks load-more as failed.
+                if ((Integer) data.get("page.currentPage") == 1) {
+                    if (firstLoad) {
+                        mView.showErrorView();
+                    }
+                } else {
+                    mView.loadMoreFailed();
+                }
             }
 
             @Override
@@ -113,8 +119,10 @@ public class CommentPresenter extends BasePresenter<CommentContract.View2> imple
             @Override
             public void onSuccess(CommentEntity data, String msg) {
                 try {
-                    // The server's message is shown as the success toast.
-                    mView.showToast(msg);
+                    // When requested, the server's message is shown as the success toast.
+                    if (isShowSuccess) {
+                        mView.showToast(msg);
+                    }
                     mView.onCommentPosted(parentId, data);
                 } catch (Exception e) {
                 }
