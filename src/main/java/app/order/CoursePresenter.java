@@ -19,6 +19,7 @@ public class CoursePresenter extends BasePresenter<CourseContract.View2> impleme
     @Override
     public void loadCourse(Map<String, Object> data) {
         ApiClient.addCommonParams(data);
+        final boolean showErrorOnFailure = firstLoad;
         ApiClient.getService().listSubGoods(data).compose(RxSchedulers.applySchedulers()).as(mView.bindAutoDispose()).subscribe(new ResponseObserver<CourseEntity>() {
 
             @Override
@@ -35,7 +36,7 @@ public class CoursePresenter extends BasePresenter<CourseContract.View2> impleme
             @Override
             public void onFailure(String msg) {
                 mView.showToast(msg);
-                if (firstLoad) {
+                if (showErrorOnFailure) {
                     mView.showErrorView();
                 }
             }
@@ -58,7 +59,7 @@ public class CoursePresenter extends BasePresenter<CourseContract.View2> impleme
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (firstLoad) {
+                if (showErrorOnFailure) {
                     mView.showErrorView();
                 }
             }
