@@ -26,6 +26,8 @@ public class UniteApplyPresenterImpl extends BasePresenter<UniteApplyContract.Un
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(new ResponseObserver<UniteApplyEntity>() {
+                    private boolean failed;
+
                     @Override
                     public void onRequestStart() {
                         super.onRequestStart();
@@ -34,6 +36,7 @@ public class UniteApplyPresenterImpl extends BasePresenter<UniteApplyContract.Un
 
                     @Override
                     public void onFailure(String message) {
+                        failed = true;
                         view.showToast(message);
                         view.showErrorView();
                     }
@@ -50,7 +53,9 @@ public class UniteApplyPresenterImpl extends BasePresenter<UniteApplyContract.Un
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        view.showContentView();
+                        if (!failed) {
+                            view.showContentView();
+                        }
                     }
 
 
