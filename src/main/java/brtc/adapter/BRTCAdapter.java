@@ -316,13 +316,13 @@ public class BRTCAdapter implements RtcEngine {
 
     // Runs the task at once when the engine exists, otherwise keeps it until joinRoom has created the engine.
     private void runOrQueue(Runnable task) {
-        if (this.engine != null) {
-            task.run();
-        } else {
-            synchronized (lock) {
+        synchronized (lock) {
+            if (this.engine == null) {
                 pendingTasks.add(task);
+                return;
             }
         }
+        task.run();
     }
 
     /**
@@ -621,11 +621,11 @@ public class BRTCAdapter implements RtcEngine {
                         }
                         // The down_* values write the same fields as the plain ones, so when both
                         // are present the down_* value is the one that remains.
-                        if (rtcConfig.has("down_video_loss_rate_threshold ")) {
+                        if (rtcConfig.has("down_video_loss_rate_threshold")) {
                             params.videoLossRateThreshold = rtcConfig.get("down_video_loss_rate_threshold").getAsInt();
                         }
-                        if (rtcConfig.has("down_audio_loss_rate_threshold ")) {
-                            params.audioLossRateThreshold = rtcConfig.get("down_audio_loss_rate_threshold ").getAsInt();
+                        if (rtcConfig.has("down_audio_loss_rate_threshold")) {
+                            params.audioLossRateThreshold = rtcConfig.get("down_audio_loss_rate_threshold").getAsInt();
                         }
                         if (rtcConfig.has("send_frame_rate_threshold")) {
                             params.sendFrameRateThreshold = rtcConfig.get("send_frame_rate_threshold").getAsInt();
