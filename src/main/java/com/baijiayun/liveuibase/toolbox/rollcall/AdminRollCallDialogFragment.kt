@@ -281,7 +281,7 @@ class AdminRollCallDialogFragment: BaseDialogFragment() {
 
     fun setRollCallCountDown(duration: Int, isRollCallStatusGoing: Boolean = true) {
         // A detached fragment cannot resolve strings, so updates are dropped.
-        if (isDetached) return
+        if (!isAdded) return
 
         if (isRollCallStatusGoing) {
             val countDownStr = getString(R.string.base_live_roll_call_count_down_result,duration)
