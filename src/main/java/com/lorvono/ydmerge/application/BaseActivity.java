@@ -117,6 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void onDestroy() {
         super.onDestroy();
         if (unbinder != null) unbinder.unbind();
+        if (disposable != null) disposable.dispose();
         EventBusProvider.getDefault().unregister(this);
     }
 
@@ -357,6 +358,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                             consumer.accept(data.getData().getRtcType());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dismissLoadingDialog();
                         }
                     }
 
@@ -364,6 +366,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                     public void onError(Throwable err) {
                         super.onError(err);
                         handleError(err);
+                    }
+
+                    @Override
+                    public void onFailure(PolyvResponseBean<PolyvLiveClassDetailVO> responseBean) {
+                        super.onFailure(responseBean);
+                        ToastUtils.showLong(responseBean.getMessage());
+                        dismissLoadingDialog();
                     }
                 }
         );
@@ -413,8 +422,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * 打开回放
      */
     private void loadPlayback(String sessionId, String videoId) {
-        // An empty videoId returns before any request is made or any toast is shown.
+        // An empty videoId closes the loading dialog and returns before any request is made or any
+        // toast is shown.
         if (TextUtils.isEmpty(videoId)) {
+            dismissLoadingDialog();
             return;
         }
         PolyvLoginManager.getPlayBackType(videoId, new PolyvrResponseCallback<PolyvPlayBackVO>() {
@@ -455,7 +466,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * 加入直播
      */
     private void loadLiveStatus(String liveId) {
-        PolyvResponseExcutor.<PolyvLiveStatusVO>excuteUndefinData(PolyvApiManager.getPolyvLiveStatusApi().geLiveStatusJson(liveId), new PolyvrResponseCallback<PolyvLiveStatusVO>() {
+        disposable = PolyvResponseExcutor.<PolyvLiveStatusVO>excuteUndefinData(PolyvApiManager.getPolyvLiveStatusApi().geLiveStatusJson(liveId), new PolyvrResponseCallback<PolyvLiveStatusVO>() {
             @Override
             public void onSuccess(PolyvLiveStatusVO data) {
                 PolyvLiveChannelType type;
