@@ -120,6 +120,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
         super.onDestroy();
     }
 
@@ -505,7 +508,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     private void fetchLiveStatus(final String channelId) {
-        PolyvResponseExcutor.excuteUndefinData(PolyvApiManager.getPolyvLiveStatusApi().geLiveStatusJson(channelId),
+        disposable = PolyvResponseExcutor.excuteUndefinData(PolyvApiManager.getPolyvLiveStatusApi().geLiveStatusJson(channelId),
                 new PolyvrResponseCallback<PolyvLiveStatusVO>() {
                     @Override
                     public void onSuccess(final PolyvLiveStatusVO data) {
@@ -569,13 +572,21 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 new PolyvrResponseCallback<PolyvLiveClassDetailVO>() {
                     @Override
                     public void onSuccess(PolyvLiveClassDetailVO response) {
-                        // Any exception from reading the response or from the consumer is caught
-                        // and only printed.
+                        // Any exception from reading the response or from the consumer is caught,
+                        // printed, and the dialog is closed.
                         try {
                             consumer.accept(response.getData().getRtcType());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dismissLoadingDialog();
                         }
+                    }
+
+                    @Override
+                    public void onFailure(PolyvResponseBean<PolyvLiveClassDetailVO> data) {
+                        super.onFailure(data);
+                        ToastUtils.showLong(data.getMessage());
+                        dismissLoadingDialog();
                     }
 
                     @Override
@@ -589,6 +600,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     private void checkPlayBackType(String channelId, String videoId) {
         // No request is made for an empty videoId.
         if (TextUtils.isEmpty(videoId)) {
+            dismissLoadingDialog();
             return;
         }
         PolyvLoginManager.getPlayBackType(videoId, new PolyvrResponseCallback<PolyvPlayBackVO>() {
