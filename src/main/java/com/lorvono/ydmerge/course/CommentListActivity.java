@@ -218,6 +218,8 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
             }
         } else {
             title.setText("课程评价");
+            if (currentPage > 1)
+                adapter.getLoadMoreModule().loadMoreEnd();
             List<CommentEntity> data = adapter.getData();
             // The empty state is shown only when page 1 comes back empty and nothing is already
             // listed.
