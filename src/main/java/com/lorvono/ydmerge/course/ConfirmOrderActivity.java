@@ -77,6 +77,8 @@ public class ConfirmOrderActivity extends BaseMvpActivity<OrderPresenter> implem
     public void showAddress(AddressEntity address) {
         selectedAddress = address;
         if (address == null || TextUtils.isEmpty(address.getId())) {
+            selectedAddress = null;
+            params.remove("addressId");
             String nickName = (String) SpUtils.get(this, "nickName", "");
             String mobile = (String) SpUtils.get(this, "userMobile", "");
             userInfoText.setText(nickName + "  " + mobile);

@@ -88,8 +88,9 @@ public class ConfirmOrderActivityTest {
         Backend.signIn("13800000002"); // no address yet
         ConfirmOrderActivity a = open(goods("106", "", "book", "59"));
         assertEquals(View.VISIBLE, a.addressLayout.getVisibility());
-        Backend.await(() -> a.selectedAddress != null); // the server has none: an empty one
-        assertEquals("编辑收货地址", a.addressText.getText().toString());
+        // the server has none: an empty one, which counts as no address
+        Backend.await(() -> "编辑收货地址".equals(a.addressText.getText().toString()));
+        assertNull(a.selectedAddress);
 
         a.submitOrderButton.performClick();
         Backend.await(() -> "请填写收货地址".equals(ShadowToast.getTextOfLatestToast()));
