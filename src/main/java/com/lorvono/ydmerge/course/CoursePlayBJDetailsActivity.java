@@ -62,7 +62,7 @@ public class CoursePlayBJDetailsActivity extends BaseMvpActivity<SectionProgress
         WindowManager windowManager = getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         //获取横竖屏状态
-        landscape = display.getRotation() == Surface.ROTATION_90;
+        landscape = display.getRotation() == Surface.ROTATION_90 || display.getRotation() == Surface.ROTATION_270;
         player = new VideoPlayerFactory.Builder()
                 //是否支持后台播放
                 .setSupportBackgroundAudio(false)
@@ -139,10 +139,11 @@ public class CoursePlayBJDetailsActivity extends BaseMvpActivity<SectionProgress
                         boolean netWork = (boolean) SpUtils.get(this, "netWork", false);
                         videoView.setCustomTitle(verifyEntity.getName());
                         videoView.setEnablePlayWithMobileNetwork(netWork);
-                        // A non-numeric videoId makes parseLong throw. The empty catch then ends
-                        // setup with no video.
+                        // A non-numeric videoId makes parseLong throw. The catch then ends
+                        // setup with no video and shows a message.
                         videoView.setupOnlineVideoWithId(Long.parseLong(videoId), token);
                     } catch (Exception e) {
+                        showToast("视频加载失败");
                     }
                 }
             }
