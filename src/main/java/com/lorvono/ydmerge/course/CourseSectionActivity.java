@@ -170,11 +170,11 @@ public class CourseSectionActivity extends BaseMvpActivity<CoursePresenter> impl
                                     if (entity.getDiscountType() == 1) {
                                         long limitTime = entity.getLimitTime();
                                         // limitTime is decreased by 1000 per tick, but only while
-                                        // it is above 1000. For example, 2500 becomes 1500 and
+                                        // it is at least 1000. For example, 2500 becomes 1500 and
                                         // then 500. At 500 the discount type is set to 0, so the
                                         // item stops counting and drops out of later ticks. A
-                                        // value of 1000 or less is never changed.
-                                        if (limitTime > 1000) {
+                                        // value below 1000 is never changed.
+                                        if (limitTime >= 1000) {
                                             limitTime = limitTime - 1000;
                                             entity.setLimitTime(limitTime);
                                             if (limitTime < 1000) {
@@ -246,5 +246,13 @@ public class CourseSectionActivity extends BaseMvpActivity<CoursePresenter> impl
     public void onResume() {
         super.onResume();
         resumed = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
