@@ -269,6 +269,8 @@ public class DownloadSuccessActivity extends BaseActivity implements OnItemChild
             // The empty list is still handed to the adapter so rows removed by a delete disappear.
             adapter.setList(entities);
             showStateContent();
+            allSelected = false;
+            refreshSelectState();
         }
     }
 
