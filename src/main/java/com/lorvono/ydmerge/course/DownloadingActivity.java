@@ -341,6 +341,7 @@ public class DownloadingActivity extends BaseActivity implements DownloadingAdap
             case R.id.select_all_layout://全选
                 // Select-all toggles: when everything is selected it clears the list, otherwise it
                 // fills it with every section id.
+                if (adapter == null) break;
                 selectedSectionIds.clear();
                 if (!allSelected) {
                     for (CourseDownloadEntity entity : entities) {
