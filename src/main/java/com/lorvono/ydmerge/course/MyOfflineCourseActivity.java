@@ -108,6 +108,8 @@ public class MyOfflineCourseActivity extends BaseActivity implements BaseViewCal
     public boolean allSelected = false;
     /** 已选中的课程ID列表 */
     public List<String> selectedCourseIds = new ArrayList<>();
+    /** 已注册进度监听的百家云下载任务，页面销毁时解除 */
+    private final List<DownloadTask> listenedTasks = new ArrayList<>();
 
     @Override
     public int getLayoutId() {
@@ -314,6 +316,15 @@ public class MyOfflineCourseActivity extends BaseActivity implements BaseViewCal
         loadDownloadList();
     }
 
+    @Override
+    public void onDestroy() {
+        for (DownloadTask listenedTask : listenedTasks) {
+            listenedTask.setDownloadListener(null);
+        }
+        listenedTasks.clear();
+        super.onDestroy();
+    }
+
     /**
      * 加载下载列表
      * 1. 从数据库查询当前用户的所有下载记录
@@ -437,6 +448,9 @@ public class MyOfflineCourseActivity extends BaseActivity implements BaseViewCal
                             break;
                         }
                         task.setDownloadListener(new TaskProgressListener(setProgress, entity));
+                        if (!listenedTasks.contains(task)) {
+                            listenedTasks.add(task);
+                        }
                         if (setProgress) {
                             break;
                         }
@@ -505,6 +519,8 @@ public class MyOfflineCourseActivity extends BaseActivity implements BaseViewCal
             // cleared list, so old rows disappear.
             adapter.setList(downloadedCourses);
             showStateContent();
+            allSelected = false;
+            updateSelectionState();
         }
     }
 
