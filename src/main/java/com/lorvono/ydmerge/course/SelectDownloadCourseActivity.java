@@ -109,6 +109,8 @@ public class SelectDownloadCourseActivity extends BaseActivity
     public List<CourseDownloadEntity> downloadingEntities = new ArrayList<>();//下载中的章节
 
     public List<CourseEntity> selectedCourses = new ArrayList<>();//已选择待下载的章节
+
+    private final List<DownloadTask> listenedDownloadTasks = new ArrayList<>();
     @Override
     public int getLayoutId() {
         return R.layout.activity_download_course;
@@ -256,6 +258,7 @@ public class SelectDownloadCourseActivity extends BaseActivity
                         // Only unfinished tasks get a listener, so a later finish can move the
                         // section out of the downloading list.
                         downloadTask.setDownloadListener(new DownloadTaskListener(entity));
+                        listenedDownloadTasks.add(downloadTask);
                     }
                 }
             }
@@ -349,6 +352,8 @@ public class SelectDownloadCourseActivity extends BaseActivity
 
         if (groupList!=null&&groupList.size()>0){
             bottomLayout.setVisibility(View.VISIBLE);
+            groupSelected.clear();
+            groupHasUndownloaded.clear();
             refreshGroupFlags();
 
             courseAdapter = new DownloadSelectAdapter(this,groupList);
@@ -583,6 +588,7 @@ public class SelectDownloadCourseActivity extends BaseActivity
                                             task.start();
                                         }
                                         task.setDownloadListener(new DownloadTaskListener(entity));
+                                        listenedDownloadTasks.add(task);
                                     }, e -> {
                                         removeDownloadEntity(entity);
                                         e.printStackTrace();
@@ -607,6 +613,7 @@ public class SelectDownloadCourseActivity extends BaseActivity
                                     task.start();
                                 }
                                 task.setDownloadListener(new DownloadTaskListener(entity));
+                                listenedDownloadTasks.add(task);
                             }, e -> {
                                 removeDownloadEntity(entity);
                                 e.printStackTrace();
@@ -756,6 +763,10 @@ public class SelectDownloadCourseActivity extends BaseActivity
 
     @Override
     public void onDestroy() {
+        for (DownloadTask task : listenedDownloadTasks) {
+            task.setDownloadListener(null);
+        }
+        listenedDownloadTasks.clear();
         downloadManager.unregisterNetReceiver();
         super.onDestroy();
     }
