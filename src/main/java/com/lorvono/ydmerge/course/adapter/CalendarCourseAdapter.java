@@ -55,7 +55,7 @@ public class CalendarCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseVi
         helper.setText(R.id.time, item.getStartTimeStr() + "-" + item.getEndTimeStr());
         helper.setGone(R.id.success_image, true);
         TextView course_type = helper.getView(R.id.course_type);
-        GradientDrawable myGrad = (GradientDrawable) course_type.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) course_type.getBackground().mutate();
         myGrad.setStroke(2, ContextCompat.getColor(context, R.color.color_main));
         myGrad.setColor(Color.WHITE);
         course_type.setTextColor(ContextCompat.getColor(context, R.color.color_main));
