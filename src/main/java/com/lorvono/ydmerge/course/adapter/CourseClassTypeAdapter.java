@@ -36,7 +36,7 @@ public class CourseClassTypeAdapter extends BaseQuickAdapter<CourseEntity, BaseV
 
         // Both branches set stroke, fill and text colour, so a recycled chip never keeps the other
         // state. The selected chip is filled with the main colour and has white text.
-        GradientDrawable drawable = (GradientDrawable) name.getBackground();
+        GradientDrawable drawable = (GradientDrawable) name.getBackground().mutate();
         if (TextUtils.equals(selectedId, item.getId())) {
             drawable.setStroke(2, ContextCompat.getColor(context, R.color.color_main));
             drawable.setColor(ContextCompat.getColor(context, R.color.color_main));
