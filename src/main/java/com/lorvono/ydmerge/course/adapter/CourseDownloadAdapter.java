@@ -84,10 +84,13 @@ public class CourseDownloadAdapter extends BaseQuickAdapter<CourseEntity, BaseVi
         int adapterPos = holder.getAdapterPosition();
         holder.setText(R.id.name, data.getName());
         ProgressBar progressBar = (ProgressBar) holder.getView(R.id.pb_progress);
-        // Holders are reused, so the icon is reset on every bind before the branches below
-        // override it.
+        // Holders are reused, so the icon and the progress views are reset on every bind before
+        // the branches below override them.
         holder.setVisible(R.id.state_image, true);
         holder.setImageResource(R.id.state_image, R.drawable.icon_download_start);
+        holder.setGone(R.id.pb_progress, true);
+        holder.setGone(R.id.state_layout, true);
+        holder.setText(R.id.zong_size, "");
         switch (data.getPlatform()) {
             case 0:
                 if (downloadEntities != null && downloadEntities.size() > 0) {
