@@ -33,7 +33,7 @@ public class CoursePracticeAdapter extends BaseQuickAdapter<CoursePracticeEntity
         holder.setText(R.id.name, data.getName());
         View view = holder.getView(R.id.view);
         // Expects the view's background to be a GradientDrawable. Its color is set on every bind.
-        GradientDrawable drawable = (GradientDrawable) view.getBackground();
+        GradientDrawable drawable = (GradientDrawable) view.getBackground().mutate();
         if (data.getFinish() == 1) {
             holder.setText(R.id.state_text, "已完成");
             holder.setVisible(R.id.imageView, true);
