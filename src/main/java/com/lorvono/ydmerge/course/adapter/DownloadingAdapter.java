@@ -225,7 +225,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity,Ba
                     holder.setText(R.id.current_size, current);
                     holder.setText(R.id.zong_size, "/" + zong);
 
-                    // Statuses not listed here leave the state label as it was.
+                    // Statuses not listed here show as paused.
                     switch (task.getTaskStatus()) {
                         case Finish:
                             stateText.setText("已完成");
@@ -240,6 +240,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity,Ba
                             stateImage.setImageResource(R.drawable.icon_download_start);
                             break;
                         case Pause:
+                        default:
                             stateText.setText("暂停中");
                             stateImage.setImageResource(R.drawable.icon_download_start);
                             break;
@@ -416,7 +417,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity,Ba
             entityDao.update(dbEntity);
             
             // 仅当相同的位置才更新UI
-            if (position == holder.getAdapterPosition()) {
+            if (position == holder.getAdapterPosition() && getItemOrNull(position) == entity) {
                 // 3 MB of 12 MB gives 300000000/12000000... in general (current*100)/totalSize,
                 // for example 3145728*100/12582912 = 25.
                 int progress = (int) ((current * 100) / totalSize);
@@ -461,7 +462,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity,Ba
             Toast.makeText(contextRef.get(), dbEntity.getSectionName() + "下载成功", Toast.LENGTH_SHORT).show();
             
             // 仅当相同的位置才更新UI
-            if (position == holder.getAdapterPosition()) {
+            if (position == holder.getAdapterPosition() && getItemOrNull(position) == entity) {
                 holder.setText(R.id.state_text, "已完成");
 
                 // Removes by the position captured at bind time, which is safe only because it
@@ -526,7 +527,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity,Ba
         @Override
         public void onProgress(DownloadTask downloadTask) {
             // 进度更新时只在相同位置更新UI，但不保存到数据库
-            if (position == holder.getAdapterPosition()) {
+            if (position == holder.getAdapterPosition() && getItemOrNull(position) == entity) {
                 holder.setText(R.id.state_text, "下载中");
                 holder.setImageResource(R.id.state_image, R.drawable.icon_download_pause);
                 int progress = (int) (((float) downloadTask.getDownloadedLength() / downloadTask.getTotalLength()) * 100);
@@ -555,7 +556,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity,Ba
 
         @Override
         public void onFinish(DownloadTask downloadTask) {
-            if (position == holder.getAdapterPosition()) {
+            if (position == holder.getAdapterPosition() && getItemOrNull(position) == entity) {
                 holder.setText(R.id.state_text, "已完成");
                 // Same removal rule as the Polyv success path. If the position no longer matches,
                 // the row stays in the list.
@@ -680,9 +681,9 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity,Ba
                 }
 
                 if (task != null) {
-                    // Finish does nothing and Downloading pauses. Error, Pause and New start, but
-                    // only after the "netWorkDown" preference check; unlike the Polyv path, Wi-Fi
-                    // is not checked first.
+                    // Finish does nothing and Downloading pauses. Error, Pause and New start at
+                    // once on Wi-Fi; otherwise the "netWorkDown" preference decides, as on the
+                    // Polyv path.
                     switch (task.getTaskStatus()) {
                         case Finish:
                             break;
@@ -693,7 +694,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity,Ba
                         case Pause:
                         case New:
                             boolean b = (boolean) SpUtils.get(context, "netWorkDown", true);
-                            if (b) {
+                            if (b || NetworkUtils.isWifiConnected(context)) {
                                 task.start();
                             } else {
                                 new ConfirmDialog() {
