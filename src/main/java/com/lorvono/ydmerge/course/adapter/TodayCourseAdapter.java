@@ -49,7 +49,7 @@ public class TodayCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseViewH
         TextView begin_text = holder.getView(R.id.begin_text);
         // The button is reset to the main colour and "立即听课" on every bind because the "start"
         // branch greys it and recycled views would keep that.
-        GradientDrawable beginDrawable = (GradientDrawable) begin_text.getBackground();
+        GradientDrawable beginDrawable = (GradientDrawable) begin_text.getBackground().mutate();
         beginDrawable.setStroke(2, ContextCompat.getColor(context, R.color.color_main));
         beginDrawable.setColor(Color.WHITE);
         begin_text.setTextColor(ContextCompat.getColor(context, R.color.color_main));
