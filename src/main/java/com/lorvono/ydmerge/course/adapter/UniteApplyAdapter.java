@@ -41,7 +41,9 @@ public class UniteApplyAdapter extends BaseQuickAdapter<UniteApplyEntity, BaseVi
         recyclerView.setHasFixedSize(true);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new LinearDividerDecoration(1, false, true, 2));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new LinearDividerDecoration(1, false, true, 2));
+        }
 
         List<CourseEntity> goodsList = item.getGoodsList();
         UniteApplyChildAdapter childAdapter = new UniteApplyChildAdapter(context, goodsList);
