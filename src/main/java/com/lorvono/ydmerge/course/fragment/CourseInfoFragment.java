@@ -1,5 +1,6 @@
 package com.lorvono.ydmerge.course.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -163,15 +164,21 @@ public class CourseInfoFragment extends BaseLazyFragment {
             fout.flush();
             fout.close();
             // This runs on the download thread, so the broadcast and toast are posted to the UI
-            // thread.
-            getActivity().runOnUiThread(() -> {
-                //发送广播通知图库刷新
-                getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-                showToast("保存成功");
-            });
+            // thread while the fragment is still attached.
+            Activity host = getActivity();
+            if (host != null) {
+                host.runOnUiThread(() -> {
+                    //发送广播通知图库刷新
+                    host.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+                    showToast("保存成功");
+                });
+            }
         } catch (Exception e) {
             // Failures are also reported on the UI thread.
-            getActivity().runOnUiThread(() -> showToast("保存失败"));
+            Activity host = getActivity();
+            if (host != null) {
+                host.runOnUiThread(() -> showToast("保存失败"));
+            }
             e.printStackTrace();
         } finally {
             try {
@@ -207,8 +214,12 @@ public class CourseInfoFragment extends BaseLazyFragment {
                 saveBitmap(bitmap, imgName);
             }
         } catch (Exception e) {
-            // Any failure in connecting, reading or decoding ends here with a failure toast.
-            getActivity().runOnUiThread(() -> showToast("保存失败"));
+            // Any failure in connecting, reading or decoding ends here with a failure toast while
+            // the fragment is still attached.
+            Activity host = getActivity();
+            if (host != null) {
+                host.runOnUiThread(() -> showToast("保存失败"));
+            }
             e.printStackTrace();
         }
     }
