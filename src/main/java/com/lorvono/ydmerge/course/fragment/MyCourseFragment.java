@@ -544,16 +544,18 @@ public class MyCourseFragment extends BaseMvpFragment<SectionPresenter> implemen
             }
         } else {//下划
             // While scrolling down within 200px past the padding, the title regrows by the same
-            // formula as it shrinks. If it is already at 23sp, the method returns here.
+            // formula as it shrinks. If it is already at 23sp, the method returns here unless the
+            // offset is back inside the padding.
             if (offset <= titlePaddingTop + 200) {
                 if (bigTitleSize != 23) {
                     //否则，动态的根据偏移量对大小进行改变
-                    bigTitleSize = (float) (23 - (offset - titlePaddingTop) * 0.025);
+                    int past = Math.max(0, offset - titlePaddingTop);
+                    bigTitleSize = (float) (23 - past * 0.025);
                     title.setTextSize(bigTitleSize);
                     ViewGroup.LayoutParams params = titleLayout.getLayoutParams();
-                    params.height = (int) (collapsedTitleHeight + (20 - (offset - titlePaddingTop) * 0.1));
+                    params.height = (int) (collapsedTitleHeight + (20 - past * 0.1));
                     titleLayout.setLayoutParams(params);
-                } else {
+                } else if (offset > titlePaddingTop) {
                     return;
                 }
             }
