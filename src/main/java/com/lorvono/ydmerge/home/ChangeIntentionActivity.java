@@ -182,12 +182,10 @@ public class ChangeIntentionActivity extends BaseMvpActivity<ChangeNamePresenter
                 boolean isUserProfession = Boolean.parseBoolean(strs[2]);
                 entity.setIsUserProfession(isUserProfession);
                 allEntities.add(entity);
-                if (isUserProfession)
+                if (isUserProfession && selectedEntities.size() < 3)
                     selectedEntities.add(entity);
             }
-            // Only the first three are shown in the picked list, but the full selection still goes
-            // to newTargetAdapter.
-            targetAdapter.setList(selectedEntities.size() > 3 ? selectedEntities.subList(0, 3) : selectedEntities);
+            targetAdapter.setList(selectedEntities);
             newTargetAdapter.setSelectedItems(selectedEntities);
             newTargetAdapter.setList(allEntities);
             // updateConfirmButtonColor uses this drawable, so it must be assigned before that
@@ -228,9 +226,11 @@ public class ChangeIntentionActivity extends BaseMvpActivity<ChangeNamePresenter
         if (list != null && list.size() > 0) {
             for (ClassifyEntity item : list) {
                 String id = item.getProfessionId();
-                // An id not present in the full list adds null here. This path applies no
+                // An id not present in the full list is skipped. This path applies no
                 // three-item cap.
-                selectedEntities.add(map.get(id));
+                ClassifyEntity selected = map.get(id);
+                if (selected != null)
+                    selectedEntities.add(selected);
             }
         }
         targetAdapter.setList(selectedEntities);
