@@ -34,7 +34,7 @@ public class MyNewTargetAdapter extends BaseQuickAdapter<ClassifyEntity, BaseVie
 
         // The background must be a GradientDrawable and is changed in place. Each branch sets
         // stroke, fill and text colour so a recycled row keeps nothing from its previous item.
-        GradientDrawable nameTextDrawable = (GradientDrawable) nameText.getBackground();
+        GradientDrawable nameTextDrawable = (GradientDrawable) nameText.getBackground().mutate();
         // Selected items are checked first, so they stay highlighted after three are chosen. Only
         // the unselected ones grey out at three. selectedItems must be set before the first bind.
         if (selectedItems.contains(classifyEntity)) {
