@@ -178,9 +178,9 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenterImpl> imp
         CountDownTimer downTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Stops the timer once the screen is closing. canSendCode then stays false, which
-                // is harmless because the screen is going away.
-                if (isFinishing()) {
+                // Stops the timer once the screen is closing or its views were unbound. canSendCode
+                // then stays false, which is harmless because the screen is going away.
+                if (isFinishing() || getVerificationCode == null) {
                     cancel();
                 } else {
                     getVerificationCode.setText("重新获取" + millisUntilFinished / 1000 + "秒");
