@@ -602,7 +602,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                     case 0:
                         // Polyv rows count as unfinished while the stored percent differs from the
                         // stored total, including a row that has not started, where both are 0.
-                        if (entity.getPercent() != entity.getTotal()) {
+                        if (entity.getPercent() != entity.getTotal() || entity.getTotal() == 0) {
                             downloadingEntities.add(entity);
                             PolyvDownloader downloader = PolyvDownloaderManager.getPolyvDownloader(entity.getVid(), entity.getBitrate(), entity.getFileType());
                             downloader.setPolyvDownloadProressListener2(new PolyvProgressListener(entity));
@@ -690,7 +690,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         public void onDownloadSuccess(int time) {
             // If success arrives before any progress callback, totalBytes is still 0. Setting it
             // to 1 stores percent == total == 1, which refreshDownloadDot reads as finished, since
-            // it only treats percent != total as unfinished.
+            // it only treats percent != total, or a total of 0, as unfinished.
             if (totalBytes == 0) { totalBytes = 1; }
             entity.setPercent(totalBytes);
             entity.setTotal(totalBytes);
@@ -700,10 +700,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                         CourseDownloadEntityDao.Properties.SectionId.eq(entity.getSectionId()),
                         CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId())).build().unique();
             }
-            if (cachedEntity == null) { return; }
-            cachedEntity.setPercent(totalBytes);
-            cachedEntity.setTotal(totalBytes);
-            entityDao.update(cachedEntity);
+            if (cachedEntity != null) {
+                cachedEntity.setPercent(totalBytes);
+                cachedEntity.setTotal(totalBytes);
+                entityDao.update(cachedEntity);
+            }
             // Matching uses the same entity instance that refreshDownloadDot added. The dot is
             // hidden only when this removal empties the list.
             if ((getDownloadingEntities(MainActivity.this) != null) && (getDownloadingEntities(MainActivity.this).size() > 0) &&
