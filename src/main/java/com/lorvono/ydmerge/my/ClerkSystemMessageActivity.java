@@ -198,7 +198,11 @@ public class ClerkSystemMessageActivity extends BaseActivity {
                             // An empty or missing list stops here. Items already shown and
                             // pageNumber stay as they were.
                             if (noticeList == null || noticeList.size() <= 0) {
-                                stateView.r();
+                                if (pageNumber == 1) {
+                                    stateView.r();
+                                } else {
+                                    noticeAdapter.getLoadMoreModule().loadMoreEnd();
+                                }
                                 return;
                             }
 
