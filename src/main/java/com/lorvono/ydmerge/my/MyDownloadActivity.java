@@ -112,8 +112,8 @@ public class MyDownloadActivity extends BaseActivity implements OnItemLongClickL
             }
         }
 
-        // When neither source has entries, the adapter is not given the list, and only the state
-        // view changes.
+        // When neither source has entries, an existing adapter is given the empty list and the
+        // state view changes.
         if (entities != null && entities.size() > 0) {
             clearStateView();
             // The adapter and its click listeners are set up on the first non-empty refresh only.
@@ -128,6 +128,9 @@ public class MyDownloadActivity extends BaseActivity implements OnItemLongClickL
                 downloadAdapter.setList(entities);
             }
         } else {
+            if (downloadAdapter != null) {
+                downloadAdapter.setList(entities);
+            }
             showStateContent();
         }
     }
