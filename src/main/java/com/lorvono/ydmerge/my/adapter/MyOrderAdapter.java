@@ -39,7 +39,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHolder
         String type = item.getType();
         // The express button is hidden for every non-book order. Book orders show it only when the
         // status is SUCCESS.
-        if (!TextUtils.equals(type,"book")){
+        if (!TextUtils.equals(type,"book") || !TextUtils.equals(item.getTrxStatus(), "SUCCESS")){
             holder.setGone(R.id.look_express_text,true);
         }
         // Null is turned into a string before comparing. Statuses other than the four below leave
