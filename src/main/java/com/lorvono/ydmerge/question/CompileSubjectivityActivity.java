@@ -472,6 +472,7 @@ public class CompileSubjectivityActivity extends BaseMvpActivity<OssUploadPresen
     public void onOssReady(OSSEntity entity) {
         if (!NetworkUtils.isConnected(this)) {
             showToast("请先连接网络");
+            dismissLoadingDialog();
             return;
         }
 
