@@ -54,6 +54,11 @@ public class LookParserQuestionActivity extends BaseQuestionActivity {
                 // is its pager position, and setCurrentPosition stores that index on the question.
                 questions.addAll(practiceEntity.getQuestionList());
             }
+            if (questions.isEmpty()) {
+                showToast("暂无试题");
+                finish();
+                return;
+            }
             for (int i = 0; i < questions.size(); i++) {
                 QuestionEntity question = questions.get(i);
                 question.setCurrentPosition(i);
