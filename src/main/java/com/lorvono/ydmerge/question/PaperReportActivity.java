@@ -156,6 +156,7 @@ public class PaperReportActivity extends BaseReportActivity {
                 navigateToWithBundle(LookRemarkActivity.class, bundle);
                 break;
             case R.id.reform_button:
+                if (report == null) break;
                 bundle = new Bundle();
                 bundle.putString("paperId", paperId);
                 bundle.putString("paperName", report.getPaperName());
@@ -165,6 +166,7 @@ public class PaperReportActivity extends BaseReportActivity {
                 finish();
                 break;
             case R.id.look_parser_button:
+                if (report == null) break;
                 // The report is handed over through PaperReportCache, not the bundle.
                 // LookParserQuestionActivity reads it back and closes if it is absent.
                 PaperReportCache.put(report);
