@@ -63,6 +63,8 @@ public class RecordingService extends Service {
             startTime = System.currentTimeMillis();
         } catch (IOException e) {
             Log.e("MobclickAgent", "prepare() failed");
+            recorder.release();
+            recorder = null;
         }
     }
 
@@ -92,6 +94,11 @@ public class RecordingService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The output path comes from the "path" extra and replaces any path generated earlier.
+        // A sticky restart hands no intent and so no path: the service stops instead.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         filePath = intent.getStringExtra("path");
         startRecording();
         return START_STICKY;
