@@ -180,7 +180,8 @@ public class VideoAnalysisDetailsActivity extends BaseActivity {
 
     /**
      * Picks the player for the verified entity. Run from onSuccess, any exception thrown inside it
-     * is caught and dropped there; the course players call it with the entity they were given.
+     * is caught there and reported with a toast; the course players call it with the entity they
+     * were given.
      */
     protected void startPlayback(PlayVerifyEntity verifyEntity1) {
         // Playback starts only for a non-null entity whose isIsOk() is true, and that flag is also
@@ -721,6 +722,7 @@ public class VideoAnalysisDetailsActivity extends BaseActivity {
                             verifyEntity=entity;
                             startPlayback(verifyEntity);
                         } catch (Exception e) {
+                            showToast("失败了");
                         }
 
 
@@ -790,7 +792,7 @@ public class VideoAnalysisDetailsActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         // Cleanup depends on which player was started; with no entity neither player is torn down.
-        // networkMonitor is destroyed only on the Polyv branch.
+        // networkMonitor is destroyed on every path.
         if (verifyEntity != null) {
             if (verifyEntity.getPlatform() == 0) {
                 videoView.destroy();
@@ -798,11 +800,11 @@ public class VideoAnalysisDetailsActivity extends BaseActivity {
                 firstStartView.hide();
                 coverView.hideCover();
                 mediaController.destroyController();
-                networkMonitor.destroy();
             } else {
                 bjyvideoview.onDestroy();
             }
         }
+        networkMonitor.destroy();
         super.onDestroy();
     }
 
@@ -864,6 +866,7 @@ public class VideoAnalysisDetailsActivity extends BaseActivity {
                 mediaController.onActivityResume();
             }
         }
+        isFirstLaunch = false;
 
 
     }
