@@ -129,6 +129,7 @@ public class BeginPaperFragment extends BaseQuestionFragment implements BaseQues
                 try {
                     // reset is needed before setDataSource, so the player can be reused when the
                     // answer is edited again. prepareAsync reports back later through onPrepared.
+                    audioPrepared = false;
                     mediaPlayer.reset();
                     mediaPlayer.setDataSource(localVideoUrl);
                     mediaPlayer.prepareAsync();
