@@ -48,10 +48,13 @@ public class RankingFragment extends BaseFragment {
      * 刷新排行榜
      */
     public void updateList(List<RankEntity> list) {
-        // The adapter exists only if the initial rank list was non-empty. Before that, this call
-        // does nothing.
+        // The adapter is created in initView if the initial rank list was non-empty, otherwise
+        // here once the view exists.
         if (adapter != null) {
             adapter.setList(list);
+        } else if (recyclerView != null) {
+            adapter = new RankingAdapter(getContext(), list);
+            recyclerView.setAdapter(adapter);
         }
     }
 
