@@ -3,6 +3,7 @@ package com.lorvono.ydmerge.question.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -64,9 +65,9 @@ public class JudgeNestedScrollView extends NestedScrollView {
                     //放开对子控件的拦截
                     return false;
                 } else {
-                    // Ties count as vertical. True takes the gesture from the child, false leaves
-                    // it with the child. Horizontal moves are never intercepted.
-                    return needScroll;
+                    // Ties count as vertical. True takes the gesture from the child once past touch
+                    // slop, false leaves it with the child. Horizontal moves are never intercepted.
+                    return needScroll && totalDy > ViewConfiguration.get(getContext()).getScaledTouchSlop();
                 }
         }
         // DOWN still reaches NestedScrollView so it records where the touch started.
