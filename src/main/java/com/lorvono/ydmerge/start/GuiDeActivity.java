@@ -25,6 +25,7 @@ import com.lorvono.ydmerge.main.MainActivity;
 
 import dialog.AuthorizationDialog;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +95,14 @@ public class GuiDeActivity extends BaseActivity implements ViewPager.OnPageChang
         options.inPurgeable = true;
         options.inInputShareable = true;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        return BitmapFactory.decodeStream(inputStream, null, options);
+        try {
+            return BitmapFactory.decodeStream(inputStream, null, options);
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @Override
