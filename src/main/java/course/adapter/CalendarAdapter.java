@@ -19,8 +19,8 @@ import java.util.Map;
 
 /**
  * Adapter for a month grid: seven weekday header cells, then blank cells up to the first weekday,
- * then one cell per day. Day numbers come from dayCounter, not from position, so cells must be
- * drawn in position order after a reset.
+ * then one cell per day. Day numbers are worked out from position, so cells may be drawn in any
+ * order.
  */
 public class CalendarAdapter extends BaseAdapter {
     public int firstWeekday;
@@ -30,7 +30,7 @@ public class CalendarAdapter extends BaseAdapter {
     public int selectedYear;
     public int selectedMonth;
     public int selectedDay;
-    // Day of month of the last drawn cell; advanced as getView walks the grid in order
+    // Day of month of the last drawn cell; set by getView from the cell's position
     public int dayCounter = 0;
     public int leadingOffset;
     public Context context;
@@ -147,13 +147,13 @@ public class CalendarAdapter extends BaseAdapter {
             // With firstWeekday 1 there are no blank cells, so every cell after the header is a
             // day.
             if (firstWeekday == 1) {
-                dayCounter++;
+                dayCounter = position - 7 - (firstWeekday - 1) + 1;
                 setCellBackground(holder);
             } else if (position < 7 + (firstWeekday - 1)) {
                 holder.getDayText().setText("");
                 holder.getDayText().setBackground(null);
             } else {
-                dayCounter++;
+                dayCounter = position - 7 - (firstWeekday - 1) + 1;
                 setCellBackground(holder);
             }
         }
