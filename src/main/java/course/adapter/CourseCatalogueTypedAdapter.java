@@ -132,9 +132,9 @@ public class CourseCatalogueTypedAdapter extends BaseExpandableListAdapter imple
         } else {
             holder.getIndexText().setVisibility(View.GONE);
             holder.getImageView().setVisibility(View.GONE);
-            // Numbering is one-based and gets a leading zero below position 10: position 0 gives
+            // Numbering is one-based and gets a leading zero below number 10: position 0 gives
             // "01", and position 12 gives "13".
-            if (childPosition < 10) {
+            if (childPosition < 9) {
                 holder.getIndexText().setText("0" + (childPosition + 1));
             } else {
                 holder.getIndexText().setText((childPosition + 1) + "");
@@ -144,7 +144,7 @@ public class CourseCatalogueTypedAdapter extends BaseExpandableListAdapter imple
     }
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
