@@ -197,7 +197,7 @@ public class DownloadSelectAdapter extends BaseExpandableListAdapter {
         holder.getStateText().setBackground(gradientDrawable);
         holder.getStateText().setTextColor(ContextCompat.getColor(context,R.color.color_main));
         // Type "2" is labelled recorded and "3" live; a live lesson whose liveStatus is "back" is
-        // labelled replay. Other types leave the label text as it was.
+        // labelled replay. Other types get an empty label.
         if(TextUtils.equals(course.getType(), "2")) {
             holder.getStateText().setText("录播");
         } else if(TextUtils.equals(course.getType(), "3")) {
@@ -205,6 +205,8 @@ public class DownloadSelectAdapter extends BaseExpandableListAdapter {
             if(TextUtils.equals(course.getLiveStatus(),"back")) {
                 holder.getStateText().setText("回放");
             }
+        } else {
+            holder.getStateText().setText("");
         }
         holder.getTeacherText().setText(course.getTeacherName());
         holder.getTeacherText().setTextColor(ContextCompat.getColor(context,R.color.color_9b));
