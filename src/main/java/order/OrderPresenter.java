@@ -54,6 +54,12 @@ public class OrderPresenter extends BasePresenter<OrderContract.OrderView> imple
                     mView.showContentView();
                     mView.showOrders(data);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    if (fullScreen) {
+                        mView.showErrorView();
+                    } else {
+                        mView.loadMoreFailed();
+                    }
                 }
             }
 
