@@ -59,7 +59,7 @@ public class BeautyManagerImpl implements BeautyManager {
         if (sdkType == SdkType.TXRTC && txBeautyManager != null) {
             // Capped at 0.9 on this path, so 1.0 is stored as 0.9 and sent as 9.
             beautyLevel = Math.min(0.9f, level);
-            txBeautyManager.setBeautyLevel((int) (beautyLevel * 10));
+            txBeautyManager.setBeautyLevel(enabled ? (int) (beautyLevel * 10) : 0);
         } else if (sdkType == SdkType.BoomRTC && boomBeautyProcessor != null) {
             boomBeautyProcessor.setSmoothness(level);
         }
@@ -74,7 +74,7 @@ public class BeautyManagerImpl implements BeautyManager {
         if (sdkType == SdkType.TXRTC && txBeautyManager != null) {
             // Same 0.9 cap: 1.0 is stored as 0.9 and sent as 9.
             this.whitenessLevel = Math.min(0.9f, whitenessLevel);
-            txBeautyManager.setWhitenessLevel((int) (this.whitenessLevel * 10));
+            txBeautyManager.setWhitenessLevel(enabled ? (int) (this.whitenessLevel * 10) : 0);
         } else if (sdkType == SdkType.BoomRTC && boomBeautyProcessor != null) {
             boomBeautyProcessor.setWhiteness(whitenessLevel);
         }
