@@ -22,7 +22,7 @@ public class RtcEngineHolder {
     /**
      * Shared holder; null before the first getInstance and after destroy.
      */
-    public static RtcEngineHolder instance;
+    public static volatile RtcEngineHolder instance;
     public static final Object lock = new Object();
 
     /**
@@ -33,8 +33,9 @@ public class RtcEngineHolder {
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {
-                    instance = new RtcEngineHolder();
-                    instance.initEngine(context);
+                    RtcEngineHolder holder = new RtcEngineHolder();
+                    holder.initEngine(context);
+                    instance = holder;
                 }
             }
         }
