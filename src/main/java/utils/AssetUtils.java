@@ -59,7 +59,7 @@ public class AssetUtils {
      * 数量文本: an empty or missing count is "0", so the result always parses as an int.
      */
     public static String formatCount(String count) {
-        if (TextUtils.isEmpty(count) || !TextUtils.isDigitsOnly(count.trim())) {
+        if (TextUtils.isEmpty(count) || TextUtils.isEmpty(count.trim()) || !TextUtils.isDigitsOnly(count.trim())) {
             return "0";
         }
         return count.trim();
