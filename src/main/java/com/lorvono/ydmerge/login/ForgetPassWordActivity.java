@@ -110,9 +110,9 @@ public class ForgetPassWordActivity extends BaseMvpActivity<ResetPasswordPresent
         new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Stops the timer once the activity is finishing, so it no longer updates the
-                // views.
-                if (isFinishing()) {
+                // Stops the timer once the activity is finishing or its views were unbound, so it
+                // no longer updates the views.
+                if (isFinishing() || getVerificationCode == null) {
                     cancel();
                     return;
                 }
