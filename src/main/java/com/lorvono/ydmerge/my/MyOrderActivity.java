@@ -147,6 +147,8 @@ public class MyOrderActivity extends BaseMvpActivity<OrderPresenter> implements 
             if (currentPage == firstPage) {
                 adapter.setList(trxOrderList);
                 stateView.r();
+            } else {
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
         }
     }

@@ -224,8 +224,8 @@ public class HomeChildFragment extends BaseMvpLazyFragment<HomePresenter> implem
         PageEntity page = courseEntity.getPage();
         List<CourseEntity> courseEntities = courseEntity.getGoodsList();
         if (courseEntities != null && courseEntities.size() > 0) {
-            // Page 1 replaces the list and later pages append. An empty result leaves the list and
-            // the load-more state unchanged.
+            // Page 1 replaces the list and later pages append. An empty first page leaves the list
+            // unchanged; an empty later page ends loading more.
             if (currentPage == 1) {
                 courseAdapter.setList(courseEntities);
                 // A pull-to-refresh turned load-more off; the fresh first page turns it on again.
@@ -255,6 +255,8 @@ public class HomeChildFragment extends BaseMvpLazyFragment<HomePresenter> implem
             if(hasCountdown && homeFragment!=null){
                 homeFragment.startCountDown();
             }
+        } else if (currentPage > 1) {
+            courseAdapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
