@@ -204,6 +204,11 @@ public class BeginPaperActivity extends BaseQuestionActivity {
                 List<QuestionEntity> questionList = entity.getQuestionList();
                 questions.addAll(questionList);
             }
+            if (questions.isEmpty()) {
+                showToast("暂无试题");
+                finish();
+                return;
+            }
             // Positions run across all practices in flattened order, so numbering continues from
             // one practice to the next.
             for (int i = 0; i < questions.size(); i++) {
