@@ -214,8 +214,8 @@ public class DownloadSuccessActivity extends BaseActivity implements OnItemChild
             switch (entity.getPlatform()) {
                 case 0:// 保利威
                     // Finished means percent equals total, for example 100 of 100. A row with 0 of
-                    // 0 also counts.
-                    if (entity.getPercent() == entity.getTotal()) {
+                    // 0 has not started.
+                    if (entity.getPercent() == entity.getTotal() && entity.getTotal() != 0) {
                         entities.add(entity);
                     }
                     break;

@@ -134,9 +134,10 @@ public class DownloadingActivity extends BaseActivity implements DownloadingAdap
             for (CourseDownloadEntity entity : courseDownloadEntityList) {
                 switch (entity.getPlatform()) {
                     case 0://保利威
-                        // A Polyv entry counts as unfinished while percent differs from total, so
-                        // 40 of 100 is listed and 100 of 100 is not.
-                        if (entity.getPercent() != entity.getTotal()) {
+                        // A Polyv entry counts as unfinished while percent differs from total or
+                        // nothing is known yet, so 40 of 100 and 0 of 0 are listed and 100 of 100
+                        // is not.
+                        if (entity.getPercent() != entity.getTotal() || entity.getTotal() == 0) {
                             entities.add(entity);
                         }
                         break;

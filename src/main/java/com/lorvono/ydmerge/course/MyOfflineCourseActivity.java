@@ -348,8 +348,8 @@ public class MyOfflineCourseActivity extends BaseActivity implements BaseViewCal
                 case 0: // 保利威
                     // A polyv record counts as finished when its stored percent equals its stored
                     // total, both written by PolyvProgressListener; a record with both still 0
-                    // also matches.
-                    if (entity.getPercent() == entity.getTotal()) {
+                    // has not started.
+                    if (entity.getPercent() == entity.getTotal() && entity.getTotal() != 0) {
                         successEntities.add(entity);
                     } else {
                         downloadingEntities.add(entity);

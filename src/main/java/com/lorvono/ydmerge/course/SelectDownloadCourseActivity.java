@@ -219,10 +219,10 @@ public class SelectDownloadCourseActivity extends BaseActivity
                 // DownloadManager. This differs from the download button, which sends only
                 // platform 1 to DownloadManager.
                 if (entity.getPlatform() == 0) {
-                    // A Polyv row counts as still downloading while percent differs from total.
-                    // onDownloadSuccess writes both to the same value, and that is what marks a
-                    // row finished here.
-                    if (entity.getPercent()!=entity.getTotal()){
+                    // A Polyv row counts as still downloading while percent differs from total,
+                    // or while both are still 0. onDownloadSuccess writes both to the same value,
+                    // at least 1, and that is what marks a row finished here.
+                    if (entity.getPercent()!=entity.getTotal() || entity.getTotal() == 0){
                         //下载中的
                         downloadingEntities.add(entity);
                         PolyvDownloader downloader = PolyvDownloaderManager.getPolyvDownloader(
