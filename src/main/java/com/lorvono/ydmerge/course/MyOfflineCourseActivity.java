@@ -647,8 +647,12 @@ public class MyOfflineCourseActivity extends BaseActivity implements BaseViewCal
 
         @Override
         public void onDownloadSuccess(int fileSize) {
-            // A download that succeeds before any progress tick still has total 0; using 1 stores
+            // A download that succeeds before any progress tick still has total 0; the stored total
+            // is used, and if that is 0 too, using 1 stores
             // percent == total, which is what marks the record finished.
+            if (total == 0) {
+                total = entity.getTotal();
+            }
             if (total == 0) {
                 total = 1;
             }

@@ -884,8 +884,11 @@ public class SelectDownloadCourseActivity extends BaseActivity
 
         @Override
         public void onDownloadSuccess(int bitrate) {
-            // A zero total becomes 1, so percent and total are written equal and nonzero: the pair
-            // loadDownloadEntities reads as finished.
+            // A zero total becomes the stored total, or 1 if that is 0 too, so percent and total
+            // are written equal and nonzero: the pair loadDownloadEntities reads as finished.
+            if (downloadedTotal == 0) {
+                downloadedTotal = entity.getTotal();
+            }
             if (downloadedTotal == 0) {
                 downloadedTotal = 1;
             }
