@@ -81,6 +81,8 @@ public class HomePresenter extends BasePresenter<BaseView> implements HomeContra
                 mView.showToast(msg);
                 if (firstLoad) {
                     mView.showErrorView();
+                } else {
+                    mView.loadMoreFailed();
                 }
             }
 
