@@ -310,7 +310,7 @@ public class CourseOutlineAdapter extends BaseExpandableListAdapter {
         holder.timeText.setText(entity.getStartTimeStr() + "-" + entity.getEndTimeStr());
         // This drawable belongs to a recycled view, so stroke and colour are reset on every bind
         // before the not-yet-started branch changes them.
-        GradientDrawable commentDrawable = (GradientDrawable) holder.commentButton.getBackground();
+        GradientDrawable commentDrawable = (GradientDrawable) holder.commentButton.getBackground().mutate();
         commentDrawable.setStroke(2, ContextCompat.getColor(context, R.color.color_4a));
         commentDrawable.setColor(Color.WHITE);
         holder.commentButton.setTextColor(ContextCompat.getColor(context, R.color.color_4a));
@@ -321,7 +321,7 @@ public class CourseOutlineAdapter extends BaseExpandableListAdapter {
             }
         });
 
-        GradientDrawable studyDrawable = (GradientDrawable) holder.studyButton.getBackground();
+        GradientDrawable studyDrawable = (GradientDrawable) holder.studyButton.getBackground().mutate();
         studyDrawable.setStroke(2, ContextCompat.getColor(context, R.color.color_main));
         studyDrawable.setColor(Color.WHITE);
         holder.studyButton.setTextColor(ContextCompat.getColor(context, R.color.color_main));
@@ -375,7 +375,7 @@ public class CourseOutlineAdapter extends BaseExpandableListAdapter {
             holder.practiceView.setVisibility(View.VISIBLE);
             holder.practiceLayout.setVisibility(View.VISIBLE);
             holder.practiceName.setText("课后作业" + " (" + finishPaperNum + "/" + paperNum + ")");
-            GradientDrawable practiceDrawable = (GradientDrawable) holder.practiceState.getBackground();
+            GradientDrawable practiceDrawable = (GradientDrawable) holder.practiceState.getBackground().mutate();
             // Homework is unlocked only when studyStatus is 2, and is then shown as done once
             // every paper is finished.
             if (entity.getStudyStatus() == 2) {

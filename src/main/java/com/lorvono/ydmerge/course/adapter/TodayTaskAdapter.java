@@ -59,7 +59,7 @@ public class TodayTaskAdapter extends BaseQuickAdapter<CourseEntity, BaseViewHol
         }
 
         TextView go_study = holder.getView(R.id.go_study);
-        GradientDrawable goStudyDrawable = (GradientDrawable) go_study.getBackground();
+        GradientDrawable goStudyDrawable = (GradientDrawable) go_study.getBackground().mutate();
 
         int studyStatus = item.getStudyStatus();
         // 0 and 1 both show the filled "去学习" button, 2 the grey outlined "已学习"; other values keep
@@ -99,7 +99,7 @@ public class TodayTaskAdapter extends BaseQuickAdapter<CourseEntity, BaseViewHol
             practice_name.setText("课后作业 (" + finishPaperNum + "/" + paperNum + ")");
             holder.setText(R.id.success_number_text, item.getFinishNum() + "人已完成");
 
-            GradientDrawable practiceDrawable = (GradientDrawable) practice_state.getBackground();
+            GradientDrawable practiceDrawable = (GradientDrawable) practice_state.getBackground().mutate();
 
             // Homework unlocks only once the lesson is studied (status 2); it counts as done only
             // when the counts are equal, so 2/3 shows "去完成".
