@@ -361,6 +361,8 @@ public class CourseOutlineAdapter extends BaseExpandableListAdapter {
                 bindStudyStatus(holder, entity);
 
             }
+        } else {
+            holder.courseState.setText("");
         }
 
         int paperNum = entity.getPaperNum();

@@ -83,6 +83,8 @@ public class CalendarCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseVi
                 course_state.setText("回放");
                 bindDownloadState(helper, item);
             }
+        } else {
+            course_state.setText("");
         }
     }
 

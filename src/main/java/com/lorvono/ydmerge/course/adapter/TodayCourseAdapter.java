@@ -55,8 +55,7 @@ public class TodayCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseViewH
         begin_text.setTextColor(ContextCompat.getColor(context, R.color.color_main));
         begin_text.setText("立即听课");
 
-        // "2" is recorded, "3" is live; any other type leaves the type text as the recycled view
-        // had it.
+        // "2" is recorded, "3" is live; any other type clears the type text.
         if (TextUtils.equals(item.getType(), "2")) {
             // 录播
             type.setText("录播");
@@ -77,6 +76,8 @@ public class TodayCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseViewH
                 // Replay only relabels the type; the button keeps its default "立即听课" look.
                 type.setText("回放");
             }
+        } else {
+            type.setText("");
         }
     }
 }

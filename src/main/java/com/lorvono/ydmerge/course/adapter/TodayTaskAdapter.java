@@ -43,8 +43,8 @@ public class TodayTaskAdapter extends BaseQuickAdapter<CourseEntity, BaseViewHol
         typeDrawable.setCornerRadius(10);
         typeDrawable.setStroke(2, ContextCompat.getColor(context, R.color.color_main));
         typeDrawable.setColor(Color.WHITE);
-        // Only "3" checks live status: "back" shows replay, anything else live; other types keep
-        // the recycled text.
+        // Only "3" checks live status: "back" shows replay, anything else live; other types clear
+        // the text.
         if (TextUtils.equals(item.getType(), "2")) {
             // 录播
             course_type.setText("录播");
@@ -56,6 +56,8 @@ public class TodayTaskAdapter extends BaseQuickAdapter<CourseEntity, BaseViewHol
             } else {
                 course_type.setText("直播");
             }
+        } else {
+            course_type.setText("");
         }
 
         TextView go_study = holder.getView(R.id.go_study);
