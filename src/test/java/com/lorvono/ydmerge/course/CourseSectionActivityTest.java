@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+
+import com.lorvono.ydmerge.entity.CourseEntity;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Backend;
 
@@ -44,5 +50,28 @@ public class CourseSectionActivityTest {
         // a purchase made from the detail page closes the bundle page too
         shadowOf(a).receiveResult(next.intent, Activity.RESULT_OK, new Intent());
         assertTrue(a.isFinishing());
+    }
+
+    // A limited-time discount with whole seconds left ends once they have run out.
+    @Test
+    public void discountOfWholeSecondsEnds() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseSectionActivity.class).putExtra("goodsId", "105");
+        CourseSectionActivity a = Robolectric.buildActivity(CourseSectionActivity.class, intent).setup().get();
+        Backend.await(() -> a.adapter != null);
+        CourseEntity linear = a.adapter.getData().get(1);
+        assertEquals(1, linear.getDiscountType());
+        linear.setLimitTime(2000);
+        Backend.await(() -> linear.getDiscountType() == 0);
+    }
+
+    // A bundle the server doesn't know ends in the retry state, not in endless loading.
+    @Test
+    public void unknownBundleShowsRetry() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseSectionActivity.class).putExtra("goodsId", "nope");
+        CourseSectionActivity a = Robolectric.buildActivity(CourseSectionActivity.class, intent).setup().get();
+        Backend.await(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        ArrayList<View> shown = new ArrayList<>();
+        a.stateView.findViewsWithText(shown, "点击重试", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
     }
 }

@@ -121,4 +121,14 @@ public class DownloadingActivityTest {
         assertEquals(StubState.FILE_SIZE, Downloads.file(Downloads.row("1111")).length());
         assertEquals(StubState.FILE_SIZE, Downloads.file(Downloads.row("3111")).length());
     }
+
+    // With no downloads, manage then select all leaves the empty page and a plain delete label.
+    @Test
+    public void selectAllWithNothingDownloading() {
+        DownloadingActivity a = Robolectric.buildActivity(DownloadingActivity.class).setup().get();
+        a.rightLayout.performClick();
+        a.selectAllLayout.performClick();
+        assertEquals("删除", a.deleteText.getText().toString());
+        assertEquals(View.VISIBLE, a.stateView.getVisibility());
+    }
 }

@@ -78,4 +78,18 @@ public class MyOfflineCourseActivityTest {
         assertTrue(Downloads.file(Downloads.row("3111")).isFile());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
+
+    // Deleting every course in manage mode resets the bottom bar: nothing left selected.
+    @Test
+    public void deletingAllResetsSelection() {
+        Downloads.downloaded("1", "1111");
+        MyOfflineCourseActivity a = Robolectric.buildActivity(MyOfflineCourseActivity.class).setup().get();
+        a.rightLayout.performClick();
+        a.selectAllLayout.performClick();
+        assertEquals("删除(1)", a.deleteText.getText().toString());
+        a.deleteText.performClick();
+        assertEquals(0, a.adapter.getData().size());
+        assertEquals("删除", a.deleteText.getText().toString());
+        assertEquals("全选", a.selectText.getText().toString());
+    }
 }

@@ -125,4 +125,15 @@ public class SelectDownloadCourseActivityTest {
         assertEquals(true, SpUtils.get(RuntimeEnvironment.getApplication(), "netWorkDown", false));
         Backend.await(() -> Downloads.file(row).isFile());
     }
+
+    // Loading the lessons again keeps one selected/added flag per chapter.
+    @Test
+    public void reloadKeepsOneFlagPerChapter() {
+        SelectDownloadCourseActivity a = Downloads.open("1");
+        Object first = a.courseAdapter;
+        a.onRefresh();
+        Backend.await(() -> a.courseAdapter != first);
+        assertEquals(a.groupList.size(), a.groupSelected.size());
+        assertEquals(a.groupList.size(), a.groupHasUndownloaded.size());
+    }
 }
