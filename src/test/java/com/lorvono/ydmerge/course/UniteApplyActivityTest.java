@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -105,5 +107,15 @@ public class UniteApplyActivityTest {
         assertFalse(a.lijiBuy.isEnabled());
         a.lijiBuy.performClick();
         assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCourseWithoutAnOfferKeepsTheErrorViewAfterTheFailureToast() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UniteApplyActivity.class)
+                .putExtra("parentId", "nope").putExtra("goodsId", "nope");
+        UniteApplyActivity a = Robolectric.buildActivity(UniteApplyActivity.class, intent).setup().get();
+        Backend.await(() -> "该课程暂无联报活动".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, a.stateView.getVisibility());
     }
 }

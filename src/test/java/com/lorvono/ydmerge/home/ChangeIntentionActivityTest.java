@@ -93,4 +93,18 @@ public class ChangeIntentionActivityTest {
         assertTrue(a.isFinishing());
         assertEquals("11,12,13", SpUtils.get(a, "professionIds", ""));
     }
+
+    @Test
+    public void aTargetMissingFromTheFullListIsSkipped() {
+        // the user's targets hold an id the server no longer lists
+        Backend.signIn("13800000000");
+        Backend.state().user("13800000000").professionIds = "11,99";
+        ChangeIntentionActivity a = Robolectric.buildActivity(ChangeIntentionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChangeIntentionActivity.class).putExtra("isPersonal", true)).setup().get();
+        RecyclerView all = a.findViewById(R.id.targetRecyclerView);
+        Backend.await(() -> all.getAdapter().getItemCount() == 3);
+        a.findViewById(R.id.confirmButton).performClick();
+        Backend.await(a::isFinishing);
+        assertEquals("11", Backend.state().user("13800000000").professionIds);
+    }
 }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -93,6 +94,18 @@ public class AccountScreensTest {
         assertEquals("", SpUtils.get(a, "userId", ""));
         a.agreementText.performClick();
         assertEquals(AgreementActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void registerDestroyedWhileTheCodeCountsDown() {
+        // the screen goes away (as on rotation) while the code countdown runs
+        ActivityController<RegisterActivity> c = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity a = c.get();
+        a.inputNumber.setText("13900000009");
+        a.getVerificationCode.performClick();
+        Backend.await(() -> a.getVerificationCode.getText().toString().startsWith("重新获取"));
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     /** J6: a reset code, the new password, and the mobile and password handed back to login. */

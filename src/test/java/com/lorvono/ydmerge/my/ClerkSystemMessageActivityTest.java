@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.entity.MessageEntity;
 import com.lorvono.ydmerge.main.WebViewActivity;
@@ -101,5 +102,19 @@ public class ClerkSystemMessageActivityTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("notice", web.getStringExtra("type"));
         assertEquals("新课上线", ((MessageEntity) web.getSerializableExtra("entity")).getTitle());
+    }
+
+    @Test
+    public void anEmptyLaterPageEndsLoadMoreAndKeepsTheShownNotices() {
+        StubState.PAGE_SIZE = 2;
+        ClerkSystemMessageActivity a = open(1);
+        Backend.await(() -> a.noticeAdapter.getData().size() == 2 && a.pageNumber == 2);
+        Backend.state().notices.clear();
+        row(a.recyclerView, 1); // scrolling to the end asks for page 2, now empty
+        Backend.await(() -> a.noticeAdapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End
+                || a.stateView.getVisibility() == View.VISIBLE);
+        assertEquals(LoadMoreStatus.End, a.noticeAdapter.getLoadMoreModule().getLoadMoreStatus());
+        assertEquals(View.GONE, a.stateView.getVisibility());
+        assertEquals(2, a.noticeAdapter.getData().size());
     }
 }

@@ -93,6 +93,7 @@ public class MyDownloadActivityTest {
         DownloadManager manager = DownloadManager.getInstance(RuntimeEnvironment.getApplication());
         assertTrue(manager.getAllTasks().isEmpty());
         assertFalse(taskFile.exists());
+        assertEquals(0, a.downloadAdapter.getData().size());
         assertEquals(View.VISIBLE, a.stateView.getVisibility());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.view.View;
 
@@ -107,5 +108,13 @@ public class CompileSubjectivityActivityTest {
         assertEquals(2, Backend.state().uploads.size());
         assertTrue(Backend.state().uploads.keySet().toString(), Backend.state().uploads.containsKey("/ydmerge-video" + result.getVideoUrl()));
         assertTrue(Backend.state().uploads.containsKey("/ydmerge-image" + result.getImgUrl()));
+    }
+
+    @Test
+    public void aStickyRestartWithoutAnIntentStopsTheRecordingService() {
+        // the system restarts the sticky service and hands it no intent
+        RecordingService s = Robolectric.buildService(RecordingService.class).create().get();
+        assertEquals(Service.START_NOT_STICKY, s.onStartCommand(null, 0, 1));
+        assertTrue(shadowOf(s).isStoppedBySelf());
     }
 }

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvono.ydmerge.R;
+import com.lorvono.ydmerge.entity.PracticeEntity;
 import com.lorvono.ydmerge.question.fragment.LookParserQuestionFragment;
 
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import app.net.ApiUrls;
@@ -94,5 +96,19 @@ public class LookParserQuestionActivityTest {
         assertTrue(subjective.mediaPlayer.isPlaying());
         subjective.playPauseImage.performClick();
         assertTrue(!subjective.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aReportWithoutQuestionsSaysSoAndCloses() {
+        // every section of the report holds no questions
+        PaperReportActivity report = PaperReportActivityTest.openReport("1");
+        for (PracticeEntity practice : report.report.getPaperMiddleList()) {
+            practice.getQuestionList().clear();
+        }
+        report.lookParserButton.performClick();
+        Intent intent = shadowOf(report).getNextStartedActivity();
+        LookParserQuestionActivity a = Robolectric.buildActivity(LookParserQuestionActivity.class, intent).setup().get();
+        assertEquals("暂无试题", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
     }
 }

@@ -1,6 +1,8 @@
 package com.lorvono.ydmerge.question;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +59,19 @@ public class PaperReportActivityTest {
         assertEquals("2", retake.getStringExtra("paperId"));
         assertEquals("数列极限与长难句练习", retake.getStringExtra("paperName"));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void retakeTappedBeforeTheReportLoadsDoesNothing() {
+        // the retake button is tapped while the server has not answered yet
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaperReportActivity.class).putExtra("paperId", "2");
+        PaperReportActivity a;
+        synchronized (Backend.state()) {
+            a = Robolectric.buildActivity(PaperReportActivity.class, intent).setup().get();
+            a.reformButton.performClick();
+        }
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
+        Backend.await(() -> a.report != null);
     }
 }

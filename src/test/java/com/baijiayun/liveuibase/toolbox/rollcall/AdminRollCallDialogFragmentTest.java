@@ -208,4 +208,20 @@ public class AdminRollCallDialogFragmentTest {
         View root = show(dialog);
         assertEquals(0, ((ViewGroup) root.findViewById(R.id.ll_user_container)).getChildCount());
     }
+
+    @Test
+    public void countDownTicksAfterTheDialogIsDismissedAreDropped() {
+        // ticks that still arrive after the dialog was closed must not crash
+        Router router = new Router(RollCallStatus.Going);
+        AdminRollCallDialogFragment dialog = new AdminRollCallDialogFragment();
+        dialog.setRouterListener(router);
+        dialog.setDuration(5);
+        show(dialog);
+        dialog.dismiss();
+        idle();
+
+        dialog.setRollCallCountDown(4, true);
+        dialog.setRollCallCountDown(3, false);
+        assertFalse(dialog.isAdded());
+    }
 }
