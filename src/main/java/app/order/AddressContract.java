@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface AddressContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showAddressList(List<AddressEntity> list);
 

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class AddressPresenter extends BasePresenter<AddressContract.View2> implements AddressContract.Presenter {
+public class AddressPresenter extends BasePresenter<AddressContract.View> implements AddressContract.Presenter {
 
     /**
      * Sends userId and userAddressId with the common parameters. The response body is ignored, and

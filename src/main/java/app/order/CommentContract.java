@@ -8,7 +8,7 @@ import java.util.Map;
 
 public interface CommentContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showComment(CommentEntity data);
 

@@ -11,7 +11,7 @@ import utils.AssetUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-public class CommentPresenter extends BasePresenter<CommentContract.View2> implements CommentContract.Presenter {
+public class CommentPresenter extends BasePresenter<CommentContract.View> implements CommentContract.Presenter {
 
     /**
      * True until the first successful load. It gates the full-screen loading and error views, so

@@ -8,7 +8,7 @@ import java.util.Map;
 
 public interface CourseContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showCourse(CourseEntity data);
     }

@@ -9,7 +9,7 @@ import app.net.RxSchedulers;
 
 import java.util.Map;
 
-public class CoursePresenter extends BasePresenter<CourseContract.View2> implements CourseContract.Presenter {
+public class CoursePresenter extends BasePresenter<CourseContract.View> implements CourseContract.Presenter {
 
     /**
      * Cleared as soon as the first request starts, not when it succeeds.

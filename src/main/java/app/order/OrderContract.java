@@ -9,7 +9,7 @@ import java.util.Map;
 
 public interface OrderContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showOrder(OrderEntity data);
 

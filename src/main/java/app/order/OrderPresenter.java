@@ -11,7 +11,7 @@ import app.net.RxSchedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-public class OrderPresenter extends BasePresenter<OrderContract.View2> implements OrderContract.Presenter {
+public class OrderPresenter extends BasePresenter<OrderContract.View> implements OrderContract.Presenter {
 
     /**
      * The caller's map gets the common parameters. loadAddress builds its own map with them.

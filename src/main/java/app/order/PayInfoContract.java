@@ -6,7 +6,7 @@ import app.base.BaseView;
 
 public interface PayInfoContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showPayInfo(PayInfoEntity data);
     }

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Presenter that loads the payment details for one request and hands them to the bound view.
  */
-public class PayInfoPresenter extends BasePresenter<PayInfoContract.View2> implements PayInfoContract.Presenter {
+public class PayInfoPresenter extends BasePresenter<PayInfoContract.View> implements PayInfoContract.Presenter {
 
 
     @Override

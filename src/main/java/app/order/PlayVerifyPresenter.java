@@ -11,7 +11,7 @@ import app.net.RxSchedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PlayVerifyPresenter extends BasePresenter<PlayVerifyContract.View2> implements PlayVerifyContract.Presenter {
+public class PlayVerifyPresenter extends BasePresenter<PlayVerifyContract.View> implements PlayVerifyContract.Presenter {
 
     /**
      * The second argument is not sent; it is handed back to showPlayVerify as its second argument.

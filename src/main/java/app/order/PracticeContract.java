@@ -9,7 +9,7 @@ import java.util.Map;
 
 public interface PracticeContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showPracticeList(List<CoursePracticeEntity> list);
     }

@@ -10,7 +10,7 @@ import app.net.RxSchedulers;
 import java.util.List;
 import java.util.Map;
 
-public class PracticePresenter extends BasePresenter<PracticeContract.View2> implements PracticeContract.Presenter {
+public class PracticePresenter extends BasePresenter<PracticeContract.View> implements PracticeContract.Presenter {
 
     /**
      * True until the first success. It only gates the full-screen loading and error views.

@@ -7,7 +7,7 @@ import app.base.BaseView;
 
 public interface SectionContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showCourse(CourseEntity data);
 

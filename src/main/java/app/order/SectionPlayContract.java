@@ -9,7 +9,7 @@ import java.util.Map;
 
 public interface SectionPlayContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showPlayVerify(PlayVerifyEntity data, String liveId);
 

@@ -11,7 +11,7 @@ import app.net.RxSchedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SectionPlayPresenter extends BasePresenter<SectionPlayContract.View2> implements SectionPlayContract.Presenter {
+public class SectionPlayPresenter extends BasePresenter<SectionPlayContract.View> implements SectionPlayContract.Presenter {
 
     /**
      * Same request as in PlayVerifyPresenter, but the requested sectionId is written onto the

@@ -11,7 +11,7 @@ import app.net.RxSchedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SectionPresenter extends BasePresenter<SectionContract.View2> implements SectionContract.Presenter {
+public class SectionPresenter extends BasePresenter<SectionContract.View> implements SectionContract.Presenter {
 
     private boolean firstLoad = true;
 

@@ -7,7 +7,7 @@ public interface SectionProgressContract {
     /**
      * Declares nothing of its own. Saving progress gives the view no feedback.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
     }
 

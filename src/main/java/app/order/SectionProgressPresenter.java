@@ -8,7 +8,7 @@ import app.net.RxSchedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SectionProgressPresenter extends BasePresenter<SectionProgressContract.View2> implements SectionProgressContract.Presenter {
+public class SectionProgressPresenter extends BasePresenter<SectionProgressContract.View> implements SectionProgressContract.Presenter {
 
     /**
      * Fire-and-forget: sends userId and sectionId and shows no loading state. The response and

@@ -9,7 +9,7 @@ import java.util.Map;
 
 public interface SectionVerifyContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showCourse(CourseEntity data);
 

@@ -11,7 +11,7 @@ import app.net.RxSchedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SectionVerifyPresenter extends BasePresenter<SectionVerifyContract.View2> implements SectionVerifyContract.Presenter {
+public class SectionVerifyPresenter extends BasePresenter<SectionVerifyContract.View> implements SectionVerifyContract.Presenter {
 
     /**
      * isFree decides whether loading and failure use full-screen views. When it is false, only a

@@ -39,7 +39,7 @@ import callback.BaseViewCallback;
  * Lists the user's addresses; when started with "isOrder" it also acts as a picker that returns
  * the chosen address in the "entity" extra.
  */
-public class AddressManagerActivity extends BaseMvpActivity<AddressPresenter> implements AddressContract.View2, BaseViewCallback {
+public class AddressManagerActivity extends BaseMvpActivity<AddressPresenter> implements AddressContract.View, BaseViewCallback {
 
     @BindView(R.id.left_layout)
     public LinearLayout leftLayout;

@@ -40,7 +40,7 @@ import refresh.Record;
  * Paged comment list for the item identified by "type" and "otherId". The header shows the total
  * count and the user's top-listed comments.
  */
-public class CommentListActivity extends BaseMvpActivity<CommentPresenter> implements CommentContract.View2 {
+public class CommentListActivity extends BaseMvpActivity<CommentPresenter> implements CommentContract.View {
 
 
     @BindView(R.id.left_layout)

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 订单确认页面
  */
-public class ConfirmOrderActivity extends BaseMvpActivity<OrderPresenter> implements OrderContract.View2 {
+public class ConfirmOrderActivity extends BaseMvpActivity<OrderPresenter> implements OrderContract.View {
     @BindView(R.id.left_layout) public LinearLayout leftLayout;
     @BindView(R.id.title) public TextView title;  //标题
     @BindView(R.id.address_layout) public RelativeLayout addressLayout;  //收货地址布局

@@ -57,7 +57,7 @@ import util.SpUtils;
 /**
  * 我的课程-课程表
  */
-public class CourseCalendarActivity extends BaseMvpActivity<PlayVerifyPresenter> implements PlayVerifyContract.View2, AdapterView.OnItemClickListener {
+public class CourseCalendarActivity extends BaseMvpActivity<PlayVerifyPresenter> implements PlayVerifyContract.View, AdapterView.OnItemClickListener {
     @BindView(R.id.left_layout)
     public LinearLayout leftLayout;
     @BindView(R.id.state_image)

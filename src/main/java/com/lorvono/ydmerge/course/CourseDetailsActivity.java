@@ -81,7 +81,7 @@ import event.EventBusProvider;
 import app.net.ApiUrls;
 import app.net.GlideHelper;
 
-public class CourseDetailsActivity extends BaseMvpActivity<SectionPlayPresenter> implements SectionPlayContract.View2, ViewPager.OnPageChangeListener {
+public class CourseDetailsActivity extends BaseMvpActivity<SectionPlayPresenter> implements SectionPlayContract.View, ViewPager.OnPageChangeListener {
     @BindView(R.id.left_layout)
     public LinearLayout leftLayout;
     @BindView(R.id.title)

@@ -35,7 +35,7 @@ import util.SpUtils;
  * Plays one course section with the BJY player, from a download or online by video id and token.
  * It saves progress when playback completes.
  */
-public class CoursePlayBJDetailsActivity extends BaseMvpActivity<SectionProgressPresenter> implements SectionProgressContract.View2 {
+public class CoursePlayBJDetailsActivity extends BaseMvpActivity<SectionProgressPresenter> implements SectionProgressContract.View {
     @BindView(R.id.bjyvideoview)
     public BJYVideoView videoView;
     public IBJYVideoPlayer player;

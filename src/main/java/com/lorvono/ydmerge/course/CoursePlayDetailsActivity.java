@@ -15,7 +15,7 @@ import app.order.SectionProgressPresenter;
  * VideoAnalysisDetailsActivity; on mobile data it first asks. Progress is saved when the video
  * completes.
  */
-public class CoursePlayDetailsActivity extends VideoAnalysisDetailsActivity implements SectionProgressContract.View2 {
+public class CoursePlayDetailsActivity extends VideoAnalysisDetailsActivity implements SectionProgressContract.View {
     public SectionProgressPresenter presenter;
     public String sectionId;
 

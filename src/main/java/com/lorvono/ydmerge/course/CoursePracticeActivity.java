@@ -37,7 +37,7 @@ import refresh.Record;
  * Lists the practice papers for one paper id. Tapping an item starts the paper or opens its
  * report, depending on whether it is finished.
  */
-public class CoursePracticeActivity extends BaseMvpActivity<PracticePresenter> implements PracticeContract.View2 {
+public class CoursePracticeActivity extends BaseMvpActivity<PracticePresenter> implements PracticeContract.View {
     @BindView(R.id.left_layout)
     public LinearLayout leftLayout;
     @BindView(R.id.title)

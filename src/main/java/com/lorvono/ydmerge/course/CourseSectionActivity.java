@@ -44,7 +44,7 @@ import refresh.Record;
  * Shows the goods inside one section. A section item opens another instance of this screen, and a
  * detail item opens the course details.
  */
-public class CourseSectionActivity extends BaseMvpActivity<CoursePresenter> implements CourseContract.View2,
+public class CourseSectionActivity extends BaseMvpActivity<CoursePresenter> implements CourseContract.View,
         HomeCourseAdapter.TeacherHeadClickListener {
     @BindView(R.id.left_layout)
     public LinearLayout leftLayout;

@@ -49,7 +49,7 @@ import util.SpUtils;
  * Screen for one purchased course. It shows study and practice progress above three tabbed pages,
  * and it turns the presenter's play check into navigation to a video, live or playback screen.
  */
-public class MyCourseDetailsActivity extends BaseMvpActivity<SectionVerifyPresenter> implements SectionVerifyContract.View2, ViewPager.OnPageChangeListener, TabLayout.OnTabSelectedListener {
+public class MyCourseDetailsActivity extends BaseMvpActivity<SectionVerifyPresenter> implements SectionVerifyContract.View, ViewPager.OnPageChangeListener, TabLayout.OnTabSelectedListener {
     @BindView(R.id.left_layout)
     public LinearLayout leftLayout;
     @BindView(R.id.title)

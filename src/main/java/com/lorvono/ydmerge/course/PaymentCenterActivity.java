@@ -44,7 +44,7 @@ import event.EventBusProvider;
  * 支付中心
  */
 
-public class PaymentCenterActivity extends BaseMvpActivity<PayInfoPresenter> implements PayInfoContract.View2 {
+public class PaymentCenterActivity extends BaseMvpActivity<PayInfoPresenter> implements PayInfoContract.View {
     @BindView(R.id.left_layout)
     public LinearLayout leftLayout;
     @BindView(R.id.title)

@@ -68,7 +68,7 @@ import refresh.Record;
 /**
  * 我的课程
  */
-public class MyCourseFragment extends BaseMvpFragment<SectionPresenter> implements SectionContract.View2 {
+public class MyCourseFragment extends BaseMvpFragment<SectionPresenter> implements SectionContract.View {
 
     @BindView(R.id.title_layout)
     public LinearLayout titleLayout;
