@@ -37,7 +37,7 @@ import com.lorvono.ydmerge.view.LinearDividerDecoration;
 
 import database.DatabaseHolder;
 
-import dialog.PayInfoContract;
+import dialog.CalendarStateDialog;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -297,7 +297,7 @@ public class CourseCalendarActivity extends BaseMvpActivity<PlayVerifyPresenter>
                 finish();
                 break;
             case R.id.state_image:
-                new PayInfoContract(this).show();
+                new CalendarStateDialog(this).show();
                 break;
             case R.id.left_month_layout:
                 // Going back from month 1 wraps to month 12 of the previous year.

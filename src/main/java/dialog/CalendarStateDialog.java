@@ -15,9 +15,9 @@ import com.lorvono.ydmerge.R;
  * 课程表图例: what the day colours of the timetable mean (selected, upcoming, studied, not
  * studied).
  */
-public class PayInfoContract extends Dialog {
+public class CalendarStateDialog extends Dialog {
 
-    public PayInfoContract(@NonNull Context context) {
+    public CalendarStateDialog(@NonNull Context context) {
         super(context, R.style.MyDialog);
     }
 
