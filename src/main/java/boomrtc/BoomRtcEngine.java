@@ -73,7 +73,7 @@ public class BoomRtcEngine extends BaseRtcEngine {
         client.registerObserver(observer, observer);
     }
 
-    public BeautyManager getSdkInfo() {
+    public BeautyManager getBeautyManager() {
         return beautyManager;
     }
 

@@ -29,7 +29,7 @@ public class BeautyManagerImpl implements BeautyManager {
             txBeautyManager = ((TxRtcEngine) rtcEngine).getBeautyManager();
         } else if (rtcEngine instanceof BoomRtcEngine) {
             sdkType = SdkType.BoomRTC;
-            boomBeautyProcessor = ((BoomRtcEngine) rtcEngine).getSdkInfo();
+            boomBeautyProcessor = ((BoomRtcEngine) rtcEngine).getBeautyManager();
         }
         applyBeauty();
     }

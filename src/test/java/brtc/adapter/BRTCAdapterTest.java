@@ -173,7 +173,7 @@ public class BRTCAdapterTest {
         assertEquals("room1@42", events.joined.get(0));
         BoomRtcEngine boom = (BoomRtcEngine) adapter.engine;
         adapter.getStatsManager().setBeautyLevel(1.4f);
-        assertEquals(1.0f, boom.getSdkInfo().getSmoothness(), 0f);
+        assertEquals(1.0f, boom.getBeautyManager().getSmoothness(), 0f);
         adapter.getRenderManager().switchCamera(false);
         assertFalse(boom.isFrontCamera());
     }

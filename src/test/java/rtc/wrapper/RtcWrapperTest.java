@@ -93,13 +93,13 @@ public class RtcWrapperTest {
         beauty.bindEngine(boom);
         beauty.setBeautyLevel(1.0f);
         beauty.setWhiteness(0.4f);
-        assertEquals(1.0f, boom.getSdkInfo().getSmoothness(), 0f);
-        assertEquals(0.4f, boom.getSdkInfo().getWhiteness(), 0f);
-        assertFalse(boom.getSdkInfo().isEnabled());
+        assertEquals(1.0f, boom.getBeautyManager().getSmoothness(), 0f);
+        assertEquals(0.4f, boom.getBeautyManager().getWhiteness(), 0f);
+        assertFalse(boom.getBeautyManager().isEnabled());
 
         beauty.setEnabled(true);
-        assertTrue(boom.getSdkInfo().isEnabled());
-        assertEquals(1.0f, boom.getSdkInfo().getSmoothness(), 0f);
+        assertTrue(boom.getBeautyManager().isEnabled());
+        assertEquals(1.0f, boom.getBeautyManager().getSmoothness(), 0f);
     }
 
     @Test
