@@ -7,7 +7,7 @@ import stream.StreamStatus;
  */
 public class CanvasHolder {
 
-    public StreamStatus engine;
+    public StreamStatus stream;
     public TxCanvas canvas;
     public int width;
     public int height;
@@ -15,11 +15,11 @@ public class CanvasHolder {
     public CanvasHolder(String id) {
         this.width = 0;
         this.height = 0;
-        this.engine = new StreamStatus(id, id);
+        this.stream = new StreamStatus(id, id);
     }
 
-    public StreamStatus getEngine() {
-        return this.engine;
+    public StreamStatus getStream() {
+        return this.stream;
     }
 
     public void setCanvas(TxCanvas canvas) {

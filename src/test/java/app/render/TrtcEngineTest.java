@@ -120,7 +120,7 @@ public class TrtcEngineTest {
     @Test
     public void canvasHolderHandsTheLastSizeToACanvasSetLater() {
         CanvasHolder holder = new CanvasHolder("u1");
-        assertEquals("u1", holder.getEngine().streamId);
+        assertEquals("u1", holder.getStream().streamId);
         holder.setSize(320, 240);
         TxCanvas canvas = new TxCanvas(context);
         holder.setCanvas(canvas);
