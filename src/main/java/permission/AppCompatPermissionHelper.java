@@ -16,14 +16,14 @@ public class AppCompatPermissionHelper extends BottomSheetPermissionHelper<AppCo
     }
 
     @Override
-    public void requestPermissions2(int requestCode, @NonNull String... perms) {
+    public void directRequestPermissions(int requestCode, @NonNull String... perms) {
         // ActivityCompat routes the request to the activity, whose result callback receives
         // requestCode.
         ActivityCompat.requestPermissions(getHost(), perms, requestCode);
     }
 
     @Override
-    public Context getContext2() {
+    public Context getContext() {
         return getHost();
     }
 

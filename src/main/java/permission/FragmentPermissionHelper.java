@@ -15,12 +15,12 @@ public class FragmentPermissionHelper extends BottomSheetPermissionHelper<Fragme
     }
 
     @Override
-    public void requestPermissions2(int requestCode, @NonNull String... perms) {
+    public void directRequestPermissions(int requestCode, @NonNull String... perms) {
         getHost().requestPermissions(perms, requestCode);
     }
 
     @Override
-    public Context getContext2() {
+    public Context getContext() {
         // Returns the hosting activity, which is null while the fragment is not attached.
         return getHost().getActivity();
     }

@@ -20,14 +20,14 @@ public class LegacyPermissionHelper<T> extends PermissionHelper<T> {
     }
 
     @Override
-    public void requestPermissions2(int requestCode, @NonNull String... perms) {
+    public void directRequestPermissions(int requestCode, @NonNull String... perms) {
         // Below API 23 permissions are granted at install time, so reaching here means the caller
         // skipped its SDK check.
         throw new IllegalStateException("Should never be requesting permissions on API < 23!");
     }
 
     @Override
-    public Context getContext2() {
+    public Context getContext() {
         // Only Activity and support Fragment hosts are recognised; any other host type throws.
         if (getHost() instanceof Activity) {
             return (Activity) getHost();

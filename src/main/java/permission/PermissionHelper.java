@@ -70,9 +70,9 @@ public abstract class PermissionHelper<T> {
         return host;
     }
 
-    public abstract Context getContext2();
+    public abstract Context getContext();
 
-    public abstract void requestPermissions2(int requestCode, @NonNull String... perms);
+    public abstract void directRequestPermissions(int requestCode, @NonNull String... perms);
 
     /**
      * Check whether the rationale explaining why a permission is needed should be shown to the user. This is equivalent to calling {@link
@@ -107,7 +107,7 @@ public abstract class PermissionHelper<T> {
         if (anyNeedsRationale(perms)) {
             showRationale(rationale, positiveButton, negativeButton, theme, requestCode, perms);
         } else {
-            requestPermissions2(requestCode, perms);
+            directRequestPermissions(requestCode, perms);
         }
     }
 
