@@ -34,7 +34,7 @@ public class CalendarAdapter extends BaseAdapter {
     public int dayCounter = 0;
     public int leadingOffset;
     public Context context;
-    public Map<String, CourseEntity> courseMap2;
+    public Map<String, CourseEntity> courseMap;
     public GradientDrawable gradientDrawable;
     public CalendarAdapter(Context context) {
         this.context = context;
@@ -57,7 +57,7 @@ public class CalendarAdapter extends BaseAdapter {
         }
     }
     public Map<String, CourseEntity> getCourseMap() {
-        return courseMap2;
+        return courseMap;
     }
     public int getCurrentDay() {
         return currentDay;
@@ -66,7 +66,7 @@ public class CalendarAdapter extends BaseAdapter {
         return selectedDay;
     }
     public void setCourseMap(Map<String, CourseEntity> courseMap) {
-        this.courseMap2 = courseMap;
+        this.courseMap = courseMap;
         // Each setter that changes what the grid shows resets dayCounter, so the next redraw
         // numbers from day 1.
         dayCounter = 0;
@@ -166,9 +166,9 @@ public class CalendarAdapter extends BaseAdapter {
         } else {
             holder.getDayText().setText((dayCounter  + ""));
         }
-        if (courseMap2 != null && courseMap2.size() > 0) {
+        if (courseMap != null && courseMap.size() > 0) {
             // Course keys are day numbers without padding, e.g. "5" for the fifth.
-            CourseEntity course = courseMap2.get((dayCounter ) + "");
+            CourseEntity course = courseMap.get((dayCounter ) + "");
             gradientDrawable = new GradientDrawable();
             gradientDrawable.setShape(GradientDrawable.OVAL);
             if (course != null) {
