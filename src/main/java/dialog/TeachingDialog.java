@@ -24,8 +24,8 @@ public abstract class TeachingDialog extends Dialog implements View.OnClickListe
 
     public LinearLayout closeLayout;
     public EditText inputEdit;
-    public TextView attributeOne;
-    public TextView attributeTwo;
+    public TextView cancelText;
+    public TextView sendText;
 
     public TeachingDialog(@NonNull Context context) {
         super(context, R.style.MyDialog);
@@ -33,8 +33,8 @@ public abstract class TeachingDialog extends Dialog implements View.OnClickListe
     }
 
     private void initViews() {
-        attributeOne = findViewById(R.id.attributeOne);
-        attributeTwo = findViewById(R.id.attributeTwo);
+        cancelText = findViewById(R.id.attributeOne);
+        sendText = findViewById(R.id.attributeTwo);
         inputEdit = findViewById(R.id.editText);
         closeLayout = findViewById(R.id.close_layout);
 
@@ -44,8 +44,8 @@ public abstract class TeachingDialog extends Dialog implements View.OnClickListe
         shape.setColor(Color.WHITE);
 
         closeLayout.setOnClickListener(this);
-        attributeOne.setOnClickListener(this);
-        attributeTwo.setOnClickListener(this);
+        cancelText.setOnClickListener(this);
+        sendText.setOnClickListener(this);
 
     }
 
@@ -58,12 +58,12 @@ public abstract class TeachingDialog extends Dialog implements View.OnClickListe
                 break;
             case R.id.attributeOne:
                 // Neither option dismisses the dialog. Subclasses decide what happens next.
-                onAttributeOne();
+                onCancelClick();
                 break;
             case R.id.attributeTwo:
                 // The raw text is passed unparsed and may be empty.
                 String input = inputEdit.getText().toString();
-                onAttributeTwo(input);
+                onSendClick(input);
                 break;
         }
     }
@@ -71,13 +71,13 @@ public abstract class TeachingDialog extends Dialog implements View.OnClickListe
     /**
      * 点击第一个选项
      */
-    public abstract void onAttributeOne();
+    public abstract void onCancelClick();
 
     /**
      * 点击第二个选项
-     * @param number 输入框中的文本
+     * @param email 输入框中的文本
      */
-    public abstract void onAttributeTwo(String number);
+    public abstract void onSendClick(String email);
 
 
     @Override

@@ -150,12 +150,12 @@ public class CourseTeachActivity extends BaseActivity {
         if (emailDialog == null) {
             emailDialog = new TeachingDialog(CourseTeachActivity.this) {
                 @Override
-                public void onAttributeOne() {
+                public void onCancelClick() {
                     emailDialog.cancel();
                 }
 
                 @Override
-                public void onAttributeTwo(String email) {
+                public void onSendClick(String email) {
                     // A blank address gets its own prompt before the format check runs.
                     if (TextUtils.isEmpty(email)) {
                         showToast("请输入邮箱地址");

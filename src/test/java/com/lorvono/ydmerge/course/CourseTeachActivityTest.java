@@ -48,12 +48,12 @@ public class CourseTeachActivityTest {
         assertTrue(dialog.isShowing());
 
         dialog.inputEdit.setText("not-an-address");
-        dialog.attributeTwo.performClick();
+        dialog.sendText.performClick();
         assertEquals("请输入正确的邮箱", ShadowToast.getTextOfLatestToast());
         assertTrue(Backend.state().mails.isEmpty());
 
         dialog.inputEdit.setText("student@example.com");
-        dialog.attributeTwo.performClick();
+        dialog.sendText.performClick();
         Backend.await(() -> !Backend.state().mails.isEmpty());
         Map<String, String> mail = Backend.state().mails.get(0);
         assertEquals("student@example.com", mail.get("mailTo"));
