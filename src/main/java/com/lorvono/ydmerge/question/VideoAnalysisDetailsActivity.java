@@ -183,13 +183,13 @@ public class VideoAnalysisDetailsActivity extends BaseActivity {
      * is caught there and reported with a toast; the course players call it with the entity they
      * were given.
      */
-    protected void startPlayback(PlayVerifyEntity verifyEntity1) {
+    protected void startPlayback(PlayVerifyEntity entity) {
         // Playback starts only for a non-null entity whose isIsOk() is true, and that flag is also
         // stored in isOk here. Platform 0 uses the Polyv view and 1 the BJY view; any other value
         // leaves both layouts hidden.
-        if (verifyEntity1 != null && (isOk = verifyEntity1.isIsOk())) {
-            videoUrl = verifyEntity1.getVideoUrl();
-            switch (verifyEntity1.getPlatform()) {
+        if (entity != null && (isOk = entity.isIsOk())) {
+            videoUrl = entity.getVideoUrl();
+            switch (entity.getPlatform()) {
                 case 0://保利威
                     viewLayout.setVisibility(View.VISIBLE);
                     loadVideo(PolyvBitRate.ziDong.getNum(), true);
@@ -232,8 +232,8 @@ public class VideoAnalysisDetailsActivity extends BaseActivity {
                                 break;
                         }
                     });
-                    String vodId = verifyEntity1.getVideoId();
-                    String videoToken = verifyEntity1.getToken();
+                    String vodId = entity.getVideoId();
+                    String videoToken = entity.getToken();
                     if (!TextUtils.isEmpty(vodId) && !TextUtils.isEmpty(videoToken)) {
                         // A non-numeric video id makes parseLong throw here, outside the inner
                         // try; the exception reaches the catch in onSuccess and nothing plays.
