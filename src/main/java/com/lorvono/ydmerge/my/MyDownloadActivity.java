@@ -152,18 +152,18 @@ public class MyDownloadActivity extends BaseActivity implements OnItemLongClickL
                         bundle.putString("vid", mEntity.getVid());
                         navigateToWithBundle(PlayLocalCourseActivity.class, bundle);
                     } else {
-                        final PolyvDownloader mPolyvDownloader22 = PolyvDownloaderManager
+                        final PolyvDownloader downloader = PolyvDownloaderManager
                                 .getPolyvDownloader(mEntity.getVid(), mEntity.getBitrate(), mEntity.getFileType());
                         // A download that is running or queued is stopped, and any other is
                         // started, so repeated taps alternate.
-                        if (mPolyvDownloader22.isDownloading()) {
-                            mPolyvDownloader22.stop();
+                        if (downloader.isDownloading()) {
+                            downloader.stop();
                         } else {
                             // 如果已处于等待下载状态，则停止下载
                             if (PolyvDownloaderManager.isWaitingDownload(mEntity.getVid(), mEntity.getBitrate())) {
-                                mPolyvDownloader22.stop();
+                                downloader.stop();
                             } else {
-                                mPolyvDownloader22.start(this);
+                                downloader.start(this);
                             }
                         }
                         // Redraws the rows so the new download state shows at once.
