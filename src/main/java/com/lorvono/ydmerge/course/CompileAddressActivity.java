@@ -111,13 +111,13 @@ public class CompileAddressActivity extends BaseActivity {
         // up with provinceList. For example, if province 0 has 2 cities and city 1 has 3 areas,
         // then areaList.get(0).get(1).size() is 3.
         for (AddressEntity prv : provinceList) {
-            List<List<AddressEntity>> areaLst2 = new ArrayList<>();
+            List<List<AddressEntity>> cityAreas = new ArrayList<>();
             ArrayList<AddressEntity> cityLst = prv.getChildAreaList();
             for (AddressEntity cty : cityLst) {
-                areaLst2.add(cty.getChildAreaList());
+                cityAreas.add(cty.getChildAreaList());
             }
             cityList.add(cityLst);
-            areaList.add(areaLst2);
+            areaList.add(cityAreas);
         }
         // The three callback arguments are column positions. They are looked up again in the
         // entity tree, starting from provinceList.
@@ -234,8 +234,8 @@ public class CompileAddressActivity extends BaseActivity {
                 break;
             case R.id.city_layout: //城市选择
                 // The keyboard is hidden first so it does not sit over the picker.
-                InputMethodManager imm3 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm3.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 // The region tree is fetched from the application the first time it is needed. If
                 // it is still empty, the click does nothing.
                 if (provinceList == null || provinceList.size() <= 0) {
@@ -263,8 +263,8 @@ public class CompileAddressActivity extends BaseActivity {
                 }
                 // The region check reads the label text. The label is filled only by the edit
                 // prefill or by a picker selection.
-                String address2 = cityText.getText().toString();
-                if (TextUtils.isEmpty(address2)) {
+                String region = cityText.getText().toString();
+                if (TextUtils.isEmpty(region)) {
                     showToast("请选择您所在的省市县");
                     return;
                 }
