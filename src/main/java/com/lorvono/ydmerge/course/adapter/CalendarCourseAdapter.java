@@ -43,12 +43,12 @@ public class CalendarCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseVi
         TextView course_state = helper.getView(R.id.course_state);
         // A new drawable is built on every bind, so the state tag always has a white box with a
         // main-color border.
-        GradientDrawable myGrad2 = new GradientDrawable();
-        myGrad2.setShape(GradientDrawable.RECTANGLE);
-        myGrad2.setCornerRadius(10);
-        myGrad2.setStroke(2, ContextCompat.getColor(context, R.color.color_main));
-        myGrad2.setColor(Color.WHITE);
-        course_state.setBackground(myGrad2);
+        GradientDrawable stateBackground = new GradientDrawable();
+        stateBackground.setShape(GradientDrawable.RECTANGLE);
+        stateBackground.setCornerRadius(10);
+        stateBackground.setStroke(2, ContextCompat.getColor(context, R.color.color_main));
+        stateBackground.setColor(Color.WHITE);
+        course_state.setBackground(stateBackground);
 
         // Rows are recycled, so the tick, the button colours and the button text are reset here.
         // The branches below only override them.
