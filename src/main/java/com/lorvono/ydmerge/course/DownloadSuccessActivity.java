@@ -257,8 +257,8 @@ public class DownloadSuccessActivity extends BaseActivity implements OnItemChild
             if (editMode) {
                 rightText.setText("取消");
                 allSelected = true;
-                for (CourseDownloadEntity e2 : entities) {
-                    if (!selectedSectionIds.contains(e2.getSectionId())) {
+                for (CourseDownloadEntity item : entities) {
+                    if (!selectedSectionIds.contains(item.getSectionId())) {
                         allSelected = false;
                         break;
                     }
