@@ -143,11 +143,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // Example: with a call accepted at 1000 ms, a call at 1250 ms is rejected (250 ≤ 300) and
         // one at 1301 ms is accepted. While lastClickTime is still 0 the first call passes.
         long time = System.currentTimeMillis();
-        long timeD = time - lastClickTime;
-        if (timeD > 300) {
+        long elapsed = time - lastClickTime;
+        if (elapsed > 300) {
             lastClickTime = time;
         }
-        return timeD <= 300;
+        return elapsed <= 300;
     }
 
     public void enableRefresh() {

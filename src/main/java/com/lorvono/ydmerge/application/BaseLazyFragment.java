@@ -127,11 +127,11 @@ public abstract class BaseLazyFragment extends Fragment implements View.OnClickL
         // Same 300 ms window as BaseFragment, and rejected calls do not move lastClickTime. With a
         // call accepted at 1000 ms, a call at 1250 ms is rejected and one at 1301 ms is accepted.
         long time = System.currentTimeMillis();
-        long timeD = time - lastClickTime;
-        if (timeD > 300) {
+        long elapsed = time - lastClickTime;
+        if (elapsed > 300) {
             lastClickTime = time;
         }
-        return timeD <= 300;
+        return elapsed <= 300;
     }
 
     public void enableRefresh() {
