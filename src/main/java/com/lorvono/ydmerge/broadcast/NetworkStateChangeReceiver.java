@@ -57,20 +57,20 @@ public class NetworkStateChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             //同一秒内重复收到的广播只处理一次
-            long l = getCurrentTime();
+            long now = getCurrentTime();
             // Compared against all three stamps, so a second broadcast in the same second is
             // dropped even if the network type differs.
-            if(l==lastWifiTime||l==lastMobileTime||l==lastDisconnectTime)return;
+            if(now==lastWifiTime||now==lastMobileTime||now==lastDisconnectTime)return;
 
             int netType = NetworkUtils.getNetworkType(context);
             switch (netType){
                 case TYPE_WIFI:
-                    lastWifiTime = l;
+                    lastWifiTime = now;
                     //恢复所有下载任务
                     PolyvDownloaderManager.startAll(context);
                     break;
                 case TYPE_MOBILE:
-                    lastMobileTime = l;
+                    lastMobileTime = now;
                     //未开启移动网络下载时停止所有下载任务
                     Boolean netWorkDown = (Boolean) SpUtils.get(context,"netWorkDown",true);
                     // Downloads continue on mobile only when the "netWorkDown" preference is true;
@@ -78,7 +78,7 @@ public class NetworkStateChangeReceiver extends BroadcastReceiver {
                     if(!netWorkDown)PolyvDownloaderManager.stopAll();
                     break;
                 case TYPE_DISCONNECTED:
-                    lastDisconnectTime = l;
+                    lastDisconnectTime = now;
                     Toast.makeText(context,"网络已断开",Toast.LENGTH_SHORT).show();
                     break;
             }
