@@ -73,8 +73,8 @@ public class BRTCAdapter implements RtcEngine {
         }
 
         @Override
-        public void onUserJoined(String participant, int i) {
-            if (eventHandler != null) eventHandler.onUserJoined(participant, i);
+        public void onUserJoined(String participant, int uidType) {
+            if (eventHandler != null) eventHandler.onUserJoined(participant, uidType);
         }
 
         @Override
@@ -93,54 +93,54 @@ public class BRTCAdapter implements RtcEngine {
         }
 
         @Override
-        public void onSendFirstLocalAudioFrame(int i) {
-            if (eventHandler != null) eventHandler.onSendFirstLocalAudioFrame(i);
+        public void onSendFirstLocalAudioFrame(int streamType) {
+            if (eventHandler != null) eventHandler.onSendFirstLocalAudioFrame(streamType);
         }
 
         @Override
-        public void onSendFirstLocalVideoFrame(int i) {
-            if (eventHandler != null) eventHandler.onSendFirstLocalVideoFrame(i);
+        public void onSendFirstLocalVideoFrame(int streamType) {
+            if (eventHandler != null) eventHandler.onSendFirstLocalVideoFrame(streamType);
         }
 
         @Override
-        public void firstRemoteAudioFrameDecoded(int i) {
-            if (eventHandler != null) eventHandler.firstRemoteAudioFrameDecoded(i);
+        public void firstRemoteAudioFrameDecoded(int uid) {
+            if (eventHandler != null) eventHandler.firstRemoteAudioFrameDecoded(uid);
         }
 
         @Override
-        public void firstRemoteVideoFrameDecoded(int i, int i2, int i3) {
+        public void firstRemoteVideoFrameDecoded(int uid, int width, int height) {
             if (eventHandler != null)
-                eventHandler.firstRemoteVideoFrameDecoded(i, i2, i3);
+                eventHandler.firstRemoteVideoFrameDecoded(uid, width, height);
         }
 
         @Override
-        public void onUserAudioAvailable(int i, boolean b) {
-            if (eventHandler != null) eventHandler.onUserAudioAvailable(i, b);
+        public void onUserAudioAvailable(int uid, boolean available) {
+            if (eventHandler != null) eventHandler.onUserAudioAvailable(uid, available);
         }
 
         @Override
-        public void onUserVideoAvailable(int i, boolean b) {
-            if (eventHandler != null) eventHandler.onUserVideoAvailable(i, b);
+        public void onUserVideoAvailable(int uid, boolean available) {
+            if (eventHandler != null) eventHandler.onUserVideoAvailable(uid, available);
         }
 
         @Override
-        public void onUserSubStreamAvailable(int i, boolean b) {
-            if (eventHandler != null) eventHandler.onUserSubStreamAvailable(i, b);
+        public void onUserSubStreamAvailable(int uid, boolean available) {
+            if (eventHandler != null) eventHandler.onUserSubStreamAvailable(uid, available);
         }
 
         @Override
-        public void onFirstVideoFrameRendered(int id, int width, int height) {
-            if (eventHandler != null) eventHandler.onFirstVideoFrameRendered(id, width, height);
+        public void onFirstVideoFrameRendered(int uid, int width, int height) {
+            if (eventHandler != null) eventHandler.onFirstVideoFrameRendered(uid, width, height);
         }
 
         @Override
-        public void onFirstRemoteAudioFrame(int i) {
-            if (eventHandler != null) eventHandler.onFirstRemoteAudioFrame(i);
+        public void onFirstRemoteAudioFrame(int uid) {
+            if (eventHandler != null) eventHandler.onFirstRemoteAudioFrame(uid);
         }
 
         @Override
-        public void onEvicted(String participant, int i) {
-            if (eventHandler != null) eventHandler.onEvicted(participant, i);
+        public void onEvicted(String participant, int reason) {
+            if (eventHandler != null) eventHandler.onEvicted(participant, reason);
         }
 
         @Override
@@ -189,13 +189,13 @@ public class BRTCAdapter implements RtcEngine {
         }
 
         @Override
-        public void onRecvSEIMsg(String msg, byte[] data) {
-            if (eventHandler != null) eventHandler.onRecvSEIMsg(msg, data);
+        public void onRecvSEIMsg(String userId, byte[] data) {
+            if (eventHandler != null) eventHandler.onRecvSEIMsg(userId, data);
         }
 
         @Override
-        public void onUserVoiceVolume(ArrayList<AudioVolumeInfo> volumes, int i) {
-            if (eventHandler != null) eventHandler.onUserVoiceVolume(volumes, i);
+        public void onUserVoiceVolume(ArrayList<AudioVolumeInfo> volumes, int totalVolume) {
+            if (eventHandler != null) eventHandler.onUserVoiceVolume(volumes, totalVolume);
         }
     };
 
