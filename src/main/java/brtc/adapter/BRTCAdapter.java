@@ -229,15 +229,15 @@ public class BRTCAdapter implements RtcEngine {
     // Deploy type 1 selects the beta host, 2 the test host, anything else the production host.
     private String resolveApiHost(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("brtc", Context.MODE_PRIVATE);
-        int i = sharedPreferences.getInt("kDeployType", 0);
-        LogUtil.d(TAG, "##### Current deploy type is " + i);
+        int deployType = sharedPreferences.getInt("kDeployType", 0);
+        LogUtil.d(TAG, "##### Current deploy type is " + deployType);
         // A host set under "kApiHost" (a run on this machine sets http://127.0.0.1:PORT) is used
         // in place of the deploy type's host.
         String host = sharedPreferences.getString("kApiHost", null);
         if (host != null) {
             return host;
         }
-        switch (i) {
+        switch (deployType) {
             case 1:
                 return "https://api-beta.rtc-service.example";
             case 2:
