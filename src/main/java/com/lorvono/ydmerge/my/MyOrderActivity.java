@@ -255,8 +255,8 @@ public class MyOrderActivity extends BaseMvpActivity<OrderPresenter> implements 
     }
 
     @Override
-    public void onRecordChanged(@NonNull Record p1) {
-        super.onRecordChanged(p1);
+    public void onRecordChanged(@NonNull Record refreshLayout) {
+        super.onRecordChanged(refreshLayout);
         // The page is reset before the reload, so the reply goes down the page-1 path in
         // showOrders and replaces the list instead of appending to it.
         queryParams.put("page.currentPage", currentPage = firstPage);
