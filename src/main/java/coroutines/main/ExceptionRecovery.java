@@ -10,10 +10,10 @@ public final class ExceptionRecovery {
 	 * Recovers the stack trace only for scoped coroutines that hold a continuation.
 	 */
 	@NotNull
-	public static final Throwable recoverStackTrace(@NotNull AbstractCoroutine<?> tryRecover, @NotNull Throwable exception) {
+	public static final Throwable recoverStackTrace(@NotNull AbstractCoroutine<?> coroutine, @NotNull Throwable exception) {
 
 		// Null for any other coroutine type, which then gets the exception back unchanged.
-		ScopedCoroutine delegate = (ScopedCoroutine) (!(tryRecover instanceof ScopedCoroutine) ? null : tryRecover);
+		ScopedCoroutine delegate = (ScopedCoroutine) (!(coroutine instanceof ScopedCoroutine) ? null : coroutine);
 
 		if (delegate != null) {
 			Continuation continuation = delegate.continuation;
