@@ -526,7 +526,7 @@ public class BRTCAdapter implements RtcEngine {
         if (config.appId == null || config.appId.isEmpty()) {
             LogUtil.e(TAG, "Not found valid AppId, cannot join room");
             notifyError(3001);
-            // Mended: without this return the join went on and built an engine after reporting 3001.
+            // Stops here: with no app id no engine is built after reporting 3001.
             return;
         }
 
