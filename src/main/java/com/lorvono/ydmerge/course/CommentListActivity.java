@@ -113,7 +113,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
         adapter.getLoadMoreModule().setAutoLoadMore(true);
         adapter.setOnItemClickListener(this);
         adapter.getLoadMoreModule().setOnLoadMoreListener(this);
-        ((CommentPresenter) presenter).loadComments(params);
+        presenter.loadComments(params);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
         params.put("page.currentPage", currentPage);
         if (adapter != null)
             adapter.getLoadMoreModule().setEnableLoadMore(false);
-        ((CommentPresenter) presenter).loadComments(params);
+        presenter.loadComments(params);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
         super.onLoadMore();
         // Pull-to-refresh is disabled while a further page is loading.
         refreshLayout.setEnabled(false);
-        ((CommentPresenter) presenter).loadComments(params);
+        presenter.loadComments(params);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
                         if (TextUtils.isEmpty(content)) {
                             showToast("请输入评论内容");
                         } else {
-                            ((CommentPresenter) presenter).postComment(userId, otherId, type, "add", content, null, false);
+                            presenter.postComment(userId, otherId, type, "add", content, null, false);
                         }
                     }
                 });
@@ -293,7 +293,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
             commentTotal += 1;
             commentCountText.setText("（" + commentTotal + "）");
         } else {
-            ((CommentPresenter) presenter).loadComments(params);
+            presenter.loadComments(params);
         }
         clearStateView();
         // Hidden after posting, matching showComment, which hides the bar when the user has a top

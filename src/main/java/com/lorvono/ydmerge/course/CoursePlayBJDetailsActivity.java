@@ -48,7 +48,7 @@ public class CoursePlayBJDetailsActivity extends BaseMvpActivity<SectionProgress
     @Override
     public void initPresenter() {
         presenter = new SectionProgressPresenter();
-        ((SectionProgressPresenter) presenter).attachView(this);
+        presenter.attachView(this);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class CoursePlayBJDetailsActivity extends BaseMvpActivity<SectionProgress
                 // userId and sectionId are read when the event fires, not when the listener is
                 // added. Both must be non-empty to save.
                 if (status == PlayerStatus.STATE_PLAYBACK_COMPLETED && !TextUtils.isEmpty(userId) && !TextUtils.isEmpty(sectionId))
-                    ((SectionProgressPresenter) presenter).saveProgress(userId, sectionId);
+                    presenter.saveProgress(userId, sectionId);
             }
         });
         //设置播放器的一些回调事件监听：比如返回事件，横竖屏切换等

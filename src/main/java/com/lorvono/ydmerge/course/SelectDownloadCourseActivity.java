@@ -558,7 +558,7 @@ public class SelectDownloadCourseActivity extends BaseActivity
         }
 
         CourseDownloadEntityDao entityDao = DatabaseHolder.getInstance().getDaoSession().getCourseDownloadEntityDao();//本地数据库数据访问对象
-        CourseDownloadEntity downloadEntity = (CourseDownloadEntity) entityDao.queryBuilder().where(
+        CourseDownloadEntity downloadEntity = entityDao.queryBuilder().where(
                 CourseDownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
                 CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
                 CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId()),
@@ -857,7 +857,7 @@ public class SelectDownloadCourseActivity extends BaseActivity
             // The stored row is looked up once and reused for later callbacks. When no row exists,
             // only the in-memory entity is updated.
             if (cachedEntity == null) {
-                cachedEntity = (CourseDownloadEntity) dao.queryBuilder().where(
+                cachedEntity = dao.queryBuilder().where(
                         CourseDownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
                         CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
                         CourseDownloadEntityDao.Properties.SectionId.eq(entity.getSectionId()),
@@ -895,7 +895,7 @@ public class SelectDownloadCourseActivity extends BaseActivity
             entity.setPercent(downloadedTotal);
             entity.setTotal(downloadedTotal);
             if (cachedEntity == null) {
-                cachedEntity = (CourseDownloadEntity) dao.queryBuilder().where(
+                cachedEntity = dao.queryBuilder().where(
                         CourseDownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
                         CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
                         CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId()),

@@ -15,8 +15,6 @@ import com.lorvono.ydmerge.entity.PracticeEntity;
 import com.lorvono.ydmerge.entity.QuestionEntity;
 import com.lorvono.ydmerge.question.adapter.PaperQuestionFragmentAdapter;
 
-import app.exam.ExamPracticePresenterImpl;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -258,7 +256,7 @@ public class BeginPaperActivity extends BaseQuestionActivity {
             //当作答时间大于1秒，才计时。填充的时间单位都是秒
             time = Math.round(startSeconds / 1000);
         }
-        ((ExamPracticePresenterImpl) presenter).submitPractice(userId, paperId, time, questionScores, questions);
+        presenter.submitPractice(userId, paperId, time, questionScores, questions);
     }
 
     @Override

@@ -23,7 +23,6 @@ import butterknife.BindView;
 
 import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.application.BaseFragment;
-import com.lorvono.ydmerge.entity.OptionEntity;
 import com.lorvono.ydmerge.entity.QuestionEntity;
 import com.lorvono.ydmerge.question.ErrorCorrectionActivity;
 import com.lorvono.ydmerge.question.PhotoActivity;
@@ -250,7 +249,7 @@ public class BaseQuestionFragment extends BaseFragment implements MediaPlayer.On
         }
         if (!TextUtils.isEmpty(userAnswer)) {
             for (int i = 0; i < question.getOptionList().size(); i++) {
-                String optionChar = ((OptionEntity) question.getOptionList().get(i)).getOptionChar();
+                String optionChar = question.getOptionList().get(i).getOptionChar();
                 if (userAnswer.contains(optionChar)) {
                     optionAnswers.add(optionChar);
                 } else {

@@ -83,7 +83,7 @@ public class BeginPaperFragment extends BaseQuestionFragment implements BaseQues
      * Needs bound views, so it runs from onCreateView after super has inflated and bound them.
      */
     private void loadQuestion() {
-        question = (QuestionEntity) paperActivity.getQuestions().get(position);
+        question = paperActivity.getQuestions().get(position);
         showQuestionBase();
         switch (questionType) {// 1:单选;2:多选;3:主观题
             case singleChoiceType:
@@ -195,7 +195,7 @@ public class BeginPaperFragment extends BaseQuestionFragment implements BaseQues
         super.onItemClick(adapter, view, position);
         if (adapter.equals(optionAdapter)) {
             // Re-reads the question from the host list before checking its submit flag.
-            question = (QuestionEntity) paperActivity.getQuestions().get(this.position);
+            question = paperActivity.getQuestions().get(this.position);
             if (!question.isSubmit()) {
                 OptionEntity item = (OptionEntity) adapter.getItem(position);
                 if (questionType == singleChoiceType) {
