@@ -151,10 +151,10 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
     private void initHeaderView() {
         headerView = LayoutInflater.from(this).inflate(R.layout.head_comment_list, null);
         adapter.addHeaderView(headerView);
-        RelativeLayout headerRelativeLayout = (RelativeLayout) headerView.findViewById(R.id.relativeLayout);
-        commentCountText = (TextView) headerView.findViewById(R.id.comment_number);
-        myCommentLayout = (LinearLayout) headerView.findViewById(R.id.my_comment_layout);
-        myCommentRecyclerView = (RecyclerView) headerView.findViewById(R.id.myRecyclerView);
+        RelativeLayout headerRelativeLayout = headerView.findViewById(R.id.relativeLayout);
+        commentCountText = headerView.findViewById(R.id.comment_number);
+        myCommentLayout = headerView.findViewById(R.id.my_comment_layout);
+        myCommentRecyclerView = headerView.findViewById(R.id.myRecyclerView);
         myCommentRecyclerView.setHasFixedSize(true);
         myCommentRecyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         LinearLayoutManager manager = new LinearLayoutManager(this) {

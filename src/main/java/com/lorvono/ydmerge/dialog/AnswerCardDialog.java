@@ -138,12 +138,12 @@ public class AnswerCardDialog extends Dialog implements View.OnClickListener, It
         params.width = ViewGroup.LayoutParams.MATCH_PARENT; //宽度
         window.setAttributes(params);
         window.setWindowAnimations(R.style.ClassRoom_BottomEnterExit_Animator);  //设置Dialog弹出动画
-        submitLayout = (LinearLayout) findViewById(R.id.submit_layout);
-        correctLayout = (LinearLayout) findViewById(R.id.correct_layout);
-        errorLayout = (LinearLayout) findViewById(R.id.error_layout);
-        yiLayout = (LinearLayout) findViewById(R.id.yi_layout);
-        weiLayout = (LinearLayout) findViewById(R.id.wei_layout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        submitLayout = findViewById(R.id.submit_layout);
+        correctLayout = findViewById(R.id.correct_layout);
+        errorLayout = findViewById(R.id.error_layout);
+        yiLayout = findViewById(R.id.yi_layout);
+        weiLayout = findViewById(R.id.wei_layout);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         // The adapter is built here from the current lists and mode; calling the setters after
         // show() does not rebuild it.

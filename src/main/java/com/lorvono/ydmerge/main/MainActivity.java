@@ -134,8 +134,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
      */
     private View createTabView(int num) {
         View view = View.inflate(this, R.layout.item_buttom_layout, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
-        TextView textView = (TextView) view.findViewById(R.id.textView);
+        ImageView imageView = view.findViewById(R.id.imageView);
+        TextView textView = view.findViewById(R.id.textView);
         imageView.setImageResource(tabIcons[num]);
         textView.setText(tabFlags[num]);
         if (num == 0) { textView.setTextColor(Color.BLACK); }

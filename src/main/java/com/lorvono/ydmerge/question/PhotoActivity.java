@@ -45,7 +45,7 @@ public class PhotoActivity extends BaseActivity {
         // This must run before the load below, because url is appended to the image host.
         readUrlFromIntent();
         imageLoader=ImageLoader.getInstance();
-        photoView = (PhotoView) findViewById(R.id.photoView);
+        photoView = findViewById(R.id.photoView);
         // The bitmap is set only when loading succeeds; on failure the view keeps its layout
         // default.
         imageLoader.loadImage(ApiUrls.OSS_IMAGE_HOST+url, new SimpleImageLoadingListener() {

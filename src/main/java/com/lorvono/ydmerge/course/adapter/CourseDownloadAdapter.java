@@ -83,7 +83,7 @@ public class CourseDownloadAdapter extends BaseQuickAdapter<CourseEntity, BaseVi
         // current position, so callbacks for a holder since reused for another row change nothing.
         int adapterPos = holder.getAdapterPosition();
         holder.setText(R.id.name, data.getName());
-        ProgressBar progressBar = (ProgressBar) holder.getView(R.id.pb_progress);
+        ProgressBar progressBar = holder.getView(R.id.pb_progress);
         // Holders are reused, so the icon and the progress views are reset on every bind before
         // the branches below override them.
         holder.setVisible(R.id.state_image, true);
@@ -249,7 +249,7 @@ public class CourseDownloadAdapter extends BaseQuickAdapter<CourseEntity, BaseVi
             if (pos == holder.getAdapterPosition()) {
                 holder.setText(R.id.state_text, "下载中");
                 holder.setImageResource(R.id.state_image, R.drawable.icon_download_pause);
-                ProgressBar progressBar = (ProgressBar) holder.getView(R.id.pb_progress);
+                ProgressBar progressBar = holder.getView(R.id.pb_progress);
                 progressBar.setProgress((int) (task.getDownloadedLength() * 1f / task.getTotalLength() * 100));
                 String size = Formatter.formatFileSize(context, task.getDownloadedLength()) + "/" + Formatter.formatFileSize(context, task.getTotalLength());
                 holder.setText(R.id.zong_size, size);
@@ -366,7 +366,7 @@ public class CourseDownloadAdapter extends BaseQuickAdapter<CourseEntity, BaseVi
             entityDao.update(cachedEntity);
             //更新UI
             if (position == holder.getAdapterPosition()) {
-                ProgressBar progressBar = (ProgressBar) holder.getView(R.id.pb_progress);
+                ProgressBar progressBar = holder.getView(R.id.pb_progress);
                 // For example, 300 of 1200 bytes gives 25.
                 progressBar.setProgress((int) (current * 100 / total));//更新进度条
                 holder.setText(R.id.state_text, "下载中");

@@ -33,8 +33,8 @@ public class PolyvTouchSpeedLayout extends FrameLayout {
     private void initLayout() {
         // Inflated with attach set to true, so the layout becomes this view's child.
         LayoutInflater.from(getContext()).inflate(R.layout.polyv_player_touch_speed_layout, this, true);
-        ImageView ffView = (ImageView)findViewById(R.id.ff_view);
-        statusText = (TextView)findViewById(R.id.ff_status_text);
+        ImageView ffView = findViewById(R.id.ff_view);
+        statusText = findViewById(R.id.ff_status_text);
         statusText.setText("快进x2");
         // The ff_view drawable must be an AnimationDrawable or this cast throws. It is started
         // once here and is not stopped by hide().
