@@ -102,8 +102,7 @@ public class SaveImageDialog extends Dialog {
     /**
      * 下载图片
      */
-    public void downloadImage(String str) {
-        String imgUrl = str;
+    public void downloadImage(String imgUrl) {
         try {
             URL url = new URL(imgUrl);
             URLConnection connection = url.openConnection();
