@@ -52,9 +52,8 @@ public class UserNoticeAdapter extends BaseQuickAdapter<MessageEntity, BaseViewH
             time.setText(item.getCreateTime().substring(0, 10));
         }
 
-        int itemViewType = viewType;
         // 0 shows the user layout, 1 the system layout. Any other value fills neither.
-        switch (itemViewType) {
+        switch (viewType) {
             case 0:
                 holder.setVisible(R.id.userLinearLayout, true);
 
