@@ -221,8 +221,7 @@ public class VideoAnalysisDetailsActivity extends BaseActivity {
                                 // isLandscape is updated only in onConfigurationChanged, so this
                                 // toggle reflects the last orientation the activity actually
                                 // received.
-                                boolean isChange = isLandscape;
-                                setRequestedOrientation(isChange ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                                setRequestedOrientation(isLandscape ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                                 break;
                             //设置App的屏幕保持常亮
                             case -80003:
