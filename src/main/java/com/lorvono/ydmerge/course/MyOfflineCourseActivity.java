@@ -493,9 +493,8 @@ public class MyOfflineCourseActivity extends BaseActivity implements BaseViewCal
             }
             if (downloadedCourses != null && downloadedCourses.size() > 0) {
                 for (CourseDownloadEntity courseDownLoadEntity : downloadedCourses) {
-                    List<CourseDownloadEntity> list1 = map.get(courseDownLoadEntity.getCourseId());
                     // The row carries its whole group; the delete action reads this list.
-                    courseDownLoadEntity.setDownloadSuccessList(list1);
+                    courseDownLoadEntity.setDownloadSuccessList(map.get(courseDownLoadEntity.getCourseId()));
                 }
                 adapter.setList(downloadedCourses);
                 // The selection survives reloads in manage mode, so the label and allSelected are
