@@ -3,8 +3,8 @@
  * registry serves. A layout around one content view with a header above it: pulling the content
  * down (when it is at its top and the layout is enabled) moves it and the header; released past
  * the header's height, the header stays showing "正在刷新..." and the refresh listener
- * (listeners.RecordListener, set with setOnRefreshListener or i0) is called with this layout.
- * finishRefresh (p) hides the header again. The app's refresh.Record stands for the layout type.
+ * (listeners.RecordListener, set with setOnRefreshListener) is called with this layout.
+ * finishRefresh hides the header again. The app's refresh.Record stands for the layout type.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -63,14 +63,10 @@ public class SmartRefreshLayout extends ViewGroup implements Record {
         return this;
     }
 
-    public SmartRefreshLayout i0(RecordListener listener) {
-        return setOnRefreshListener(listener);
-    }
-
     /**
      * finishRefresh: the header hides and a new pull may start.
      */
-    public SmartRefreshLayout p() {
+    public SmartRefreshLayout finishRefresh() {
         refreshing = false;
         dragging = false;
         setState(ClassicsHeader.STATE_FINISH);

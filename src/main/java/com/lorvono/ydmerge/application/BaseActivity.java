@@ -233,7 +233,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public void finishRefresh() {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

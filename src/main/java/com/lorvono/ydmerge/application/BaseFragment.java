@@ -224,7 +224,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public void finishSmartRefresh() {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

@@ -207,7 +207,7 @@ public abstract class BaseLazyFragment extends Fragment implements View.OnClickL
 
     public void finishSmartRefresh() {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

@@ -119,7 +119,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
     @Override
     public void initData() {
         leftLayout.setOnClickListener(this);
-        refreshLayout.i0(this);
+        refreshLayout.setOnRefreshListener(this);
         commentLayout.setOnClickListener(this);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -80,7 +80,7 @@ public class ClerkSystemMessageActivity extends BaseActivity {
         // 返回
         leftLayout.setOnClickListener(this);
 
-        refreshLayout.i0(this);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     @Override

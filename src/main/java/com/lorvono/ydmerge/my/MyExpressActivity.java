@@ -68,7 +68,7 @@ public class MyExpressActivity extends BaseActivity implements OnItemChildClickL
 
     @Override
     public void initData() {
-        refreshLayout.i0(this);
+        refreshLayout.setOnRefreshListener(this);
 
         leftLayout.setOnClickListener(this);
 

@@ -81,7 +81,7 @@ public class MyOrderActivity extends BaseMvpActivity<OrderPresenter> implements 
     @Override
     public void initData() {
         leftLayout.setOnClickListener(this);
-        refreshLayout.i0(this);
+        refreshLayout.setOnRefreshListener(this);
         expressCheck.setOnClickListener(this);
     }
 

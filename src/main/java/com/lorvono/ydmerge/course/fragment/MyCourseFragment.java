@@ -119,7 +119,7 @@ public class MyCourseFragment extends BaseMvpFragment<SectionPresenter> implemen
     @Override
     public void initData() {
         myOfflineLayout.setOnClickListener(this);
-        refreshLayout.i0(this);
+        refreshLayout.setOnRefreshListener(this);
         // userScrolled starts false and becomes true on the first scroll-state change. Until then,
         // onScrolled calls that come from layout passes rather than from a drag leave the title
         // alone.

@@ -273,7 +273,7 @@ public class HomeChildFragment extends BaseMvpLazyFragment<HomePresenter> implem
 
     @Override
     public void initData() {
-        refreshLayout.i0(this);
+        refreshLayout.setOnRefreshListener(this);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
