@@ -39,11 +39,6 @@ public class BGAPhotoPreviewActivity extends Activity {
         return intent;
     }
 
-    public static Intent U0(Context context, File savePhotoDir, ArrayList<String> previewPhotos,
-                            int currentPosition) {
-        return newIntent(context, savePhotoDir, previewPhotos, currentPosition);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

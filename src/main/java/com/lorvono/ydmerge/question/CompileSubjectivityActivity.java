@@ -273,7 +273,7 @@ public class CompileSubjectivityActivity extends BaseMvpActivity<OssUploadPresen
         if (TextUtils.isEmpty(item)) {
             choicePhotoWrapper();
         } else {
-            startActivity(BGAPhotoPreviewActivity.U0(this, null, imagePaths, position));
+            startActivity(BGAPhotoPreviewActivity.newIntent(this, null, imagePaths, position));
         }
     }
 

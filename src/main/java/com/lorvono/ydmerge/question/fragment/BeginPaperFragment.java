@@ -240,7 +240,7 @@ public class BeginPaperFragment extends BaseQuestionFragment implements BaseQues
                 }
             }
         } else if (adapter.equals(imageAdapter)) {
-            startActivity(BGAPhotoPreviewActivity.U0(getContext(), null, imageUrls, position));
+            startActivity(BGAPhotoPreviewActivity.newIntent(getContext(), null, imageUrls, position));
         }
     }
 
