@@ -3,7 +3,7 @@
  * A view put over a page's content that shows one of the states loading (s), empty (r / showEmpty),
  * retry (u), no network (t), or nothing (q, the content shows). Tapping the retry or no-network
  * state calls the retry listener, tapping the empty state calls the empty listener.
- * inject (and its other names l, h) puts one over a ViewGroup or an activity's content; one
+ * inject puts one over a ViewGroup or an activity's content; one
  * declared in a layout should sit over the content (in a FrameLayout or RelativeLayout, match_parent).
  */
 package com.github.nukc.stateview;
@@ -62,10 +62,6 @@ public class StateView extends FrameLayout {
         return inject((ViewGroup) activity.findViewById(android.R.id.content));
     }
 
-    public static StateView h(Activity activity) {
-        return inject(activity);
-    }
-
     /**
      * Puts a StateView over the parent. A parent that can't hold views on top of each other (a
      * LinearLayout, a list, a scroll view) is first wrapped in a FrameLayout that takes its place.
@@ -98,10 +94,6 @@ public class StateView extends FrameLayout {
         }
         holder.addView(stateView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-    }
-
-    public static StateView l(ViewGroup parent) {
-        return inject(parent);
     }
 
     public void setOnRetryClickListener(OnRetryClickListener listener) {

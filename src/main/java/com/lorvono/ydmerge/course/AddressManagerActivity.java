@@ -84,7 +84,7 @@ public class AddressManagerActivity extends BaseMvpActivity<AddressPresenter> im
             // selected.
             selectedAddress = (AddressEntity) getIntent().getSerializableExtra("entity");
         }
-        setStateView(StateView.l(relativeLayout), false);
+        setStateView(StateView.inject(relativeLayout), false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

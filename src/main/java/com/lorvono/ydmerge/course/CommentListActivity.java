@@ -102,7 +102,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
             bottomLayout.setVisibility(View.GONE);
         }
         setSmartRefreshLayout(refreshLayout);
-        setStateView(StateView.l(relativeLayout), false);
+        setStateView(StateView.inject(relativeLayout), false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

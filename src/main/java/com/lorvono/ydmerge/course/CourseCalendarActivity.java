@@ -115,7 +115,7 @@ public class CourseCalendarActivity extends BaseMvpActivity<PlayVerifyPresenter>
         //视频下载
         downloadManager = DownloadManager.getInstance(this);
         //设置空白页
-        setStateView(StateView.l(recyclerView), false);
+        setStateView(StateView.inject(recyclerView), false);
         params.put("userId", userId);
         Calendar calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);

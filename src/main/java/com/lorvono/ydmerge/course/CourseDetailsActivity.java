@@ -302,7 +302,7 @@ public class CourseDetailsActivity extends BaseMvpActivity<SectionPlayPresenter>
         // The starting id for the first load; later loads use requestParams, which may hold a
         // different id.
         goodsId = getIntent().getStringExtra("goodsId");
-        setStateView(StateView.h(this), false);
+        setStateView(StateView.inject(this), false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));

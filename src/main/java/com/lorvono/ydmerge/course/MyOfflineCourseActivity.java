@@ -132,7 +132,7 @@ public class MyOfflineCourseActivity extends BaseActivity implements BaseViewCal
         // Must be set before loadDownloadList runs at the end of this method, because the bjy task
         // lookups there call it.
         downloadManager = DownloadManager.getInstance(this);
-        setStateView(StateView.l(linearLayout), false);
+        setStateView(StateView.inject(linearLayout), false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));

@@ -86,7 +86,7 @@ public class WebViewActivity extends BaseActivity {
     @SuppressLint("SetJavaScriptEnabled")
     public void initView() {
         // 加载进度
-        setStateView(StateView.l(relativeLayout), false);
+        setStateView(StateView.inject(relativeLayout), false);
         // Pages run JavaScript but get no file access and no saved passwords.
         WebSettings mDefaultSettings = webView.getSettings();
         mDefaultSettings.setSavePassword(false);

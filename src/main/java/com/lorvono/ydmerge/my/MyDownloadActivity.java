@@ -72,7 +72,7 @@ public class MyDownloadActivity extends BaseActivity implements OnItemLongClickL
         title.setText("我的下载");
         entities = new ArrayList<>();
         downloadManager = DownloadManager.getInstance(this);
-        setStateView(StateView.l(recyclerView), false);
+        setStateView(StateView.inject(recyclerView), false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

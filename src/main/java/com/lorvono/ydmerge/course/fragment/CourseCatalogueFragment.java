@@ -89,7 +89,7 @@ public class CourseCatalogueFragment extends BaseLazyFragment implements Expanda
 
     @Override
     public void initView() {
-        setStateView(StateView.l(relativeLayout), false);
+        setStateView(StateView.inject(relativeLayout), false);
         loadSections();
     }
 

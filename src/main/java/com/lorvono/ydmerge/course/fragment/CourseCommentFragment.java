@@ -73,7 +73,7 @@ public class CourseCommentFragment extends BaseLazyFragment {
 
     @Override
     public void initView() {
-        setStateView(StateView.l(linearLayout), false);
+        setStateView(StateView.inject(linearLayout), false);
         //评论内容展示
         recyclerView.setHasFixedSize(true);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);

@@ -136,7 +136,7 @@ public class CourseOutlineFragment extends BaseLazyFragment implements Expandabl
 
     @Override
     public void initView() {
-        setStateView(StateView.l(relativeLayout), false);
+        setStateView(StateView.inject(relativeLayout), false);
         expandableListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         loadOutline();
     }

@@ -90,7 +90,7 @@ public class TeacherInfoFragment extends BaseLazyFragment {
 
     @Override
     public void initView() {
-        setStateView(StateView.l(recyclerView), false);
+        setStateView(StateView.inject(recyclerView), false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));

@@ -58,7 +58,7 @@ public class TodayTaskFragment extends BaseLazyFragment implements BaseViewCallb
     @Override
     public void initView() {
         // The state view wraps the list so showEmpty() can replace it when there are no tasks.
-        setStateView(StateView.l(recyclerView), false);
+        setStateView(StateView.inject(recyclerView), false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
