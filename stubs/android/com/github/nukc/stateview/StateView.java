@@ -1,8 +1,9 @@
 /*
  * Stand-in for StateView (com.github.nukc.stateview.StateView), which no registry serves.
- * A view put over a page's content that shows one of the states loading (s), empty (r / showEmpty),
- * retry (u), no network (t), or nothing (q, the content shows). Tapping the retry or no-network
- * state calls the retry listener, tapping the empty state calls the empty listener.
+ * A view put over a page's content that shows one of the states loading (showLoading), empty
+ * (showEmpty), retry (showRetry), no network (t), or nothing (showContent, the content shows).
+ * Tapping the retry or no-network state calls the retry listener, tapping the empty state calls
+ * the empty listener.
  * inject puts one over a ViewGroup or an activity's content; one
  * declared in a layout should sit over the content (in a FrameLayout or RelativeLayout, match_parent).
  */
@@ -107,14 +108,14 @@ public class StateView extends FrameLayout {
     /**
      * Shows the content: the state view hides.
      */
-    public void q() {
+    public void showContent() {
         setVisibility(GONE);
     }
 
     /**
      * Shows the empty state.
      */
-    public void r() {
+    public void showEmpty() {
         if (emptyView == null) {
             emptyView = stateText("暂无数据");
             emptyView.setOnClickListener(v -> {
@@ -126,14 +127,10 @@ public class StateView extends FrameLayout {
         show(emptyView);
     }
 
-    public void showEmpty() {
-        r();
-    }
-
     /**
      * Shows the loading state.
      */
-    public void s() {
+    public void showLoading() {
         if (loadingView == null) {
             LinearLayout layout = stateLayout();
             layout.addView(new ProgressBar(getContext()));
@@ -160,7 +157,7 @@ public class StateView extends FrameLayout {
     /**
      * Shows the retry (load failed) state; a tap retries.
      */
-    public void u() {
+    public void showRetry() {
         if (retryView == null) {
             retryView = stateText("加载失败，点击重试");
             retryView.setOnClickListener(v -> retry());

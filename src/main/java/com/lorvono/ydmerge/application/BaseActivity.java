@@ -166,7 +166,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public void showLoading() {
         if (stateView != null) {
-            stateView.s();
+            stateView.showLoading();
         }
     }
 
@@ -175,7 +175,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             // Picks between the two states by current connectivity. It does nothing while no state
             // view is set.
             if (NetworkUtils.isConnected(this)) {
-                stateView.u();
+                stateView.showRetry();
             } else {
                 stateView.t();
             }
@@ -188,13 +188,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public void clearStateView() {
         if (stateView != null) {
-            stateView.q();
+            stateView.showContent();
         }
     }
 
     public void showStateContent() {
         if (stateView != null) {
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 

@@ -313,13 +313,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public void showEmpty() {
         if (stateView != null) {
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 
     public void showContent() {
         if (stateView != null) {
-            stateView.q();
+            stateView.showContent();
         }
     }
 
@@ -328,7 +328,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             return;
         }
         if (NetworkUtils.isConnected(getContext())) {
-            stateView.u();
+            stateView.showRetry();
         } else {
             stateView.t();
         }
@@ -336,7 +336,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public void showLoading() {
         if (stateView != null) {
-            stateView.s();
+            stateView.showLoading();
         }
     }
 

@@ -295,13 +295,13 @@ public abstract class BaseLazyFragment extends Fragment implements View.OnClickL
 
     public void showEmpty() {
         if (stateView != null) {
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 
     public void showContent() {
         if (stateView != null) {
-            stateView.q();
+            stateView.showContent();
         }
     }
 
@@ -310,7 +310,7 @@ public abstract class BaseLazyFragment extends Fragment implements View.OnClickL
             return;
         }
         if (NetworkUtils.isConnected(getContext())) {
-            stateView.u();
+            stateView.showRetry();
         } else {
             stateView.t();
         }
@@ -318,7 +318,7 @@ public abstract class BaseLazyFragment extends Fragment implements View.OnClickL
 
     public void showLoading() {
         if (stateView != null) {
-            stateView.s();
+            stateView.showLoading();
         }
     }
 

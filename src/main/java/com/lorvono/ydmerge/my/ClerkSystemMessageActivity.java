@@ -183,7 +183,7 @@ public class ClerkSystemMessageActivity extends BaseActivity {
                     @Override
                     public void onSuccess(MessageEntity messageEntity, String message) {
                         try {
-                            stateView.q();
+                            stateView.showContent();
 
                             if (type == 0) {
                                 // Marks this category as read on any successful response, even an
@@ -199,7 +199,7 @@ public class ClerkSystemMessageActivity extends BaseActivity {
                             // pageNumber stay as they were.
                             if (noticeList == null || noticeList.size() <= 0) {
                                 if (pageNumber == 1) {
-                                    stateView.r();
+                                    stateView.showEmpty();
                                 } else {
                                     noticeAdapter.getLoadMoreModule().loadMoreEnd();
                                 }
@@ -248,7 +248,7 @@ public class ClerkSystemMessageActivity extends BaseActivity {
                         // pageNumber is never advanced on failure, so a retry asks for the same
                         // page again.
                         if (pageNumber == 1) {
-                            stateView.u();
+                            stateView.showRetry();
                         } else {
                             noticeAdapter.getLoadMoreModule().loadMoreFail();
                         }

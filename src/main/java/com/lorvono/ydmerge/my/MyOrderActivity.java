@@ -146,7 +146,7 @@ public class MyOrderActivity extends BaseMvpActivity<OrderPresenter> implements 
         } else {
             if (currentPage == firstPage) {
                 adapter.setList(trxOrderList);
-                stateView.r();
+                stateView.showEmpty();
             } else {
                 adapter.getLoadMoreModule().loadMoreEnd();
             }
