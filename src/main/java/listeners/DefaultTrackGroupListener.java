@@ -3,7 +3,7 @@ package listeners;
 import androidx.annotation.NonNull;
 
 import app.tier.Extras;
-import refresh.Record;
+import refresh.RefreshLayout;
 
 /**
  * Every callback is an empty no-op. Subclasses override only the events they need and ignore the
@@ -29,13 +29,13 @@ public class DefaultTrackGroupListener implements TrackGroupListener {
      * All three arguments are marked non-null, so overrides need no null checks.
      */
     @Override
-    public void onTrackEvent(@NonNull Record record, @NonNull Extras extras, @NonNull Extras value) { }
+    public void onTrackEvent(@NonNull RefreshLayout record, @NonNull Extras extras, @NonNull Extras value) { }
 
     @Override
-    public void onRecordSelected(@NonNull Record record) { }
+    public void onRecordSelected(@NonNull RefreshLayout record) { }
 
     @Override
-    public void onRecordChanged(@NonNull Record record) { }
+    public void onRecordChanged(@NonNull RefreshLayout record) { }
 
     @Override
     public void onGroupReordered(tracks.Group group, int fromPosition, int toPosition) { }

@@ -2,11 +2,11 @@ package listeners;
 
 import androidx.annotation.NonNull;
 
-import refresh.Record;
+import refresh.RefreshLayout;
 
 /**
  * Notified with the record the user selected; the record is never null.
  */
 public interface RecordCallback {
-    void onRecordSelected(@NonNull Record record);
+    void onRecordSelected(@NonNull RefreshLayout record);
 }

@@ -2,11 +2,11 @@ package listeners;
 
 import androidx.annotation.NonNull;
 
-import refresh.Record;
+import refresh.RefreshLayout;
 
 /**
  * Notified whenever a record changes; the record passed is never null.
  */
 public interface RecordListener {
-    void onRecordChanged(@NonNull Record record);
+    void onRecordChanged(@NonNull RefreshLayout record);
 }

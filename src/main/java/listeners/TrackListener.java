@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import app.tier.Extras;
-import refresh.Record;
+import refresh.RefreshLayout;
 
 public interface TrackListener {
     /**
@@ -12,5 +12,5 @@ public interface TrackListener {
      * non-null.
      */
     @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
-    void onTrackEvent(@NonNull Record record, @NonNull Extras extras, @NonNull Extras value);
+    void onTrackEvent(@NonNull RefreshLayout record, @NonNull Extras extras, @NonNull Extras value);
 }

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import refresh.Record;
+import refresh.RefreshLayout;
 
 @RunWith(RobolectricTestRunner.class)
 // A library part: a plain Application host is enough.
@@ -45,7 +45,7 @@ public class RecordListenerTest {
         activity.setContentView(layout);
         shadowOf(Looper.getMainLooper()).idle();
 
-        List<Record> refreshed = new ArrayList<>();
+        List<RefreshLayout> refreshed = new ArrayList<>();
         layout.setOnRefreshListener(refreshed::add);
 
         long down = SystemClock.uptimeMillis();

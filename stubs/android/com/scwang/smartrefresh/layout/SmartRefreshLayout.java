@@ -4,7 +4,7 @@
  * down (when it is at its top and the layout is enabled) moves it and the header; released past
  * the header's height, the header stays showing "正在刷新..." and the refresh listener
  * (listeners.RecordListener, set with setOnRefreshListener) is called with this layout.
- * finishRefresh hides the header again. The app's refresh.Record stands for the layout type.
+ * finishRefresh hides the header again. The app's refresh.RefreshLayout is the layout type.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -20,10 +20,10 @@ import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import listeners.RecordListener;
-import refresh.Record;
+import refresh.RefreshLayout;
 import tracks.Track;
 
-public class SmartRefreshLayout extends ViewGroup implements Record {
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private static DefaultRefreshHeaderCreator headerCreator;
 

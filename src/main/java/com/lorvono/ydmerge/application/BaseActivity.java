@@ -56,7 +56,7 @@ import util.SpUtils;
 
 import retrofit2.HttpException;
 
-import refresh.Record;
+import refresh.RefreshLayout;
 
 import contract.ActivityContract;
 import contract.ViewContract;
@@ -516,7 +516,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
 
     @Override
-    public void onRecordChanged(@NonNull Record record) {
+    public void onRecordChanged(@NonNull RefreshLayout record) {
 
     }
 

@@ -61,7 +61,7 @@ import util.SpUtils;
 
 import retrofit2.HttpException;
 
-import refresh.Record;
+import refresh.RefreshLayout;
 
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -441,7 +441,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onRecordChanged(@NonNull Record record) {
+    public void onRecordChanged(@NonNull RefreshLayout record) {
 
     }
 

@@ -28,7 +28,7 @@ import listeners.RecordListener;
 import util.NetworkUtils;
 import util.SpUtils;
 
-import refresh.Record;
+import refresh.RefreshLayout;
 
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -356,7 +356,7 @@ public abstract class BaseLazyFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void onRecordChanged(@NonNull Record record) {
+    public void onRecordChanged(@NonNull RefreshLayout record) {
 
     }
 

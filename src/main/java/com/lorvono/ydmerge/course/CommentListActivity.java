@@ -34,7 +34,7 @@ import app.order.CommentPresenter;
 
 import dialog.CommentDialog;
 
-import refresh.Record;
+import refresh.RefreshLayout;
 
 /**
  * Paged comment list for the item identified by "type" and "otherId". The header shows the total
@@ -229,7 +229,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
     }
 
     @Override
-    public void onRecordChanged(@NonNull Record record) {
+    public void onRecordChanged(@NonNull RefreshLayout record) {
         super.onRecordChanged(record);
         // Any record change restarts from page 1.
         currentPage = 1;

@@ -31,7 +31,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import refresh.Record;
+import refresh.RefreshLayout;
 
 /**
  * Lists the practice papers for one paper id. Tapping an item starts the paper or opens its
@@ -66,7 +66,7 @@ public class CoursePracticeActivity extends BaseMvpActivity<PracticePresenter> i
     }
 
     @Override
-    public void onRecordChanged(@NonNull Record r) {
+    public void onRecordChanged(@NonNull RefreshLayout r) {
         super.onRecordChanged(r);
         // Reloads with the same parameters that initView built.
         presenter.loadPractice(requestParams);

@@ -38,7 +38,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
 
-import refresh.Record;
+import refresh.RefreshLayout;
 
 /**
  * Shows the goods inside one section. A section item opens another instance of this screen, and a
@@ -125,7 +125,7 @@ public class CourseSectionActivity extends BaseMvpActivity<CoursePresenter> impl
     }
 
     @Override
-    public void onRecordChanged(@NonNull Record r) {
+    public void onRecordChanged(@NonNull RefreshLayout r) {
         super.onRecordChanged(r);
         presenter.loadCourse(requestParams);
     }

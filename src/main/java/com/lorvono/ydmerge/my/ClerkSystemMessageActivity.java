@@ -32,7 +32,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import refresh.Record;
+import refresh.RefreshLayout;
 
 import app.net.ApiClient;
 import app.net.ResponseObserver;
@@ -84,7 +84,7 @@ public class ClerkSystemMessageActivity extends BaseActivity {
     }
 
     @Override
-    public void onRecordChanged(@NonNull Record record) {
+    public void onRecordChanged(@NonNull RefreshLayout record) {
         super.onRecordChanged(record);
 
         // Starting again from page 1 makes the next response count as a fresh load.

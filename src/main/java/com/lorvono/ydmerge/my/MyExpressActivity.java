@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import refresh.Record;
+import refresh.RefreshLayout;
 
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
@@ -174,7 +174,7 @@ public class MyExpressActivity extends BaseActivity implements OnItemChildClickL
     }
 
     @Override
-    public void onRecordChanged(@NonNull Record layout) {
+    public void onRecordChanged(@NonNull RefreshLayout layout) {
         super.onRecordChanged(layout);
         // Reloads with the same userId and requestId.
         loadExpressList();

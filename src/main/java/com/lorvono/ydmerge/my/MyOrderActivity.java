@@ -36,7 +36,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import refresh.Record;
+import refresh.RefreshLayout;
 
 import callback.BaseViewCallback;
 
@@ -255,7 +255,7 @@ public class MyOrderActivity extends BaseMvpActivity<OrderPresenter> implements 
     }
 
     @Override
-    public void onRecordChanged(@NonNull Record refreshLayout) {
+    public void onRecordChanged(@NonNull RefreshLayout refreshLayout) {
         super.onRecordChanged(refreshLayout);
         // The page is reset before the reload, so the reply goes down the page-1 path in
         // showOrders and replaces the list instead of appending to it.

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.base.BasePresenter;
 import app.base.BaseView;
-import refresh.Record;
+import refresh.RefreshLayout;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseHooksTest {
@@ -36,7 +36,7 @@ public class BaseHooksTest {
     /** A list screen as the app's are: no @Subscribe method, a state view and a refresh layout. */
     public static class ListActivity extends BaseMvpActivity<ListPresenter> {
         int refreshes, recordChanges, retries, loadMoreFails;
-        Record lastRecord;
+        RefreshLayout lastRecord;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class BaseHooksTest {
         }
 
         @Override
-        public void onRecordChanged(@NonNull Record record) {
+        public void onRecordChanged(@NonNull RefreshLayout record) {
             recordChanges++;
             lastRecord = record;
         }

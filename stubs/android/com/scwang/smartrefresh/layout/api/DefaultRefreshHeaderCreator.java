@@ -1,8 +1,8 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x's DefaultRefreshHeaderCreator
  * (com.scwang.smartrefresh.layout.api), which no registry serves: makes the header a
- * SmartRefreshLayout shows when its layout declares none. The app's refresh.Record stands for the
- * refresh layout and tracks.Track for the header.
+ * SmartRefreshLayout shows when its layout declares none. The app's refresh.RefreshLayout is the
+ * refresh layout's type and tracks.Track the header's.
  */
 package com.scwang.smartrefresh.layout.api;
 
@@ -10,10 +10,10 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import refresh.Record;
+import refresh.RefreshLayout;
 import tracks.Track;
 
 public interface DefaultRefreshHeaderCreator {
     @NonNull
-    Track createRefreshHeader(@NonNull Context context, @NonNull Record layout);
+    Track createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout);
 }

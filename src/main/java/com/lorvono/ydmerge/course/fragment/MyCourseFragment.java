@@ -63,7 +63,7 @@ import org.jetbrains.annotations.NotNull;
 
 import event.EventBusProvider;
 
-import refresh.Record;
+import refresh.RefreshLayout;
 
 /**
  * 我的课程
@@ -421,7 +421,7 @@ public class MyCourseFragment extends BaseMvpFragment<SectionPresenter> implemen
     }
 
     @Override
-    public void onRecordChanged(@NonNull Record record) {
+    public void onRecordChanged(@NonNull RefreshLayout record) {
         super.onRecordChanged(record);
         presenter.loadCourse(userId);
     }

@@ -43,7 +43,7 @@ import org.jetbrains.annotations.NotNull;
 import mvp.HomeContract;
 import mvp.HomePresenter;
 
-import refresh.Record;
+import refresh.RefreshLayout;
 
 import app.net.ApiUrls;
 
@@ -333,7 +333,7 @@ public class HomeChildFragment extends BaseMvpLazyFragment<HomePresenter> implem
     }
 
     @Override
-    public void onRecordChanged(@NonNull Record record) {
+    public void onRecordChanged(@NonNull RefreshLayout record) {
         super.onRecordChanged(record);
         // A record change reloads from page 1. loading blocks ticks until the result or
         // enableRefresh arrives.

@@ -3,5 +3,5 @@ package refresh;
 /**
  * 下拉刷新布局的类型：刷新布局把自己交给 listeners.RecordListener.onRecordChanged
  */
-public interface Record {
+public interface RefreshLayout {
 }
