@@ -11,19 +11,19 @@ import refresh.RefreshLayout;
  */
 public class DefaultTrackGroupListener implements TrackGroupListener {
     @Override
-    public void onTrackChanged(tracks.Track track, boolean animated) { }
+    public void onTrackChanged(tracks.RefreshHeader track, boolean animated) { }
 
     @Override
-    public void onGroupChanged(tracks.Group group, boolean animated) { }
+    public void onGroupChanged(tracks.RefreshFooter group, boolean animated) { }
 
     @Override
-    public void onGroupMoved(tracks.Group group, int fromPosition, int toPosition) { }
+    public void onGroupMoved(tracks.RefreshFooter group, int fromPosition, int toPosition) { }
 
     @Override
-    public void onGroupUpdated(tracks.Group group, boolean moved, float maxX, int fromPosition, int toPosition, int groupExpand) { }
+    public void onGroupUpdated(tracks.RefreshFooter group, boolean moved, float maxX, int fromPosition, int toPosition, int groupExpand) { }
 
     @Override
-    public void onTrackUpdated(tracks.Track track, boolean animated, float maxX, int fromPosition, int toPosition, int trackExpand) { }
+    public void onTrackUpdated(tracks.RefreshHeader track, boolean animated, float maxX, int fromPosition, int toPosition, int trackExpand) { }
 
     /**
      * All three arguments are marked non-null, so overrides need no null checks.
@@ -38,11 +38,11 @@ public class DefaultTrackGroupListener implements TrackGroupListener {
     public void onRecordChanged(@NonNull RefreshLayout record) { }
 
     @Override
-    public void onGroupReordered(tracks.Group group, int fromPosition, int toPosition) { }
+    public void onGroupReordered(tracks.RefreshFooter group, int fromPosition, int toPosition) { }
 
     @Override
-    public void onTrackMoved(tracks.Track track, int fromPosition, int toPosition) { }
+    public void onTrackMoved(tracks.RefreshHeader track, int fromPosition, int toPosition) { }
 
     @Override
-    public void onTrackRemoved(tracks.Track track, int fromPosition, int position1Count) { }
+    public void onTrackRemoved(tracks.RefreshHeader track, int fromPosition, int position1Count) { }
 }

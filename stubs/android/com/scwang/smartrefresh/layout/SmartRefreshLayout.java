@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import listeners.RecordListener;
 import refresh.RefreshLayout;
-import tracks.Track;
+import tracks.RefreshHeader;
 
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
@@ -91,14 +91,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             return;
         }
         for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) instanceof Track) {
+            if (getChildAt(i) instanceof RefreshHeader) {
                 header = getChildAt(i);
                 return;
             }
         }
-        Track track = headerCreator != null ? headerCreator.createRefreshHeader(getContext(), this)
-                : new ClassicsHeader(getContext());
-        header = (View) track;
+        RefreshHeader refreshHeader = headerCreator != null
+                ? headerCreator.createRefreshHeader(getContext(), this) : new ClassicsHeader(getContext());
+        header = (View) refreshHeader;
         addView(header, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 

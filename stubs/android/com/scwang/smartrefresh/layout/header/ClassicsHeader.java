@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import refresh.HeaderStyle;
-import tracks.Track;
+import tracks.RefreshHeader;
 
-public class ClassicsHeader extends LinearLayout implements Track {
+public class ClassicsHeader extends LinearLayout implements RefreshHeader {
 
     public static final int STATE_PULL = 0;
     public static final int STATE_RELEASE = 1;
