@@ -3,4 +3,4 @@ package listeners;
 /**
  * Combines change and selection callbacks so one object can receive both.
  */
-public interface CompositeRecordListener extends RecordListener, RecordCallback { }
+public interface CompositeRecordListener extends OnRefreshListener, RecordCallback { }

@@ -35,7 +35,7 @@ public class DefaultTrackGroupListener implements TrackGroupListener {
     public void onRecordSelected(@NonNull RefreshLayout record) { }
 
     @Override
-    public void onRecordChanged(@NonNull RefreshLayout record) { }
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) { }
 
     @Override
     public void onGroupReordered(tracks.RefreshFooter group, int fromPosition, int toPosition) { }

@@ -1,7 +1,7 @@
 package refresh;
 
 /**
- * 下拉刷新布局的类型：刷新布局把自己交给 listeners.RecordListener.onRecordChanged
+ * 下拉刷新布局的类型：刷新布局把自己交给 listeners.OnRefreshListener.onRefresh
  */
 public interface RefreshLayout {
 }

@@ -3,7 +3,7 @@
  * registry serves. A layout around one content view with a header above it: pulling the content
  * down (when it is at its top and the layout is enabled) moves it and the header; released past
  * the header's height, the header stays showing "正在刷新..." and the refresh listener
- * (listeners.RecordListener, set with setOnRefreshListener) is called with this layout.
+ * (listeners.OnRefreshListener, set with setOnRefreshListener) is called with this layout.
  * finishRefresh hides the header again. The app's refresh.RefreshLayout is the layout type.
  */
 package com.scwang.smartrefresh.layout;
@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import listeners.RecordListener;
+import listeners.OnRefreshListener;
 import refresh.RefreshLayout;
 import tracks.RefreshHeader;
 
@@ -28,7 +28,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private static DefaultRefreshHeaderCreator headerCreator;
 
     private View header;
-    private RecordListener refreshListener;
+    private OnRefreshListener refreshListener;
     private boolean refreshing;
     private boolean dragging;
     private float downY;
@@ -58,7 +58,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         headerCreator = creator;
     }
 
-    public SmartRefreshLayout setOnRefreshListener(RecordListener listener) {
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         this.refreshListener = listener;
         return this;
     }
@@ -210,7 +210,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         setState(ClassicsHeader.STATE_REFRESHING);
         moveTo(header != null ? header.getMeasuredHeight() : 0);
         if (refreshListener != null) {
-            refreshListener.onRecordChanged(this);
+            refreshListener.onRefresh(this);
         }
     }
 

@@ -63,7 +63,7 @@ import contract.ViewContract;
 
 import io.reactivex.disposables.Disposable;
 
-import listeners.RecordListener;
+import listeners.OnRefreshListener;
 
 import dispose.AutoDisposeUtils;
 import com.uber.autodispose.AutoDisposeConverter;
@@ -72,7 +72,7 @@ import io.reactivex.functions.Consumer;
 
 import app.net.ApiUrls;
 
-public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, ActivityContract, SwipeRefreshLayout.OnRefreshListener, RecordListener, ViewContract {
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, ActivityContract, SwipeRefreshLayout.OnRefreshListener, OnRefreshListener, ViewContract {
     public LoadingDialog loadingDialog;
     public Unbinder unbinder;
     public StateView stateView;
@@ -209,16 +209,17 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public void setStateView(StateView stateView, boolean isEmpty) {
         this.stateView = stateView;
-        // Retry calls onRefresh and then onRecordChanged with the current smartRefreshLayout.
+        // Retry calls onRefresh() and then onRefresh(RefreshLayout) with the current
+        // smartRefreshLayout.
         this.stateView.setOnRetryClickListener(() -> {
             onRefresh();
-            onRecordChanged(smartRefreshLayout);
+            onRefresh(smartRefreshLayout);
         });
         // When isEmpty is false, no empty-click listener is set.
         if (isEmpty) {
             this.stateView.setOnEmptyClickListener(() -> {
                 onRefresh();
-                onRecordChanged(smartRefreshLayout);
+                onRefresh(smartRefreshLayout);
             });
         }
     }
@@ -516,7 +517,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
 
     @Override
-    public void onRecordChanged(@NonNull RefreshLayout record) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 

@@ -44,7 +44,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.net.ApiUrls;
 import dialog.LoadingDialog;
-import listeners.RecordListener;
+import listeners.OnRefreshListener;
 
 import customer.CustomerServiceHelper;
 
@@ -76,7 +76,7 @@ import com.uber.autodispose.AutoDisposeConverter;
  * does nothing while its layout, state view or dialog is unset.
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener, OnItemClickListener, OnItemChildClickListener,
-        SwipeRefreshLayout.OnRefreshListener, RecordListener, OnLoadMoreListener {
+        SwipeRefreshLayout.OnRefreshListener, OnRefreshListener, OnLoadMoreListener {
 
     /**
      * 不循环点击
@@ -293,17 +293,18 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     public void setStateView(StateView stateView, boolean isEmptyRetry) {
         this.stateView = stateView;
-        // stateView must be non-null here. Retry runs onRefresh first, then onRecordChanged with
-        // the smart refresh layout, so subclasses may override either hook.
+        // stateView must be non-null here. Retry runs onRefresh() first, then
+        // onRefresh(RefreshLayout) with the smart refresh layout, so subclasses may override either
+        // hook.
         this.stateView.setOnRetryClickListener(() -> {
             onRefresh();
-            onRecordChanged(smartRefreshLayout);
+            onRefresh(smartRefreshLayout);
         });
         // Without isEmptyRetry the empty view gets no click handler from this method.
         if (isEmptyRetry) {
             stateView.setOnEmptyClickListener(() -> {
                 onRefresh();
-                onRecordChanged(smartRefreshLayout);
+                onRefresh(smartRefreshLayout);
             });
         }
     }
@@ -441,7 +442,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onRecordChanged(@NonNull RefreshLayout record) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 

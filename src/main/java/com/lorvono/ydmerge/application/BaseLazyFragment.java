@@ -23,7 +23,7 @@ import com.github.nukc.stateview.StateView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import dialog.LoadingDialog;
-import listeners.RecordListener;
+import listeners.OnRefreshListener;
 
 import util.NetworkUtils;
 import util.SpUtils;
@@ -42,7 +42,7 @@ import com.uber.autodispose.AutoDisposeConverter;
  * view is created, tracked by needInit.
  */
 public abstract class BaseLazyFragment extends Fragment implements View.OnClickListener, OnItemClickListener, OnItemChildClickListener,
-        SwipeRefreshLayout.OnRefreshListener, RecordListener, OnLoadMoreListener {
+        SwipeRefreshLayout.OnRefreshListener, OnRefreshListener, OnLoadMoreListener {
 
     /**
      * 不循环点击
@@ -276,16 +276,16 @@ public abstract class BaseLazyFragment extends Fragment implements View.OnClickL
      */
     public void setStateView(StateView stateView, boolean isEmptyRetry) {
         this.stateView = stateView;
-        // stateView must be non-null. Retry runs onRefresh and then onRecordChanged with the smart
-        // refresh layout.
+        // stateView must be non-null. Retry runs onRefresh() and then onRefresh(RefreshLayout) with
+        // the smart refresh layout.
         this.stateView.setOnRetryClickListener(() -> {
             onRefresh();
-            onRecordChanged(smartRefreshLayout);
+            onRefresh(smartRefreshLayout);
         });
         if (isEmptyRetry) {
             stateView.setOnEmptyClickListener(() -> {
                 onRefresh();
-                onRecordChanged(smartRefreshLayout);
+                onRefresh(smartRefreshLayout);
             });
         }
     }
@@ -356,7 +356,7 @@ public abstract class BaseLazyFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void onRecordChanged(@NonNull RefreshLayout record) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 

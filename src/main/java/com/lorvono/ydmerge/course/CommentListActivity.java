@@ -229,9 +229,9 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
     }
 
     @Override
-    public void onRecordChanged(@NonNull RefreshLayout record) {
-        super.onRecordChanged(record);
-        // Any record change restarts from page 1.
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
+        // Any pull to refresh restarts from page 1.
         currentPage = 1;
         params.put("page.currentPage", currentPage);
         if (adapter != null)

@@ -66,8 +66,8 @@ public class CoursePracticeActivity extends BaseMvpActivity<PracticePresenter> i
     }
 
     @Override
-    public void onRecordChanged(@NonNull RefreshLayout r) {
-        super.onRecordChanged(r);
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
         // Reloads with the same parameters that initView built.
         presenter.loadPractice(requestParams);
     }

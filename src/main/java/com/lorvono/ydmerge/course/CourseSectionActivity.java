@@ -125,8 +125,8 @@ public class CourseSectionActivity extends BaseMvpActivity<CoursePresenter> impl
     }
 
     @Override
-    public void onRecordChanged(@NonNull RefreshLayout r) {
-        super.onRecordChanged(r);
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
         presenter.loadCourse(requestParams);
     }
 

@@ -84,8 +84,8 @@ public class ClerkSystemMessageActivity extends BaseActivity {
     }
 
     @Override
-    public void onRecordChanged(@NonNull RefreshLayout record) {
-        super.onRecordChanged(record);
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
 
         // Starting again from page 1 makes the next response count as a fresh load.
         pageNumber = 1;

@@ -174,8 +174,8 @@ public class MyExpressActivity extends BaseActivity implements OnItemChildClickL
     }
 
     @Override
-    public void onRecordChanged(@NonNull RefreshLayout layout) {
-        super.onRecordChanged(layout);
+    public void onRefresh(@NonNull RefreshLayout layout) {
+        super.onRefresh(layout);
         // Reloads with the same userId and requestId.
         loadExpressList();
     }

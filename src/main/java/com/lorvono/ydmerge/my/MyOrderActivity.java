@@ -209,7 +209,7 @@ public class MyOrderActivity extends BaseMvpActivity<OrderPresenter> implements 
                     finish();
                 } else if (TextUtils.equals(type, "支付成功")) {
                     //刷新订单列表
-                    onRecordChanged(refreshLayout);
+                    onRefresh(refreshLayout);
                 } else if (TextUtils.equals(type, "取消成功")) {
                     //订单取消成功 修改列表显示
                     String requestId = data.getStringExtra("requestId");
@@ -227,14 +227,14 @@ public class MyOrderActivity extends BaseMvpActivity<OrderPresenter> implements 
                 }
             } else if (2 == requestCode) {
                 //刷新订单列表
-                onRecordChanged(refreshLayout);
+                onRefresh(refreshLayout);
             }
         }
     }
 
     @Override
     public void onRefreshStart() {
-        onRecordChanged(refreshLayout);
+        onRefresh(refreshLayout);
     }
 
     @Override
@@ -255,8 +255,8 @@ public class MyOrderActivity extends BaseMvpActivity<OrderPresenter> implements 
     }
 
     @Override
-    public void onRecordChanged(@NonNull RefreshLayout refreshLayout) {
-        super.onRecordChanged(refreshLayout);
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
         // The page is reset before the reload, so the reply goes down the page-1 path in
         // showOrders and replaces the list instead of appending to it.
         queryParams.put("page.currentPage", currentPage = firstPage);

@@ -35,8 +35,8 @@ public class BaseHooksTest {
 
     /** A list screen as the app's are: no @Subscribe method, a state view and a refresh layout. */
     public static class ListActivity extends BaseMvpActivity<ListPresenter> {
-        int refreshes, recordChanges, retries, loadMoreFails;
-        RefreshLayout lastRecord;
+        int refreshes, layoutRefreshes, retries, loadMoreFails;
+        RefreshLayout lastRefreshLayout;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -71,9 +71,9 @@ public class BaseHooksTest {
         }
 
         @Override
-        public void onRecordChanged(@NonNull RefreshLayout record) {
-            recordChanges++;
-            lastRecord = record;
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+            layoutRefreshes++;
+            lastRefreshLayout = refreshLayout;
         }
 
         @Override
@@ -87,8 +87,9 @@ public class BaseHooksTest {
         }
     }
 
-    // J69, base side: the state view's retry reloads through onRefresh and onRecordChanged with the
-    // page's refresh layout; load-more runs onRetry; a failed page runs onPageRefresh.
+    // J69, base side: the state view's retry reloads through onRefresh() and
+    // onRefresh(RefreshLayout) with the page's refresh layout; load-more runs onRetry; a failed page
+    // runs onPageRefresh.
     @Test
     public void activityHooksFireFromTheirTriggers() {
         ActivityController<ListActivity> controller = Robolectric.buildActivity(ListActivity.class).setup();
@@ -98,12 +99,12 @@ public class BaseHooksTest {
         assertEquals(View.VISIBLE, activity.stateView.getVisibility());
         visibleChild(activity.stateView).performClick();
         assertEquals(1, activity.refreshes);
-        assertEquals(1, activity.recordChanges);
-        assertSame(activity.smartRefreshLayout, activity.lastRecord);
+        assertEquals(1, activity.layoutRefreshes);
+        assertSame(activity.smartRefreshLayout, activity.lastRefreshLayout);
 
         activity.showStateContent();
         visibleChild(activity.stateView).performClick();
-        assertEquals(2, activity.recordChanges);
+        assertEquals(2, activity.layoutRefreshes);
 
         activity.onLoadMore();
         assertEquals(1, activity.retries);

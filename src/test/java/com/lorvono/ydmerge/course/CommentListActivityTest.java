@@ -67,7 +67,7 @@ public class CommentListActivityTest {
         String posted = shown(a);
         assertEquals("（2）0|例题讲得很细 all|例题讲得很细|这一节的例题很好。", posted);
         a.commentCountText.setText("");
-        a.onRecordChanged(a.refreshLayout);
+        a.onRefresh(a.refreshLayout);
         Backend.await(() -> a.commentCountText.getText().length() > 0);
         assertEquals(posted, shown(a));
         StubState.Comment saved = Backend.state().comments.get(Backend.state().comments.size() - 1);
@@ -99,7 +99,7 @@ public class CommentListActivityTest {
         a.onLoadMore();
         Backend.await(() -> a.adapter.getData().size() == 4);
 
-        a.onRecordChanged(a.refreshLayout);
+        a.onRefresh(a.refreshLayout);
         Backend.await(() -> a.adapter.getData().size() == 2);
         assertTrue(a.adapter.getLoadMoreModule().isEnableLoadMore());
         a.onLoadMore();

@@ -134,7 +134,7 @@ public class HomeFragmentTest {
         child.onLoadMore();
         Backend.await(() -> child.courseAdapter.getData().size() == 4);
 
-        child.onRecordChanged(child.refreshLayout);
+        child.onRefresh(child.refreshLayout);
         Backend.await(() -> child.courseAdapter.getData().size() == 2 && !child.loading);
         assertTrue(child.courseAdapter.getLoadMoreModule().isEnableLoadMore());
         assertEquals(2, child.currentPage);

@@ -92,7 +92,7 @@ public class ClerkSystemMessageActivityTest {
         assertFalse(a.noticeAdapter.getLoadMoreModule().isLoading());
 
         // pull-to-refresh starts again from page 1
-        a.onRecordChanged(a.refreshLayout);
+        a.onRefresh(a.refreshLayout);
         Backend.await(() -> a.noticeAdapter.getData().size() == 2 && a.pageNumber == 2);
 
         MessageEntity image = a.noticeAdapter.getData().get(1);

@@ -100,7 +100,7 @@ public class MyOrderActivityTest {
             s.orders.put(o.requestId, o);
         }
         assertEquals(View.GONE, a.stateView.getVisibility());
-        a.onRecordChanged(a.refreshLayout); // pull to refresh
+        a.onRefresh(a.refreshLayout); // pull to refresh
         Backend.await(() -> a.adapter.getData().size() == StubState.PAGE_SIZE && a.currentPage == 2);
         a.recyclerView.measure(0, 0); // scrolled to the end: the load-more footer binds
         a.recyclerView.layout(0, 0, 1000, 100000);

@@ -421,8 +421,8 @@ public class MyCourseFragment extends BaseMvpFragment<SectionPresenter> implemen
     }
 
     @Override
-    public void onRecordChanged(@NonNull RefreshLayout record) {
-        super.onRecordChanged(record);
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
         presenter.loadCourse(userId);
     }
 

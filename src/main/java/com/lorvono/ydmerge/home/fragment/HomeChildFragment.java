@@ -333,9 +333,9 @@ public class HomeChildFragment extends BaseMvpLazyFragment<HomePresenter> implem
     }
 
     @Override
-    public void onRecordChanged(@NonNull RefreshLayout record) {
-        super.onRecordChanged(record);
-        // A record change reloads from page 1. loading blocks ticks until the result or
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
+        // A pull to refresh reloads from page 1. loading blocks ticks until the result or
         // enableRefresh arrives.
         loading = true;
         currentPage = 1;

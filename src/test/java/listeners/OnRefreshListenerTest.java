@@ -28,7 +28,7 @@ import refresh.RefreshLayout;
 @RunWith(RobolectricTestRunner.class)
 // A library part: a plain Application host is enough.
 @Config(application = Application.class)
-public class RecordListenerTest {
+public class OnRefreshListenerTest {
 
     private static void touch(ViewGroup view, int action, long downTime, float y) {
         MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, 100, y, 0);
@@ -36,7 +36,7 @@ public class RecordListenerTest {
         event.recycle();
     }
 
-    // J69: a pull-down past the header calls the registered RecordListener once, with the layout.
+    // J69: a pull-down past the header calls the registered OnRefreshListener once, with the layout.
     @Test
     public void pullDownCallsTheListenerWithTheLayout() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
