@@ -32,7 +32,7 @@ public class DefaultTrackGroupListener implements TrackGroupListener {
     public void onTrackEvent(@NonNull RefreshLayout record, @NonNull Extras extras, @NonNull Extras value) { }
 
     @Override
-    public void onRecordSelected(@NonNull RefreshLayout record) { }
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) { }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) { }
