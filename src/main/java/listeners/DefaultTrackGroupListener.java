@@ -29,7 +29,7 @@ public class DefaultTrackGroupListener implements TrackGroupListener {
      * All three arguments are marked non-null, so overrides need no null checks.
      */
     @Override
-    public void onTrackEvent(@NonNull RefreshLayout record, @NonNull Extras extras, @NonNull Extras value) { }
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull Extras oldState, @NonNull Extras newState) { }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) { }

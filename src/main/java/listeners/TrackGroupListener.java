@@ -4,7 +4,7 @@ package listeners;
  * Single listener type covering record, track and group callbacks. Extend
  * DefaultTrackGroupListener to override only some of them.
  */
-public interface TrackGroupListener extends OnRefreshLoadMoreListener, TrackListener {
+public interface TrackGroupListener extends OnRefreshLoadMoreListener, OnStateChangedListener {
     void onTrackChanged(tracks.RefreshHeader track, boolean animated);
     void onGroupChanged(tracks.RefreshFooter group, boolean animated);
     void onGroupMoved(tracks.RefreshFooter group, int fromPosition, int toPosition);
