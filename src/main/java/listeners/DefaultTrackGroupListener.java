@@ -2,7 +2,7 @@ package listeners;
 
 import androidx.annotation.NonNull;
 
-import app.tier.Extras;
+import app.tier.RefreshState;
 import refresh.RefreshLayout;
 
 /**
@@ -29,7 +29,7 @@ public class DefaultTrackGroupListener implements TrackGroupListener {
      * All three arguments are marked non-null, so overrides need no null checks.
      */
     @Override
-    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull Extras oldState, @NonNull Extras newState) { }
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) { }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) { }

@@ -3,7 +3,7 @@ package listeners;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import app.tier.Extras;
+import app.tier.RefreshState;
 import refresh.RefreshLayout;
 
 public interface OnStateChangedListener {
@@ -12,5 +12,5 @@ public interface OnStateChangedListener {
      * non-null.
      */
     @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
-    void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull Extras oldState, @NonNull Extras newState);
+    void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState);
 }

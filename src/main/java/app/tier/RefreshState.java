@@ -3,7 +3,7 @@ package app.tier;
 /**
  * 刷新布局的状态
  */
-public enum Extras {
+public enum RefreshState {
     None,
     PullDownToRefresh,
     ReleaseToRefresh,
