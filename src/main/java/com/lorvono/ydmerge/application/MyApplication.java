@@ -121,7 +121,7 @@ public class MyApplication extends Application {
 
     static {
         // Set statically, so every SmartRefreshLayout created later gets this header by default.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context).z(HeaderStyle.DEFAULT));
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context).setSpinnerStyle(HeaderStyle.DEFAULT));
     }
 
     /**

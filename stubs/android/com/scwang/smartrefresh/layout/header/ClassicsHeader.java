@@ -41,10 +41,9 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     }
 
     /**
-     * Sets how the header moves with the pull (setSpinnerStyle); this stand-in always moves it
-     * with the content.
+     * Sets how the header moves with the pull; this stand-in always moves it with the content.
      */
-    public ClassicsHeader z(HeaderStyle style) {
+    public ClassicsHeader setSpinnerStyle(HeaderStyle style) {
         return this;
     }
 
