@@ -91,7 +91,7 @@ import org.android.agoo.xiaomi.MiPushRegistar;
 
 import chat.ChatManager;
 
-import refresh.HeaderStyle;
+import refresh.SpinnerStyle;
 
 import callback.InitCallback;
 import callback.RegisterTokenCallback;
@@ -121,7 +121,7 @@ public class MyApplication extends Application {
 
     static {
         // Set statically, so every SmartRefreshLayout created later gets this header by default.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context).setSpinnerStyle(HeaderStyle.DEFAULT));
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.DEFAULT));
     }
 
     /**

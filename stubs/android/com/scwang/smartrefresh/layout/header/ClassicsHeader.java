@@ -12,7 +12,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import refresh.HeaderStyle;
+import refresh.SpinnerStyle;
 import tracks.RefreshHeader;
 
 public class ClassicsHeader extends LinearLayout implements RefreshHeader {
@@ -43,7 +43,7 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     /**
      * Sets how the header moves with the pull; this stand-in always moves it with the content.
      */
-    public ClassicsHeader setSpinnerStyle(HeaderStyle style) {
+    public ClassicsHeader setSpinnerStyle(SpinnerStyle style) {
         return this;
     }
 
