@@ -2,7 +2,8 @@
  * Stand-in for BGAPhotoPicker's BGAPhotoPickerActivity (cn.bingoogolapple.photopicker.activity),
  * which no registry serves. A plain picker: it lists the image files in the photo folder it is
  * given (and its sub-folders) and the ones already chosen, each with a check box; 完成 returns the
- * checked paths (at most maxChooseCount), which BGAPhotoPickerPreviewActivity.S0 reads back.
+ * checked paths (at most maxChooseCount), which BGAPhotoPickerPreviewActivity.getSelectedPhotos
+ * reads back.
  * No camera, no albums.
  */
 package cn.bingoogolapple.photopicker.activity;
@@ -36,10 +37,10 @@ public class BGAPhotoPickerActivity extends Activity {
     private int maxChooseCount;
 
     /**
-     * newIntent: the picker for up to maxChooseCount images, with selectedPhotos checked.
+     * The picker for up to maxChooseCount images, with selectedPhotos checked.
      */
-    public static Intent V0(Context context, File cameraFileDir, int maxChooseCount,
-                            ArrayList<String> selectedPhotos, boolean pauseOnScroll) {
+    public static Intent newIntent(Context context, File cameraFileDir, int maxChooseCount,
+                                   ArrayList<String> selectedPhotos, boolean pauseOnScroll) {
         Intent intent = new Intent(context, BGAPhotoPickerActivity.class);
         intent.putExtra(EXTRA_CAMERA_FILE_DIR, cameraFileDir);
         intent.putExtra(EXTRA_MAX_CHOOSE_COUNT, maxChooseCount);

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 public class BGAPhotoPickerPreviewActivity extends Activity {
 
     /**
-     * getSelectedPhotos: the paths a picker handed back (null when there is no result).
+     * The paths a picker handed back (null when there is no result).
      */
-    public static ArrayList<String> S0(Intent intent) {
+    public static ArrayList<String> getSelectedPhotos(Intent intent) {
         return intent == null ? null : intent.getStringArrayListExtra(BGAPhotoPickerActivity.EXTRA_SELECTED_PHOTOS);
     }
 }

@@ -178,7 +178,7 @@ public class CompileSubjectivityActivity extends BaseMvpActivity<OssUploadPresen
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(this, perms)) {
             File takePhotoDir = new File(Environment.getExternalStorageDirectory(), File.separator + Environment.DIRECTORY_DCIM + File.separator);
-            startActivityForResult(BGAPhotoPickerActivity.V0(this, takePhotoDir, 9, imagePaths, true), REQUEST_CODE_PICK_PHOTO);
+            startActivityForResult(BGAPhotoPickerActivity.newIntent(this, takePhotoDir, 9, imagePaths, true), REQUEST_CODE_PICK_PHOTO);
         } else {
             EasyPermissions.requestPermissions(this, "图片选择需要以下权限:\n\n1.访问设备上的照片\n\n2.打开设备相机", PERMISSION_REQUEST_PHOTO, perms);
         }
@@ -297,7 +297,7 @@ public class CompileSubjectivityActivity extends BaseMvpActivity<OssUploadPresen
             // The picker result replaces imagePaths as a whole, so earlier picks are kept only if
             // the picker returns them.
             if (requestCode == REQUEST_CODE_PICK_PHOTO) {
-                imagePaths = BGAPhotoPickerPreviewActivity.S0(data);
+                imagePaths = BGAPhotoPickerPreviewActivity.getSelectedPhotos(data);
                 if (imagePaths != null && imagePaths.size() > 0) {
                     imageAdapter.setImages(imagePaths);
                 }
@@ -305,7 +305,7 @@ public class CompileSubjectivityActivity extends BaseMvpActivity<OssUploadPresen
         } else {
             // The preview result is read only when resultCode is not RESULT_OK.
             if (requestCode == REQUEST_CODE_PREVIEW_PHOTO) {
-                imagePaths = BGAPhotoPickerPreviewActivity.S0(data);
+                imagePaths = BGAPhotoPickerPreviewActivity.getSelectedPhotos(data);
                 if (imagePaths != null && imagePaths.size() > 0) {
                     imageAdapter.setImages(imagePaths);
                 }
