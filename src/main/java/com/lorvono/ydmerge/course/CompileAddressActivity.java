@@ -17,19 +17,17 @@ import androidx.lifecycle.Lifecycle;
 
 import butterknife.BindView;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.application.BaseActivity;
 import com.lorvono.ydmerge.application.MyApplication;
 import com.lorvono.ydmerge.entity.AddressEntity;
 
-import h4.a;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import l4.b;
 
 import dialog.ConfirmDialog;
 
@@ -97,7 +95,7 @@ public class CompileAddressActivity extends BaseActivity {
         return addressDefault;
     }
 
-    public b optionsPicker;
+    public OptionsPickerView optionsPicker;
     public List<List<AddressEntity>> cityList = new ArrayList<>();
     public List<List<List<AddressEntity>>> areaList = new ArrayList<>();// 三级数据源
 
@@ -121,7 +119,7 @@ public class CompileAddressActivity extends BaseActivity {
         }
         // The three callback arguments are column positions. They are looked up again in the
         // entity tree, starting from provinceList.
-        optionsPicker = new a(this, (options1, options2, option3, v) -> {
+        optionsPicker = new OptionsPickerBuilder(this, (options1, options2, option3, v) -> {
             AddressEntity provinceEntity = provinceList.get(options1);
             provinceId = provinceEntity.getId();
             provinceName = provinceEntity.getAreaName();

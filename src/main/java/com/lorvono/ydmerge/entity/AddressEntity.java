@@ -1,6 +1,6 @@
 package com.lorvono.ydmerge.entity;
 
-import a5.PickerTextProvider;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * 收货地址, 也用作省市区数据
  */
-public class AddressEntity implements Serializable, PickerTextProvider {
+public class AddressEntity implements Serializable, IPickerViewData {
 
     public String id;
 

@@ -1,10 +1,10 @@
 package com.lorvono.ydmerge.entity;
 
-import a5.PickerTextProvider;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.io.Serializable;
 
-public class GradeEntity implements Serializable, PickerTextProvider {
+public class GradeEntity implements Serializable, IPickerViewData {
     public String name;
 
     public String getName() {

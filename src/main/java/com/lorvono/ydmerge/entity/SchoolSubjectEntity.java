@@ -1,6 +1,6 @@
 package com.lorvono.ydmerge.entity;
 
-import a5.PickerTextProvider;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 院校、专业 (assets 中的 school.txt / subject.txt), schools 为第二级列表
  */
-public class SchoolSubjectEntity implements Serializable, PickerTextProvider {
+public class SchoolSubjectEntity implements Serializable, IPickerViewData {
 
     public String id;
 

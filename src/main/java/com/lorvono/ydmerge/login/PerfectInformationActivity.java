@@ -21,6 +21,8 @@ import butterknife.BindView;
 import mvp.PerfectInfoContract;
 import mvp.PerfectInfoPresenter;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.application.BaseMvpActivity;
@@ -37,14 +39,10 @@ import dialog.SelectHeadDialog;
 
 import filter.NicknameFilter;
 
-import h4.a;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import l4.b;
 
 import utils.AssetUtils;
 import utils.JsonUtils;
@@ -89,7 +87,7 @@ public class PerfectInformationActivity extends BaseMvpActivity<PerfectInfoPrese
     @BindView(R.id.affirm)
     public Button affirm;
 
-    public b optionsPicker;
+    public OptionsPickerView optionsPicker;
     public List<String> headImages;
     public String avatarPath;
     public SelectHeadDialog headDialog;
@@ -421,7 +419,7 @@ public class PerfectInformationActivity extends BaseMvpActivity<PerfectInfoPrese
      * below, so the same strings must appear in both chains.
      */
     private void showPicker(final String type, String title) {
-        optionsPicker = new a(this, (options1, options2, options3, v) -> {
+        optionsPicker = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
             if (TextUtils.equals(type, "examSchool")) {
                 schoolList.get(options1).getId();
                 // options1 indexes schoolList and options2 indexes that entry's getSchools(). For

@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.application.BaseMvpActivity;
@@ -22,12 +24,8 @@ import com.lorvono.ydmerge.home.ChangeIntentionActivity;
 
 import dialog.SelectHeadDialog;
 
-import h4.a;
-
 import java.util.ArrayList;
 import java.util.List;
-
-import l4.b;
 
 import mvp.PerfectInfoContract;
 import mvp.PerfectInfoPresenter;
@@ -75,7 +73,7 @@ public class PersonalCenterActivity extends BaseMvpActivity<PerfectInfoPresenter
     @BindView(R.id.grade_layout)
     public LinearLayout gradeLayout;
 
-    public b optionsPicker;
+    public OptionsPickerView optionsPicker;
 
     /**
      * 请求码
@@ -113,7 +111,7 @@ public class PersonalCenterActivity extends BaseMvpActivity<PerfectInfoPresenter
      * key opens a picker with no data.
      */
     private void showPicker(String key, String title) {
-        optionsPicker = new a(PersonalCenterActivity.this, (options1, options2, options3, v) -> {
+        optionsPicker = new OptionsPickerBuilder(PersonalCenterActivity.this, (options1, options2, options3, v) -> {
             if (TextUtils.equals(key, "examSchool")) {
                 String id = schoolList.get(options1).getId();
                 // This is a two-level pick. options1 indexes the group in schoolList, and options2

@@ -1,17 +1,16 @@
 /*
- * Stand-in for Android-PickerView's OptionsPickerBuilder (com.bigkoo.pickerview.builder), here
- * under the name the app's code uses (h4.a); the library is not on any registry. It gathers the
- * picker's options and builds (a) the picker, l4.b, whose confirm button hands the picked indexes
- * to the listener.
+ * Stand-in for Android-PickerView's OptionsPickerBuilder (com.bigkoo.pickerview.builder), which no
+ * registry serves. It gathers the picker's options and builds (a) the picker, OptionsPickerView,
+ * whose confirm button hands the picked indexes to the listener.
  */
-package h4;
+package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
 import android.view.View;
 
-import l4.b;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
-public class a {
+public class OptionsPickerBuilder {
 
     /**
      * OnOptionsSelectListener: the indexes picked in the first, second and third wheel (0 where a
@@ -37,86 +36,86 @@ public class a {
     public boolean centerLabel = true;
     public int backgroundId = 0x80000000;
 
-    public a(Context context, OnOptionsSelectListener listener) {
+    public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
         this.context = context;
         this.listener = listener;
     }
 
     /** setTitleText */
-    public a G(String titleText) {
+    public OptionsPickerBuilder G(String titleText) {
         this.titleText = titleText;
         return this;
     }
 
     /** setContentTextSize (sp) */
-    public a i(int size) {
+    public OptionsPickerBuilder i(int size) {
         this.contentTextSize = size;
         return this;
     }
 
     /** setDividerColor */
-    public a l(int color) {
+    public OptionsPickerBuilder l(int color) {
         this.dividerColor = color;
         return this;
     }
 
     /** setSelectOptions: the indexes the first two wheels start at */
-    public a v(int option1, int option2) {
+    public OptionsPickerBuilder v(int option1, int option2) {
         this.option1 = option1;
         this.option2 = option2;
         return this;
     }
 
     /** setBgColor: the wheels' background */
-    public a f(int color) {
+    public OptionsPickerBuilder f(int color) {
         this.bgColor = color;
         return this;
     }
 
     /** setTitleBgColor */
-    public a D(int color) {
+    public OptionsPickerBuilder D(int color) {
         this.titleBgColor = color;
         return this;
     }
 
     /** setTitleColor */
-    public a E(int color) {
+    public OptionsPickerBuilder E(int color) {
         this.titleColor = color;
         return this;
     }
 
     /** setCancelColor */
-    public a g(int color) {
+    public OptionsPickerBuilder g(int color) {
         this.cancelColor = color;
         return this;
     }
 
     /** setSubmitColor */
-    public a y(int color) {
+    public OptionsPickerBuilder y(int color) {
         this.submitColor = color;
         return this;
     }
 
     /** setTextColorCenter: the picked item's text colour */
-    public a A(int color) {
+    public OptionsPickerBuilder A(int color) {
         this.textColorCenter = color;
         return this;
     }
 
     /** isCenterLabel */
-    public a b(boolean centerLabel) {
+    public OptionsPickerBuilder b(boolean centerLabel) {
         this.centerLabel = centerLabel;
         return this;
     }
 
     /** setBackgroundId: the colour of the dim around the picker */
-    public a e(int color) {
+    public OptionsPickerBuilder e(int color) {
         this.backgroundId = color;
         return this;
     }
 
     /** build */
-    public b a() {
-        return new b(this);
+    public OptionsPickerView a() {
+        return new OptionsPickerView(this);
     }
 }

@@ -1,11 +1,11 @@
 /*
- * Stand-in for Android-PickerView's OptionsPickerView (com.bigkoo.pickerview.view), here under the
- * name the app's code uses (l4.b); the library is not on any registry. A dialog at the bottom of
- * the screen with a title bar (取消, title, 确定) and one to three linked wheels: the second wheel
- * lists the items under the first wheel's item, the third those under the second's. 确定 hands the
- * picked indexes to the builder's listener (h4.a).
+ * Stand-in for Android-PickerView's OptionsPickerView (com.bigkoo.pickerview.view), which no
+ * registry serves. A dialog at the bottom of the screen with a title bar (取消, title, 确定) and one
+ * to three linked wheels: the second wheel lists the items under the first wheel's item, the third
+ * those under the second's. 确定 hands the picked indexes to the builder's listener
+ * (OptionsPickerBuilder).
  */
-package l4;
+package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
 import android.util.TypedValue;
@@ -19,12 +19,12 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import a5.PickerTextProvider;
-import h4.a;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.contrarywind.interfaces.IPickerViewData;
 
-public class b {
+public class OptionsPickerView {
 
-    private final a options;
+    private final OptionsPickerBuilder options;
     private final Dialog dialog;
     private final NumberPicker[] wheels = new NumberPicker[3];
     private final int[] picked = new int[3];
@@ -32,7 +32,7 @@ public class b {
     private List<?> items2;
     private List<?> items3;
 
-    public b(a options) {
+    public OptionsPickerView(OptionsPickerBuilder options) {
         this.options = options;
         picked[0] = options.option1;
         picked[1] = options.option2;
@@ -179,8 +179,8 @@ public class b {
     }
 
     private static String text(Object item) {
-        if (item instanceof PickerTextProvider) {
-            String text = ((PickerTextProvider) item).getPickerViewText();
+        if (item instanceof IPickerViewData) {
+            String text = ((IPickerViewData) item).getPickerViewText();
             return text == null ? "" : text;
         }
         return item == null ? "" : String.valueOf(item);
