@@ -6,19 +6,11 @@
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
-import android.view.View;
 
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
 public class OptionsPickerBuilder {
-
-    /**
-     * OnOptionsSelectListener: the indexes picked in the first, second and third wheel (0 where a
-     * wheel is not shown) and the confirm button.
-     */
-    public interface OnOptionsSelectListener {
-        void onOptionsSelect(int options1, int options2, int options3, View v);
-    }
 
     public final Context context;
     public final OnOptionsSelectListener listener;
