@@ -1,7 +1,7 @@
 /*
  * Stand-in for Android-PickerView's OptionsPickerBuilder (com.bigkoo.pickerview.builder), which no
- * registry serves. It gathers the picker's options and builds (a) the picker, OptionsPickerView,
- * whose confirm button hands the picked indexes to the listener.
+ * registry serves. It gathers the picker's options and builds the picker, OptionsPickerView, whose
+ * confirm button hands the picked indexes to the listener.
  */
 package com.bigkoo.pickerview.builder;
 
@@ -33,81 +33,73 @@ public class OptionsPickerBuilder {
         this.listener = listener;
     }
 
-    /** setTitleText */
-    public OptionsPickerBuilder G(String titleText) {
+    public OptionsPickerBuilder setTitleText(String titleText) {
         this.titleText = titleText;
         return this;
     }
 
-    /** setContentTextSize (sp) */
-    public OptionsPickerBuilder i(int size) {
+    /** The wheels' text size, in sp. */
+    public OptionsPickerBuilder setContentTextSize(int size) {
         this.contentTextSize = size;
         return this;
     }
 
-    /** setDividerColor */
-    public OptionsPickerBuilder l(int color) {
+    public OptionsPickerBuilder setDividerColor(int color) {
         this.dividerColor = color;
         return this;
     }
 
-    /** setSelectOptions: the indexes the first two wheels start at */
-    public OptionsPickerBuilder v(int option1, int option2) {
+    /** The indexes the first two wheels start at. */
+    public OptionsPickerBuilder setSelectOptions(int option1, int option2) {
         this.option1 = option1;
         this.option2 = option2;
         return this;
     }
 
-    /** setBgColor: the wheels' background */
-    public OptionsPickerBuilder f(int color) {
+    /** The wheels' background. */
+    public OptionsPickerBuilder setBgColor(int color) {
         this.bgColor = color;
         return this;
     }
 
-    /** setTitleBgColor */
-    public OptionsPickerBuilder D(int color) {
+    public OptionsPickerBuilder setTitleBgColor(int color) {
         this.titleBgColor = color;
         return this;
     }
 
-    /** setTitleColor */
-    public OptionsPickerBuilder E(int color) {
+    public OptionsPickerBuilder setTitleColor(int color) {
         this.titleColor = color;
         return this;
     }
 
-    /** setCancelColor */
-    public OptionsPickerBuilder g(int color) {
+    public OptionsPickerBuilder setCancelColor(int color) {
         this.cancelColor = color;
         return this;
     }
 
-    /** setSubmitColor */
-    public OptionsPickerBuilder y(int color) {
+    public OptionsPickerBuilder setSubmitColor(int color) {
         this.submitColor = color;
         return this;
     }
 
-    /** setTextColorCenter: the picked item's text colour */
-    public OptionsPickerBuilder A(int color) {
+    /** The picked item's text colour. */
+    public OptionsPickerBuilder setTextColorCenter(int color) {
         this.textColorCenter = color;
         return this;
     }
 
-    /** isCenterLabel */
-    public OptionsPickerBuilder b(boolean centerLabel) {
+    public OptionsPickerBuilder isCenterLabel(boolean centerLabel) {
         this.centerLabel = centerLabel;
         return this;
     }
 
-    /** setBackgroundId: the colour of the dim around the picker */
-    public OptionsPickerBuilder e(int color) {
+    /** The colour of the dim around the picker. */
+    public OptionsPickerBuilder setBackgroundId(int color) {
         this.backgroundId = color;
         return this;
     }
 
-    /** build */
-    public OptionsPickerView a() {
+    public OptionsPickerView build() {
         return new OptionsPickerView(this);
     }
 }

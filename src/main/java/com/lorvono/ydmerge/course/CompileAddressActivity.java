@@ -142,19 +142,19 @@ public class CompileAddressActivity extends BaseActivity {
                 cityText.setText(provinceName + "-" + cityName + "-" + areaName);
             }
         })
-                .G("所在地区")
-                .i(20)
-                .l(Color.LTGRAY)
-                .v(0, 0)
-                .f(0xffffffff)
-                .D(0xff444444)
-                .E(Color.LTGRAY)
-                .g(0xFFFFFF00)
-                .y(0xFFFFFF00)
-                .A(0xff000000)
-                .b(false)
-                .e(0x00ffffff)
-                .a();
+                .setTitleText("所在地区")
+                .setContentTextSize(20)
+                .setDividerColor(Color.LTGRAY)
+                .setSelectOptions(0, 0)
+                .setBgColor(0xffffffff)
+                .setTitleBgColor(0xff444444)
+                .setTitleColor(Color.LTGRAY)
+                .setCancelColor(0xFFFFFF00)
+                .setSubmitColor(0xFFFFFF00)
+                .setTextColorCenter(0xff000000)
+                .isCenterLabel(false)
+                .setBackgroundId(0x00ffffff)
+                .build();
         // The data must be set before locateSelection runs, because that method moves the picker
         // to indexes inside this data.
         optionsPicker.I(provinceList, cityList, areaList);

@@ -446,19 +446,19 @@ public class PerfectInformationActivity extends BaseMvpActivity<PerfectInfoPrese
             }
             //返回的分别是三个级别的选中位置
         })
-                .G(title)
-                .i(20)
-                .l(Color.LTGRAY)
-                .v(0, 0)
-                .f(Color.WHITE)
-                .D(Color.DKGRAY)
-                .E(Color.LTGRAY)
-                .g(Color.YELLOW)
-                .y(Color.YELLOW)
-                .A(Color.BLACK)
-                .b(false)
-                .e(0xFFFFFF)
-                .a();
+                .setTitleText(title)
+                .setContentTextSize(20)
+                .setDividerColor(Color.LTGRAY)
+                .setSelectOptions(0, 0)
+                .setBgColor(Color.WHITE)
+                .setTitleBgColor(Color.DKGRAY)
+                .setTitleColor(Color.LTGRAY)
+                .setCancelColor(Color.YELLOW)
+                .setSubmitColor(Color.YELLOW)
+                .setTextColorCenter(Color.BLACK)
+                .isCenterLabel(false)
+                .setBackgroundId(0xFFFFFF)
+                .build();
 
         if (TextUtils.equals(type, "examSchool")) {
             // The school picker is two-level, using schoolMajorLists for the second column. The

@@ -135,19 +135,19 @@ public class PersonalCenterActivity extends BaseMvpActivity<PerfectInfoPresenter
                 // sends "1", which matches the "0" test in showUserInfo.
                 presenter.updateUserInfo(userId, key, options1 + "");
             }
-        }).G(title)
-                .i(20)
-                .l(0xFFCCCCCC)
-                .v(0, 0)
-                .f(0xffffffff)
-                .D(0xFF444444)
-                .E(0xFFCCCCCC)
-                .g(0xFFFFFF00)
-                .y(0xFFFFFF00)
-                .A(0xFF000000)
-                .b(false)
-                .e(0xFFFFFF)
-                .a();
+        }).setTitleText(title)
+                .setContentTextSize(20)
+                .setDividerColor(0xFFCCCCCC)
+                .setSelectOptions(0, 0)
+                .setBgColor(0xffffffff)
+                .setTitleBgColor(0xFF444444)
+                .setTitleColor(0xFFCCCCCC)
+                .setCancelColor(0xFFFFFF00)
+                .setSubmitColor(0xFFFFFF00)
+                .setTextColorCenter(0xFF000000)
+                .isCenterLabel(false)
+                .setBackgroundId(0xFFFFFF)
+                .build();
         // The data is attached after the picker is built. examSchool takes two linked levels; the
         // others take one list.
         if (TextUtils.equals(key, "examSchool")) {
