@@ -93,39 +93,37 @@ public class OptionsPickerView {
         }
     }
 
-    /** setPicker: one wheel */
-    public void G(List<?> options1Items) {
-        I(options1Items, null, null);
+    /** One wheel. */
+    public void setPicker(List<?> options1Items) {
+        setPicker(options1Items, null, null);
     }
 
-    /** setPicker: two linked wheels; options2Items.get(i) is the list under options1Items.get(i) */
-    public void H(List<?> options1Items, List<?> options2Items) {
-        I(options1Items, options2Items, null);
+    /** Two linked wheels; options2Items.get(i) is the list under options1Items.get(i). */
+    public void setPicker(List<?> options1Items, List<?> options2Items) {
+        setPicker(options1Items, options2Items, null);
     }
 
-    /** setPicker: three linked wheels; options3Items.get(i).get(j) is the list under the j-th of the i-th */
-    public void I(List<?> options1Items, List<?> options2Items, List<?> options3Items) {
+    /** Three linked wheels; options3Items.get(i).get(j) is the list under the j-th of the i-th. */
+    public void setPicker(List<?> options1Items, List<?> options2Items, List<?> options3Items) {
         this.items1 = options1Items;
         this.items2 = options2Items;
         this.items3 = options3Items;
         refresh();
     }
 
-    /** setSelectOptions for the first two wheels */
-    public void K(int option1, int option2) {
-        L(option1, option2, 0);
+    /** The first two wheels; the third goes to its first item. */
+    public void setSelectOptions(int option1, int option2) {
+        setSelectOptions(option1, option2, 0);
     }
 
-    /** setSelectOptions */
-    public void L(int option1, int option2, int option3) {
+    public void setSelectOptions(int option1, int option2, int option3) {
         picked[0] = option1;
         picked[1] = option2;
         picked[2] = option3;
         refresh();
     }
 
-    /** show */
-    public void x() {
+    public void show() {
         dialog.show();
     }
 

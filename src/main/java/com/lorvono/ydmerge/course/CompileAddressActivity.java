@@ -157,7 +157,7 @@ public class CompileAddressActivity extends BaseActivity {
                 .build();
         // The data must be set before locateSelection runs, because that method moves the picker
         // to indexes inside this data.
-        optionsPicker.I(provinceList, cityList, areaList);
+        optionsPicker.setPicker(provinceList, cityList, areaList);
 
         // The picker is pre-positioned only when a province id is already known, either from the
         // edited address or from an earlier pick.
@@ -166,7 +166,7 @@ public class CompileAddressActivity extends BaseActivity {
         }
 
         // The picker is shown last, after its data and start position are set.
-        optionsPicker.x();
+        optionsPicker.show();
     }
 
     @Override
@@ -377,14 +377,14 @@ public class CompileAddressActivity extends BaseActivity {
                     if (areaList != null && areaList.size() > 0) {
                         locateSelection(3, areaList);
                     } else {
-                        optionsPicker.K(selectProviceIndex, selectCityIndex);
+                        optionsPicker.setSelectOptions(selectProviceIndex, selectCityIndex);
                     }
                     break;
                 }
             } else if (type == 3) {
                 if (address.getId().equals(areaId)) {
                     selectAreaIndex = i;
-                    optionsPicker.L(selectProviceIndex, selectCityIndex, selectAreaIndex);
+                    optionsPicker.setSelectOptions(selectProviceIndex, selectCityIndex, selectAreaIndex);
                     break;
                 }
             }

@@ -463,15 +463,15 @@ public class PerfectInformationActivity extends BaseMvpActivity<PerfectInfoPrese
         if (TextUtils.equals(type, "examSchool")) {
             // The school picker is two-level, using schoolMajorLists for the second column. The
             // other pickers are single-level.
-            optionsPicker.H(schoolList, schoolMajorLists);
+            optionsPicker.setPicker(schoolList, schoolMajorLists);
         } else if (TextUtils.equals(type, "examMajor")) {
-            optionsPicker.G(subjectList);
+            optionsPicker.setPicker(subjectList);
         } else if (TextUtils.equals(type, "userClass")) {
-            optionsPicker.G(gradeList);
+            optionsPicker.setPicker(gradeList);
         } else if (TextUtils.equals(type, "gender")) {
-            optionsPicker.G(genderList);
+            optionsPicker.setPicker(genderList);
         }
 
-        optionsPicker.x();
+        optionsPicker.show();
     }
 }

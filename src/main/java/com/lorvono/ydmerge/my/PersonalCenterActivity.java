@@ -151,15 +151,15 @@ public class PersonalCenterActivity extends BaseMvpActivity<PerfectInfoPresenter
         // The data is attached after the picker is built. examSchool takes two linked levels; the
         // others take one list.
         if (TextUtils.equals(key, "examSchool")) {
-            optionsPicker.H(schoolList, schoolMajorLists);
+            optionsPicker.setPicker(schoolList, schoolMajorLists);
         } else if (TextUtils.equals(key, "examMajor")) {
-            optionsPicker.G(majorList);
+            optionsPicker.setPicker(majorList);
         } else if (TextUtils.equals(key, "userClass")) {
-            optionsPicker.G(gradeList);
+            optionsPicker.setPicker(gradeList);
         } else if (TextUtils.equals(key, "gender")) {
-            optionsPicker.G(genderList);
+            optionsPicker.setPicker(genderList);
         }
-        optionsPicker.x();
+        optionsPicker.show();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class CompileAddressActivityTest {
         a.cityLayout.performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
-        a.optionsPicker.L(province, city, area);
+        a.optionsPicker.setSelectOptions(province, city, area);
         TextView ok = find(picker.getWindow().getDecorView(), "确定");
         ok.performClick();
     }
