@@ -20,7 +20,7 @@ public class CharEncoderTest {
         return sb.toString();
     }
 
-    // J67: "ABC" packs to 1600*14 + 40*15 + 16 + 1 = 23017 = 89*256 + 233; "123" to 8248 = 32*256 + 56.
+    // "ABC" packs to 1600*14 + 40*15 + 16 + 1 = 23017 = 89*256 + 233; "123" to 8248 = 32*256 + 56.
     // Four codewords fill a 5-codeword symbol leaving one free, so the unlatch 254 follows, and the
     // encoder hands back to ASCII (0).
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class CoroutineIntrinsicsKtTest {
 
-    // J66: the suspension marker and the intrinsic-only entry point.
+    // the suspension marker and the intrinsic-only entry point.
     @Test
     public void suspendedMarkerIsTheEnumConstant() {
         assertSame(CoroutineSuspendState.COROUTINE_SUSPENDED, CoroutineIntrinsicsHolder.getCOROUTINE_SUSPENDED());

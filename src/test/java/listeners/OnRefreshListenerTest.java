@@ -36,7 +36,7 @@ public class OnRefreshListenerTest {
         event.recycle();
     }
 
-    // J69: a pull-down past the header calls the registered OnRefreshListener once, with the layout.
+    // a pull-down past the header calls the registered OnRefreshListener once, with the layout.
     @Test
     public void pullDownCallsTheListenerWithTheLayout() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -27,7 +27,7 @@ import pub.devrel.easypermissions.RationaleDialogFragment;
 @Config(application = Application.class)
 public class PermissionHelperTest {
 
-    // J71: with no rationale due, the permissions are requested at once with the caller's code.
+    // with no rationale due, the permissions are requested at once with the caller's code.
     @Test
     public void requestsDirectlyWhenNoRationaleIsNeeded() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -46,7 +46,7 @@ public class TransportTest {
         assertTrue(latch.await(5, TimeUnit.SECONDS));
     }
 
-    // J70: connect opens on the event thread, packets go out once open, close emits "close".
+    // connect opens on the event thread, packets go out once open, close emits "close".
     @Test
     public void connectSendAndClose() throws Exception {
         LoopTransport transport = new LoopTransport();

@@ -23,7 +23,7 @@ public class GlideHelperTest {
         GlideHelper.tearDownGlide();
     }
 
-    // J72: the generated module makes Glide.with return GlideRequests, so the facade's casts hold.
+    // the generated module makes Glide.with return GlideRequests, so the facade's casts hold.
     @Test
     public void withContextGivesTheGeneratedRequests() {
         Application application = RuntimeEnvironment.getApplication();

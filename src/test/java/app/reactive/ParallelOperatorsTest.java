@@ -32,7 +32,7 @@ public class ParallelOperatorsTest {
         return rails;
     }
 
-    // J65: ParallelCollect gives each rail its own container, emitted once at completion.
+    // ParallelCollect gives each rail its own container, emitted once at completion.
     @Test
     public void collectGivesOneContainerPerRail() {
         ParallelCollect<Integer, List<Integer>> collect = new ParallelCollect<>(

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import rtc.wrapper.BrtcTypes;
 
 /**
- * J75: the TRTC wrapper over the TRTC stand-in, and the canvas that sizes the video surface.
+ * the TRTC wrapper over the TRTC stand-in, and the canvas that sizes the video surface.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

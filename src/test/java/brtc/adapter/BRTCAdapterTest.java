@@ -38,7 +38,7 @@ import rtc.wrapper.RtcEventAdapter;
 import txrtc.TxRtcEngine;
 
 /**
- * J74: BRTCAdapter.joinRoom asks the token server (host from the "brtc" preferences, here a server
+ * BRTCAdapter.joinRoom asks the token server (host from the "brtc" preferences, here a server
  * on 127.0.0.1) for a user token, picks the engine from its claims, enters the room and replays the
  * calls made before; the error codes of the ways a join fails.
  */

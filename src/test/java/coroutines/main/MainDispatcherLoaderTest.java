@@ -21,7 +21,7 @@ import org.junit.Test;
 
 public class MainDispatcherLoaderTest {
 
-    // J66: the Main dispatcher comes from the service factory with the highest priority; on a tie
+    // the Main dispatcher comes from the service factory with the highest priority; on a tie
     // the first listed wins.
     @Test
     public void picksTheHighestPriorityFactory() {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J76: the Lorrazo client helpers: the observers that serialize and filter client and stream
+ * the Lorrazo client helpers: the observers that serialize and filter client and stream
  * events, the beauty manager, and the frame-to-JPEG encoder.
  */
 @RunWith(RobolectricTestRunner.class)

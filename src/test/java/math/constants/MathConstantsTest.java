@@ -6,7 +6,7 @@ import org.junit.Test;
 
 public class MathConstantsTest {
 
-    // J68: the constants derive from the double epsilon as documented.
+    // the constants derive from the double epsilon as documented.
     @Test
     public void constantsDeriveFromTheUlpOfOne() {
         assertEquals(Math.pow(2, -52), MathConstants.ULP, 0.0);

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import txrtc.TxRtcEngine;
 
 /**
- * J74, rtc/wrapper: the holder keeps one adapter until destroy; the beauty and device managers act
+ * rtc/wrapper: the holder keeps one adapter until destroy; the beauty and device managers act
  * on whichever engine they were bound to.
  */
 @RunWith(RobolectricTestRunner.class)

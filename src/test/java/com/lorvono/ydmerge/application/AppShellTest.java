@@ -79,7 +79,7 @@ public class AppShellTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** J12: a system notice sets its flag and lights the main screen's dot; taps route by type. */
+    /** a system notice sets its flag and lights the main screen's dot; taps route by type. */
     @Test
     public void pushMessages() {
         Backend.signIn("13800000000");
@@ -109,7 +109,7 @@ public class AppShellTest {
         assertEquals(ClerkSystemMessageActivity.class.getName(), list.getComponent().getClassName());
     }
 
-    /** J14: the chat opens with the signed-in user's details. */
+    /** the chat opens with the signed-in user's details. */
     @Test
     public void customerService() {
         Backend.signIn("13800000000");
@@ -124,7 +124,7 @@ public class AppShellTest {
         assertEquals("0", info.get("gender"));
     }
 
-    /** J15: logging out clears the login and the unread flags. */
+    /** logging out clears the login and the unread flags. */
     @Test
     public void logout() {
         Backend.signIn("13800000000");
@@ -144,7 +144,7 @@ public class AppShellTest {
         shadowOf(cm).setActiveNetworkInfo(info);
     }
 
-    /** J16: offline is told; mobile data stops downloads unless allowed; the one-per-second stamp uses the 24-hour clock. */
+    /** offline is told; mobile data stops downloads unless allowed; the one-per-second stamp uses the 24-hour clock. */
     @Test
     public void networkChanges() {
         NetworkStateChangeReceiver receiver = new NetworkStateChangeReceiver();
@@ -170,7 +170,7 @@ public class AppShellTest {
         assertEquals(hour, String.valueOf(receiver.getCurrentTime()).substring(8, 10));
     }
 
-    /** J17: a cloud-class live channel is entered; a channel of another type is refused; a playback opens. */
+    /** a cloud-class live channel is entered; a channel of another type is refused; a playback opens. */
     @Test
     public void enterLiveOrPlayback() {
         Backend.signIn("13800000000");

@@ -87,7 +87,7 @@ public class BaseHooksTest {
         }
     }
 
-    // J69, base side: the state view's retry reloads through onRefresh() and
+    // base side: the state view's retry reloads through onRefresh() and
     // onRefresh(RefreshLayout) with the page's refresh layout; load-more runs onRetry; a failed page
     // runs onPageRefresh.
     @Test

@@ -24,7 +24,7 @@ public class CourseCalendarActivityTest {
         Backend.signIn("13800000000");
     }
 
-    /** J38: today's lessons are listed, one plays, and the month moves on. */
+    /** today's lessons are listed, one plays, and the month moves on. */
     @Test
     public void listsTodayPlaysAndChangesMonth() {
         CourseCalendarActivity a = Robolectric.buildActivity(CourseCalendarActivity.class).setup().get();

@@ -37,7 +37,7 @@ public class CoursePlayBJDetailsActivityTest {
         System.clearProperty("bjy.videoDurationSeconds");
     }
 
-    /** J42: an online BaiJiaYun lesson played to its end is saved as studied. */
+    /** an online BaiJiaYun lesson played to its end is saved as studied. */
     @Test
     public void finishedLessonIsSaved() {
         PlayVerifyEntity entity = new PlayVerifyEntity();

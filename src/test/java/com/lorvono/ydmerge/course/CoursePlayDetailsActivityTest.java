@@ -44,7 +44,7 @@ public class CoursePlayDetailsActivityTest {
         return Robolectric.buildActivity(CoursePlayDetailsActivity.class, intent).setup().get();
     }
 
-    /** J40: on mobile data the lesson waits for the user's yes, then plays the section's vid. */
+    /** on mobile data the lesson waits for the user's yes, then plays the section's vid. */
     @Test
     public void mobileDataAsksThenPlays() {
         CoursePlayDetailsActivity a = open();
@@ -69,7 +69,7 @@ public class CoursePlayDetailsActivityTest {
         Backend.await(() -> Backend.state().user("13800000000").studied.contains("1112"));
     }
 
-    /** J41: a downloaded lesson plays offline by its vid, without asking about mobile data. */
+    /** a downloaded lesson plays offline by its vid, without asking about mobile data. */
     @Test
     public void localLessonPlays() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "polyvdownload");

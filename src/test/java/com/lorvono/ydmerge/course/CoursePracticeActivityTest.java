@@ -31,7 +31,7 @@ public class CoursePracticeActivityTest {
         return a;
     }
 
-    /** J39: a paper not done yet begins. */
+    /** a paper not done yet begins. */
     @Test
     public void unfinishedPaperBegins() {
         CoursePracticeActivity a = open("1");

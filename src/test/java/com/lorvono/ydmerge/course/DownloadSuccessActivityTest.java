@@ -42,7 +42,7 @@ public class DownloadSuccessActivityTest {
         Downloads.clean();
     }
 
-    // J47: the finished lessons of a course; one plays offline by its vid, one is deleted in the
+    // the finished lessons of a course; one plays offline by its vid, one is deleted in the
     // manage mode with its file, and the empty state shows once none is left.
     @Test
     public void playEditAndDelete() {

@@ -55,7 +55,7 @@ public class DownloadingActivityTest {
         return ((TextView) Downloads.item(a.recyclerView, position).findViewById(R.id.state_text)).getText().toString();
     }
 
-    // J46: a download in progress shows its progress, pauses and resumes on a tap (the progress kept
+    // a download in progress shows its progress, pauses and resumes on a tap (the progress kept
     // in the table), finishes and leaves the list; another one is deleted with its part file.
     @Test
     public void progressPauseResumeAndDelete() {

@@ -75,7 +75,7 @@ public class MyCourseDetailsActivityTest {
         Backend.await(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J36: the course page shows its progress and three tabs; today's homework opens the practice papers. */
+    /** the course page shows its progress and three tabs; today's homework opens the practice papers. */
     @Test
     public void showsCourseAndTodayTasks() {
         MyCourseDetailsActivity a = open("1");
@@ -92,7 +92,7 @@ public class MyCourseDetailsActivityTest {
         assertEquals("1", next.getStringExtra("paperId"));
     }
 
-    /** J36: the services tab copies the QQ group, shows the QR code to save and opens the materials. */
+    /** the services tab copies the QQ group, shows the QR code to save and opens the materials. */
     @Test
     public void servicesTab() {
         MyCourseDetailsActivity a = open("1");
@@ -111,7 +111,7 @@ public class MyCourseDetailsActivityTest {
         assertEquals(1, next.getParcelableArrayListExtra("teachList").size());
     }
 
-    /** J37: a lesson of the outline is checked with the server, then played. */
+    /** a lesson of the outline is checked with the server, then played. */
     @Test
     public void outlineLessonPlays() {
         MyCourseDetailsActivity a = open("1");
@@ -125,7 +125,7 @@ public class MyCourseDetailsActivityTest {
         assertEquals("f1a2b3c4d5e6f7a8b9c0d1e2f3a4b5c7_f", entity.getVideoUrl());
     }
 
-    /** J37: "下载" on a recorded Polyv lesson of the outline adds it to the user's downloads, with the video's size and duration, and its progress. */
+    /** "下载" on a recorded Polyv lesson of the outline adds it to the user's downloads, with the video's size and duration, and its progress. */
     @Test
     public void outlineLessonDownloads() {
         MyCourseDetailsActivity a = open("1");
@@ -143,7 +143,7 @@ public class MyCourseDetailsActivityTest {
         Downloads.clean();
     }
 
-    /** J37: a lesson's "评价(n)" button opens the comments of that section. */
+    /** a lesson's "评价(n)" button opens the comments of that section. */
     @Test
     public void outlineLessonComments() {
         MyCourseDetailsActivity a = open("1");
@@ -180,7 +180,7 @@ public class MyCourseDetailsActivityTest {
         assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 
-    /** J43: a live BaiJiaYun lesson of today enters the live room; its replay enters the playback room. */
+    /** a live BaiJiaYun lesson of today enters the live room; its replay enters the playback room. */
     @Test
     public void baiJiaYunLiveAndPlaybackRooms() {
         MyCourseDetailsActivity a = open("3");

@@ -18,7 +18,7 @@ import testsupport.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class MyCourseDownloadIconTest {
 
-    // J45's entry: the download icon of a bought course's page opens the lesson picker with the
+    // the download icon of a bought course's page opens the lesson picker with the
     // course's id (it opened the offline courses and dropped the id).
     @Test
     public void downloadIconOpensTheLessonPicker() {

@@ -45,7 +45,7 @@ public class MyOfflineCourseActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    // J48: finished downloads grouped by course (Polyv and BaiJiaYun); a course opens its lessons;
+    // finished downloads grouped by course (Polyv and BaiJiaYun); a course opens its lessons;
     // in manage mode a selected course is deleted with all its files.
     @Test
     public void coursesOpenAndDelete() {

@@ -48,7 +48,7 @@ public class SelectDownloadCourseActivityTest {
         Downloads.clean();
     }
 
-    // J45: pick lessons of a Polyv course and of a BaiJiaYun course; each becomes a row of the user's
+    // pick lessons of a Polyv course and of a BaiJiaYun course; each becomes a row of the user's
     // download table and a file fetched from the server.
     @Test
     public void pickLessonsAndDownloadThem() throws Exception {

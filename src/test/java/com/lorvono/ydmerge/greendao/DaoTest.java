@@ -56,7 +56,7 @@ public class DaoTest {
         return entity;
     }
 
-    // J73: a question stored in its table comes back with its options split into A, B, C.
+    // a question stored in its table comes back with its options split into A, B, C.
     @Test
     public void questionRoundTripSplitsOptions() {
         QuestionEntity question = new QuestionEntity();

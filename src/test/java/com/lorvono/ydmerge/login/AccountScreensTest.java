@@ -46,7 +46,7 @@ public class AccountScreensTest {
         Backend.await(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J4: the form checks in order, a wrong password from the server, then a login that stores the user. */
+    /** the form checks in order, a wrong password from the server, then a login that stores the user. */
     @Test
     public void login() {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -70,7 +70,7 @@ public class AccountScreensTest {
         assertEquals(RegisterActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J5: a code for a new number, the password length check, then the new account goes to profile completion. */
+    /** a code for a new number, the password length check, then the new account goes to profile completion. */
     @Test
     public void register() {
         RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -108,7 +108,7 @@ public class AccountScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
-    /** J6: a reset code, the new password, and the mobile and password handed back to login. */
+    /** a reset code, the new password, and the mobile and password handed back to login. */
     @Test
     public void resetPassword() {
         ForgetPassWordActivity a = Robolectric.buildActivity(ForgetPassWordActivity.class).setup().get();
@@ -136,7 +136,7 @@ public class AccountScreensTest {
         assertEquals("654321", Backend.state().user("13800000001").password);
     }
 
-    /** J7: the form is filled from the server, gender is picked, the whole form is saved. */
+    /** the form is filled from the server, gender is picked, the whole form is saved. */
     @Test
     public void completeProfile() {
         String userId = Backend.state().user("13800000002").userId;

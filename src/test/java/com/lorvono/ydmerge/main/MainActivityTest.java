@@ -45,7 +45,7 @@ public class MainActivityTest {
         return a.tabhost.getTabWidget().getChildAt(tab).findViewById(R.id.dotView);
     }
 
-    /** J8: four tabs; logged out the course tab asks for login; one back press only warns (a second would exit). */
+    /** four tabs; logged out the course tab asks for login; one back press only warns (a second would exit). */
     @Test
     public void tabsAndLoginGate() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -60,7 +60,7 @@ public class MainActivityTest {
         assertFalse(a.isFinishing());
     }
 
-    /** J8 + J9: logged in, today's course button and the unread-notice dot of the Mine tab. */
+    /** logged in, today's course button and the unread-notice dot of the Mine tab. */
     @Test
     public void todayCourseAndMessageDot() {
         Backend.signIn("13800000000");
@@ -74,7 +74,7 @@ public class MainActivityTest {
         assertEquals(a.tabCourse, a.tabhost.getCurrentTab());
     }
 
-    /** J9: a push flag (NewsEntity without a reload) lights the dot even with nothing counted. */
+    /** a push flag (NewsEntity without a reload) lights the dot even with nothing counted. */
     @Test
     public void pushFlagLightsTheDot() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -82,7 +82,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, dot(a, a.tabMine).getVisibility());
     }
 
-    /** J8: 我的 tapped while the home categories are on their way: no crash, and 首页 loads them again. */
+    /** 我的 tapped while the home categories are on their way: no crash, and 首页 loads them again. */
     @Test
     public void tabSwitchWhileHomeLoads() throws InterruptedException {
         // what a phone's main thread would die of ends up here
@@ -105,7 +105,7 @@ public class MainActivityTest {
         Backend.await(() -> home.tabLayout.getTabCount() == 4);
     }
 
-    /** J10: the prompt poster shows; a tap on a goods poster opens that course; close hides it. */
+    /** the prompt poster shows; a tap on a goods poster opens that course; close hides it. */
     @Test
     public void promptPoster() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -120,7 +120,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, a.promptLayout.getVisibility());
     }
 
-    /** J11: a newer version shows the dialog and the Mine dot; automatic update starts the download service. */
+    /** a newer version shows the dialog and the Mine dot; automatic update starts the download service. */
     @Test
     public void versionCheck() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -56,7 +56,7 @@ public class MyDownloadActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
     }
 
-    // J49: a Polyv download of the table and a BaiJiaYun task in one list; each plays offline; a
+    // a Polyv download of the table and a BaiJiaYun task in one list; each plays offline; a
     // long press deletes one of the two with its file, then the other.
     @Test
     public void mergePlayAndDelete() {

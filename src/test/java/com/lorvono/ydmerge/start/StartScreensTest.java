@@ -47,7 +47,7 @@ public class StartScreensTest {
         Backend.start();
     }
 
-    /** J2: consent starts the push SDK; page 3 shows "experience", which needs the storage permission. */
+    /** consent starts the push SDK; page 3 shows "experience", which needs the storage permission. */
     @Test
     public void guideAndConsent() {
         GuiDeActivity a = Robolectric.buildActivity(GuiDeActivity.class).setup().get();
@@ -83,7 +83,7 @@ public class StartScreensTest {
         return p;
     }
 
-    /** J3: the countdown counts down and opens the main screen; skip does at once; a tap opens the poster's page. */
+    /** the countdown counts down and opens the main screen; skip does at once; a tap opens the poster's page. */
     @Test
     public void startPoster() {
         Intent intent = new Intent().putExtra("entity", poster());
@@ -109,7 +109,7 @@ public class StartScreensTest {
         return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
     }
 
-    /** J13: each type picks its title and address; a poster page closes to the main screen; the agreement page. */
+    /** each type picks its title and address; a poster page closes to the main screen; the agreement page. */
     @Test
     public void webPages() {
         WebViewActivity about = web(new Intent().putExtra("type", "aboutWe"));

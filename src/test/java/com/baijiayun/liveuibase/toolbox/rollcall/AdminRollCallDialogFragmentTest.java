@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J77: the teacher's roll-call dialog: choose a duration and start, watch the count-down, read the
+ * the teacher's roll-call dialog: choose a duration and start, watch the count-down, read the
  * answered and not-answered lists, start again after the cool-down, close.
  */
 @RunWith(RobolectricTestRunner.class)

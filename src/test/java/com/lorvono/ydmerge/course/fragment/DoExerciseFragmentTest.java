@@ -31,7 +31,7 @@ public class DoExerciseFragmentTest {
         return f;
     }
 
-    /** J44: a signed-in user without WeChat is told the mini program can't open. */
+    /** a signed-in user without WeChat is told the mini program can't open. */
     @Test
     public void withoutWeChatToasts() {
         Backend.signIn("13800000000");

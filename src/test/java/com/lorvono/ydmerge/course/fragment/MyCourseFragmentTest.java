@@ -38,7 +38,7 @@ public class MyCourseFragmentTest {
         return f;
     }
 
-    /** J35: today's slots and lessons, a lesson plays, a course opens, and a payment reloads the list. */
+    /** today's slots and lessons, a lesson plays, a course opens, and a payment reloads the list. */
     @Test
     public void myCoursesTab() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();

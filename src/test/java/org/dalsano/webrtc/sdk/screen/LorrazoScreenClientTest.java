@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J76, screen sharing: without the native engine no client is made and destroy does nothing; a
+ * screen sharing: without the native engine no client is made and destroy does nothing; a
  * client refuses a null renderer before reaching native code.
  */
 @RunWith(RobolectricTestRunner.class)
