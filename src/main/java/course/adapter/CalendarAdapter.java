@@ -107,7 +107,7 @@ public class CalendarAdapter extends BaseAdapter {
         if (null == convertView) {
             holder = new CalendarDayHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_calendar, parent, false);
-            holder.setDayText((TextView) convertView.findViewById(R.id.name));
+            holder.setDayText(convertView.findViewById(R.id.name));
             convertView.setTag(holder);
         } else {
             holder = (CalendarDayHolder) convertView.getTag();

@@ -53,8 +53,8 @@ public class CourseCatalogueAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new CourseCatalogueViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_course_catalogue_group, parent, false);
-            holder.setTitleText((TextView) convertView.findViewById(R.id.name));
-            holder.setImageView((ImageView) convertView.findViewById(R.id.imageView));
+            holder.setTitleText(convertView.findViewById(R.id.name));
+            holder.setImageView(convertView.findViewById(R.id.imageView));
             convertView.setTag(holder);
         } else {
             holder = (CourseCatalogueViewHolder) convertView.getTag();
@@ -92,11 +92,11 @@ public class CourseCatalogueAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new CourseCatalogueViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_course_catalogue_child, parent, false);
-            holder.setIndexText((TextView) convertView.findViewById(R.id.number));
-            holder.setTitleText((TextView) convertView.findViewById(R.id.name));
-            holder.setImageView((ImageView) convertView.findViewById(R.id.imageView));
+            holder.setIndexText(convertView.findViewById(R.id.number));
+            holder.setTitleText(convertView.findViewById(R.id.name));
+            holder.setImageView(convertView.findViewById(R.id.imageView));
             // The info view id comes from org.brtc.R, not from this app's R.
-            holder.setInfoText((TextView) convertView.findViewById(org.brtc.R.id.content));
+            holder.setInfoText(convertView.findViewById(org.brtc.R.id.content));
             convertView.setTag(holder);
         } else {
             holder = (CourseCatalogueViewHolder) convertView.getTag();

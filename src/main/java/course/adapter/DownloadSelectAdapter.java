@@ -90,11 +90,11 @@ public class DownloadSelectAdapter extends BaseExpandableListAdapter {
             holder = new DownloadViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_select_download_course_group, parent, false);
             holder.setTopView(convertView.findViewById(R.id.view));
-            holder.setSelectLayout((LinearLayout) convertView.findViewById(R.id.select_layout));
-            holder.setSelectImage((ImageView) convertView.findViewById(R.id.select_image));
-            holder.setRootLayout((LinearLayout) convertView.findViewById(R.id.linearLayout));
-            holder.setNameText((TextView) convertView.findViewById(R.id.name));
-            holder.setArrowImage((ImageView) convertView.findViewById(R.id.imageView));
+            holder.setSelectLayout(convertView.findViewById(R.id.select_layout));
+            holder.setSelectImage(convertView.findViewById(R.id.select_image));
+            holder.setRootLayout(convertView.findViewById(R.id.linearLayout));
+            holder.setNameText(convertView.findViewById(R.id.name));
+            holder.setArrowImage(convertView.findViewById(R.id.imageView));
             convertView.setTag(holder);
         } else {
             holder = (DownloadViewHolder) convertView.getTag();
@@ -159,13 +159,13 @@ public class DownloadSelectAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new DownloadViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_select_download_course_child, parent, false);
-            holder.setRootLayout((LinearLayout) convertView.findViewById(R.id.linearLayout));
-            holder.setSelectImage((ImageView) convertView.findViewById(R.id.select_image));
+            holder.setRootLayout(convertView.findViewById(R.id.linearLayout));
+            holder.setSelectImage(convertView.findViewById(R.id.select_image));
             holder.setTopView(convertView.findViewById(R.id.topView));
             holder.setBottomView(convertView.findViewById(R.id.bottomView));
-            holder.setNameText((TextView) convertView.findViewById(R.id.name));
-            holder.setStateText((TextView) convertView.findViewById(R.id.course_state));
-            holder.setTeacherText((TextView) convertView.findViewById(R.id.teacher));
+            holder.setNameText(convertView.findViewById(R.id.name));
+            holder.setStateText(convertView.findViewById(R.id.course_state));
+            holder.setTeacherText(convertView.findViewById(R.id.teacher));
             convertView.setTag(holder);
         } else {
             holder = (DownloadViewHolder) convertView.getTag();
