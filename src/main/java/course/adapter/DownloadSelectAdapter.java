@@ -222,7 +222,7 @@ public class DownloadSelectAdapter extends BaseExpandableListAdapter {
             CourseDownloadEntity download = downloadMap.get(course.getId());
             // A download counts as finished only when percent equals total; anything else shows as
             // still downloading.
-            if (download.getPercent() == download.getTotal() && download.getTotal() != 0) {
+            if (download.isFinished()) {
                 holder.getTeacherText().setText(course.getTeacherName() + "  |   已下载");
             } else {
                 holder.getTeacherText().setText(course.getTeacherName() + "  |   下载中");

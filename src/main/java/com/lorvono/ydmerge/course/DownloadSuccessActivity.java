@@ -215,7 +215,7 @@ public class DownloadSuccessActivity extends BaseActivity implements OnItemChild
                 case 0:// 保利威
                     // Finished means percent equals total, for example 100 of 100. A row with 0 of
                     // 0 has not started.
-                    if (entity.getPercent() == entity.getTotal() && entity.getTotal() != 0) {
+                    if (entity.isFinished()) {
                         entities.add(entity);
                     }
                     break;

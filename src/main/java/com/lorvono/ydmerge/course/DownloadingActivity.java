@@ -137,7 +137,7 @@ public class DownloadingActivity extends BaseActivity implements DownloadingAdap
                         // A Polyv entry counts as unfinished while percent differs from total or
                         // nothing is known yet, so 40 of 100 and 0 of 0 are listed and 100 of 100
                         // is not.
-                        if (entity.getPercent() != entity.getTotal() || entity.getTotal() == 0) {
+                        if (!entity.isFinished()) {
                             entities.add(entity);
                         }
                         break;

@@ -349,7 +349,7 @@ public class MyOfflineCourseActivity extends BaseActivity implements BaseViewCal
                     // A polyv record counts as finished when its stored percent equals its stored
                     // total, both written by PolyvProgressListener; a record with both still 0
                     // has not started.
-                    if (entity.getPercent() == entity.getTotal() && entity.getTotal() != 0) {
+                    if (entity.isFinished()) {
                         successEntities.add(entity);
                     } else {
                         downloadingEntities.add(entity);

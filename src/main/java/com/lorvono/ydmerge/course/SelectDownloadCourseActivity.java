@@ -222,7 +222,7 @@ public class SelectDownloadCourseActivity extends BaseActivity
                     // A Polyv row counts as still downloading while percent differs from total,
                     // or while both are still 0. onDownloadSuccess writes both to the same value,
                     // at least 1, and that is what marks a row finished here.
-                    if (entity.getPercent()!=entity.getTotal() || entity.getTotal() == 0){
+                    if (!entity.isFinished()){
                         //下载中的
                         downloadingEntities.add(entity);
                         PolyvDownloader downloader = PolyvDownloaderManager.getPolyvDownloader(

@@ -362,6 +362,14 @@ public class CourseDownloadEntity implements Serializable {
         this.total = total;
     }
 
+    /**
+     * Complete means percent equals a non-zero total: a row with total 0 has not started, though
+     * 0 == 0.
+     */
+    public boolean isFinished() {
+        return total != 0 && percent == total;
+    }
+
     public String getUserId() {
         return userId;
     }

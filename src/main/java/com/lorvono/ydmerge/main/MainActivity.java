@@ -602,7 +602,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                     case 0:
                         // Polyv rows count as unfinished while the stored percent differs from the
                         // stored total, including a row that has not started, where both are 0.
-                        if (entity.getPercent() != entity.getTotal() || entity.getTotal() == 0) {
+                        if (!entity.isFinished()) {
                             downloadingEntities.add(entity);
                             PolyvDownloader downloader = PolyvDownloaderManager.getPolyvDownloader(entity.getVid(), entity.getBitrate(), entity.getFileType());
                             downloader.setPolyvDownloadProressListener2(new PolyvProgressListener(entity));

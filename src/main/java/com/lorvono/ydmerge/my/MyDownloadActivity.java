@@ -147,7 +147,7 @@ public class MyDownloadActivity extends BaseActivity implements OnItemLongClickL
                     // Complete means percent equals a non-zero total. A row with total 0 would
                     // otherwise match 0 == 0 before any progress is known. For example, 100 of 100
                     // plays, while 40 of 100 toggles the download.
-                    if (mEntity.getTotal() != 0 && mEntity.getPercent() == mEntity.getTotal()) {
+                    if (mEntity.isFinished()) {
                         Bundle bundle = new Bundle();
                         bundle.putString("vid", mEntity.getVid());
                         navigateToWithBundle(PlayLocalCourseActivity.class, bundle);

@@ -110,7 +110,7 @@ public class CalendarCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseVi
                 if (downloadMap != null && downloadMap.size() > 0 && downloadMap.containsKey(item.getId())) {
                     CourseDownloadEntity downloadEntity = downloadMap.get(item.getId());
                     if (downloadEntity != null) {
-                        if (downloadEntity.getPercent() == downloadEntity.getTotal() && downloadEntity.getTotal() != 0) {
+                        if (downloadEntity.isFinished()) {
                             helper.setText(R.id.teacher, item.getTeacherName() + " | 已下载");
                         } else {
                             helper.setText(R.id.teacher, item.getTeacherName() + " | 下载中");

@@ -166,7 +166,7 @@ public class MyCourseFragment extends BaseMvpFragment<SectionPresenter> implemen
                 // platform are never counted.
                 switch (courseDownloadEntity.getPlatform()) {
                     case 0:
-                        if (courseDownloadEntity.getPercent() != courseDownloadEntity.getTotal() || courseDownloadEntity.getTotal() == 0) {
+                        if (!courseDownloadEntity.isFinished()) {
                             list.add(courseDownloadEntity);
                         }
                         break;
