@@ -31,8 +31,8 @@ public class TrtcEngine {
 
     private void updateAudioQuality(AudioConfig config) {
         int sampleRate = config.sampleRate;
-        // The version is compared as a string; below "7.3" the quality is left unchanged.
-        if(sdkVersion.compareTo("7.3") < 0) return;
+        // Below SDK 7.3 the quality is left unchanged.
+        if(!atLeast(sdkVersion, 7, 3)) return;
         int quality = TRTCCloudDef.TRTC_AUDIO_QUALITY_MUSIC;
         // sampleRate up to 16 selects speech, up to 48 selects default, anything higher selects
         // music.
@@ -40,6 +40,16 @@ public class TrtcEngine {
         else if(sampleRate <= 48) quality = TRTCCloudDef.TRTC_AUDIO_QUALITY_DEFAULT;
         trtcCloud.setAudioQuality(quality);
     }
+    /**
+     * Compares a dotted version such as "11.5.0" with major.minor number by number.
+     */
+    private static boolean atLeast(String version, int major, int minor) {
+        String[] parts = version.split("\\.");
+        int versionMajor = Integer.parseInt(parts[0]);
+        int versionMinor = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
+        return versionMajor > major || (versionMajor == major && versionMinor >= minor);
+    }
+
     /**
      * Fill maps to fill; every other mode, including fit, maps to fit.
      */
@@ -230,8 +240,8 @@ public class TrtcEngine {
                 } else if (kiloPixel <= 540) {
                     resolution = TRTCCloudDef.TRTC_VIDEO_RESOLUTION_960_540;
                 }  else {
-                    // The version is compared as a string; below "7.4" the top preset is 1280_720.
-                    if (sdkVersion.compareTo("7.4") < 0) {
+                    // Below SDK 7.4 the top preset is 1280_720.
+                    if (!atLeast(sdkVersion, 7, 4)) {
                         resolution =  TRTCCloudDef.TRTC_VIDEO_RESOLUTION_1280_720;
                     } else {
                         resolution = TRTCCloudDef.TRTC_VIDEO_RESOLUTION_1920_1080;
@@ -307,8 +317,8 @@ public class TrtcEngine {
 
     public void stopScreenCapture() {
         trtcCloud.stopScreenCapture();
-        // Preview restarts with the front camera on the view from the last startLocalPreview call.
-        trtcCloud.startLocalPreview(true,localView);
+        // Preview restarts with the tracked camera on the view from the last startLocalPreview call.
+        trtcCloud.startLocalPreview(frontCamera,localView);
     }
 
     public void switchCamera() {

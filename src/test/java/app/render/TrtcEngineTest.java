@@ -13,10 +13,13 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
+import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
 import com.tencent.trtc.TRTCCloudListener;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -24,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import config.AudioConfig;
+import config.ScreenViewOptions;
+import config.VideoProfile;
 import rtc.wrapper.BrtcTypes;
 
 /**
@@ -76,6 +82,54 @@ public class TrtcEngineTest {
         assertFalse(engine.frontCamera);
         engine.switchCamera();
         assertTrue(engine.frontCamera);
+        engine.destroy();
+    }
+
+    /** A TRTC stand-in that records what the engine hands it. */
+    static class RecordingCloud extends TRTCCloud {
+        final List<Object> calls = new ArrayList<>();
+
+        @Override
+        public void setAudioQuality(int quality) {
+            calls.add(quality);
+        }
+
+        @Override
+        public void setVideoEncoderParam(TRTCCloudDef.TRTCVideoEncParam param) {
+            calls.add(param.videoResolution);
+        }
+
+        @Override
+        public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
+            calls.add(frontCamera);
+        }
+    }
+
+    @Test
+    public void aTwoDigitSdkVersionIsNewerThanSevenPointFour() throws Exception {
+        TrtcEngine engine = new TrtcEngine(context);
+        Field version = TrtcEngine.class.getField("sdkVersion");
+        version.setAccessible(true);
+        version.set(engine, "10.1.0");
+        RecordingCloud cloud = new RecordingCloud();
+        engine.trtcCloud = cloud;
+        engine.setAudioQuality(new AudioConfig());
+        VideoProfile wide = new VideoProfile();
+        wide.resolution = new VideoProfile.Resolution(1920, 1080);
+        engine.setVideoEncParam(wide);
+        assertEquals(Arrays.<Object>asList(TRTCCloudDef.TRTC_AUDIO_QUALITY_DEFAULT, TRTCCloudDef.TRTC_VIDEO_RESOLUTION_1920_1080), cloud.calls);
+        engine.destroy();
+    }
+
+    @Test
+    public void previewComesBackOnTheRearCameraAfterScreenSharing() {
+        TrtcEngine engine = new TrtcEngine(context);
+        RecordingCloud cloud = new RecordingCloud();
+        engine.trtcCloud = cloud;
+        engine.switchCamera();
+        engine.startScreenCapture(new VideoProfile(), new ScreenViewOptions());
+        engine.stopScreenCapture();
+        assertEquals(Arrays.<Object>asList(false), cloud.calls);
         engine.destroy();
     }
 

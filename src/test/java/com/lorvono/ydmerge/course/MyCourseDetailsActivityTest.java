@@ -17,6 +17,7 @@ import com.lorvono.ydmerge.course.fragment.CourseOutlineFragment;
 import com.lorvono.ydmerge.course.fragment.CourseServersFragment;
 import com.lorvono.ydmerge.course.fragment.TodayTaskFragment;
 import com.lorvono.ydmerge.entity.CourseDownloadEntity;
+import com.lorvono.ydmerge.entity.CourseEntity;
 import com.lorvono.ydmerge.entity.PlayVerifyEntity;
 
 import org.junit.Before;
@@ -27,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import dialog.SaveImageDialog;
 import stubserver.StubState;
@@ -90,6 +94,22 @@ public class MyCourseDetailsActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(CoursePracticeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("paperId"));
+    }
+
+    /** a refresh that brings tasks after an empty one shows the list again. */
+    @Test
+    public void tasksAfterAnEmptyRefreshShowTheListAgain() {
+        MyCourseDetailsActivity a = open("1");
+        TodayTaskFragment today = (TodayTaskFragment) a.fragmentAdapter.getItem(0);
+        Backend.await(() -> today.adapter != null && today.adapter.getData().size() == 2);
+        List<CourseEntity> tasks = a.courseEntity.getTodayCourseList();
+        a.courseEntity.setTodayCourseList(new ArrayList<>());
+        a.fragmentAdapter.refresh();
+        assertEquals(View.VISIBLE, today.stateView.getVisibility());
+        a.courseEntity.setTodayCourseList(tasks);
+        a.fragmentAdapter.refresh();
+        assertEquals(2, today.adapter.getData().size());
+        assertEquals(View.GONE, today.stateView.getVisibility());
     }
 
     /** the services tab copies the QQ group, shows the QR code to save and opens the materials. */

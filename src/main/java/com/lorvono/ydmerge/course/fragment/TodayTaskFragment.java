@@ -103,9 +103,10 @@ public class TodayTaskFragment extends BaseLazyFragment implements BaseViewCallb
     private void loadTodayTasks() {
         List<CourseEntity> today = activity.getCourseEntity().getTodayCourseList();
         // The adapter always gets the list, even null or empty, so old items are replaced; only
-        // the empty case also shows the empty state.
+        // the empty case shows the empty state, and a later list shows the list again.
         if (today != null && today.size() > 0) {
             adapter.setList(today);
+            showContent();
         } else {
             adapter.setList(today);
             showEmpty();
