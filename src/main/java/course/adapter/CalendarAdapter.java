@@ -67,8 +67,8 @@ public class CalendarAdapter extends BaseAdapter {
     }
     public void setCourseMap(Map<String, CourseEntity> courseMap) {
         this.courseMap = courseMap;
-        // Each setter that changes what the grid shows resets dayCounter, so the next redraw
-        // numbers from day 1.
+        // Each setter that changes what the grid shows resets dayCounter; getView sets it again
+        // from each day cell's position.
         dayCounter = 0;
     }
     /**

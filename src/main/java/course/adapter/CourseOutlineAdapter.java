@@ -886,15 +886,9 @@ public class CourseOutlineAdapter extends BaseExpandableListAdapter {
 
         @Override
         public void onDownloadSuccess(int position) {
-            // If no positive progress callback arrived, totalBytes is still 0 here. It takes the
-            // stored total, or 1 if that is 0 too, and percent and total are then set to the same
-            // value, which getChildView reads as finished.
-            if (totalBytes == 0) {
-                totalBytes = entity.getTotal();
-            }
-            if (totalBytes == 0) {
-                totalBytes = 1;
-            }
+            // If no positive progress callback arrived, totalBytes is still 0 here. Percent and
+            // total are then set to the same value, which getChildView reads as finished.
+            totalBytes = entity.finishedTotal(totalBytes);
 
             entity.setPercent(totalBytes);
             entity.setTotal(totalBytes);

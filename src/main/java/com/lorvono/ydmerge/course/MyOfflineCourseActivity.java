@@ -646,15 +646,9 @@ public class MyOfflineCourseActivity extends BaseActivity implements BaseViewCal
 
         @Override
         public void onDownloadSuccess(int fileSize) {
-            // A download that succeeds before any progress tick still has total 0; the stored total
-            // is used, and if that is 0 too, using 1 stores
-            // percent == total, which is what marks the record finished.
-            if (total == 0) {
-                total = entity.getTotal();
-            }
-            if (total == 0) {
-                total = 1;
-            }
+            // A download that succeeds before any progress tick still has total 0; finishedTotal
+            // stores percent == total, which is what marks the record finished.
+            total = entity.finishedTotal(total);
             entity.setPercent(total);
             entity.setTotal(total);
             if (cachedEntity == null) {

@@ -884,14 +884,9 @@ public class SelectDownloadCourseActivity extends BaseActivity
 
         @Override
         public void onDownloadSuccess(int bitrate) {
-            // A zero total becomes the stored total, or 1 if that is 0 too, so percent and total
-            // are written equal and nonzero: the pair loadDownloadEntities reads as finished.
-            if (downloadedTotal == 0) {
-                downloadedTotal = entity.getTotal();
-            }
-            if (downloadedTotal == 0) {
-                downloadedTotal = 1;
-            }
+            // Percent and total are written equal and nonzero: the pair loadDownloadEntities reads
+            // as finished.
+            downloadedTotal = entity.finishedTotal(downloadedTotal);
             entity.setPercent(downloadedTotal);
             entity.setTotal(downloadedTotal);
             if (cachedEntity == null) {

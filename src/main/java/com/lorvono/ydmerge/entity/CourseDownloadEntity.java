@@ -370,6 +370,18 @@ public class CourseDownloadEntity implements Serializable {
         return total != 0 && percent == total;
     }
 
+    /**
+     * The size to store as both percent and total when a download succeeds: the reported size, or
+     * the stored total when no progress arrived, or 1 when that is 0 too, so the row reads as
+     * finished.
+     */
+    public long finishedTotal(long reported) {
+        if (reported != 0) {
+            return reported;
+        }
+        return total != 0 ? total : 1;
+    }
+
     public String getUserId() {
         return userId;
     }

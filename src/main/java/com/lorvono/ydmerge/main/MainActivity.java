@@ -688,12 +688,10 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
         @Override
         public void onDownloadSuccess(int time) {
-            // If success arrives before any progress callback, totalBytes is still 0: the stored
-            // total is used, and if that is 0 too, setting it to 1 stores percent == total == 1,
-            // which refreshDownloadDot reads as finished, since
+            // If success arrives before any progress callback, totalBytes is still 0: finishedTotal
+            // stores percent == total, nonzero, which refreshDownloadDot reads as finished, since
             // it only treats percent != total, or a total of 0, as unfinished.
-            if (totalBytes == 0) { totalBytes = entity.getTotal(); }
-            if (totalBytes == 0) { totalBytes = 1; }
+            totalBytes = entity.finishedTotal(totalBytes);
             entity.setPercent(totalBytes);
             entity.setTotal(totalBytes);
             if (cachedEntity == null) {

@@ -316,15 +316,10 @@ public class MyDownloadAdapter extends BaseQuickAdapter<MergeDownEntity, BaseVie
 
         @Override
         public void onDownloadSuccess(int bitrate) {
-            // Without a progress callback the stored total is used. A zero size becomes 1 so
-            // percent and total are both non-zero. convert then computes 100 * 1 / 1 = 100 and
-            // shows "已下载" instead of treating total 0 as progress 0.
-            if (downloadedTotal == 0) {
-                downloadedTotal = entity.getTotal();
-            }
-            if (downloadedTotal == 0) {
-                downloadedTotal = 1;
-            }
+            // Without a progress callback finishedTotal keeps percent and total both non-zero.
+            // convert then computes 100 * 1 / 1 = 100 and shows "已下载" instead of treating
+            // total 0 as progress 0.
+            downloadedTotal = entity.finishedTotal(downloadedTotal);
             entity.setPercent(downloadedTotal);
             entity.setTotal(downloadedTotal);
             if (tempEntity == null) {
